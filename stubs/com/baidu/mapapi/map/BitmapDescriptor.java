@@ -1,0 +1,10 @@
+// Stands in for Baidu Map's BitmapDescriptor: a marker image, by resource id.
+package com.baidu.mapapi.map;
+
+public class BitmapDescriptor {
+    final int resourceId;
+
+    BitmapDescriptor(int resourceId) {
+        this.resourceId = resourceId;
+    }
+}

@@ -1,0 +1,8 @@
+// Stands in for Baidu Map's BitmapDescriptorFactory: marker images from resources.
+package com.baidu.mapapi.map;
+
+public class BitmapDescriptorFactory {
+    public static BitmapDescriptor fromResource(int resourceId) {
+        return new BitmapDescriptor(resourceId);
+    }
+}

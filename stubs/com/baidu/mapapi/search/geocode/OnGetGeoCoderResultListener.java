@@ -1,0 +1,8 @@
+// Stands in for Baidu Map's OnGetGeoCoderResultListener: receives GeoCoder results.
+package com.baidu.mapapi.search.geocode;
+
+public interface OnGetGeoCoderResultListener {
+    void onGetGeoCodeResult(GeoCodeResult result);
+
+    void onGetReverseGeoCodeResult(ReverseGeoCodeResult result);
+}

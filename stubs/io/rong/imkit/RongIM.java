@@ -1,0 +1,77 @@
+// Stand-in for RongCloud IMKit's RongIM (IM cloud): connect opens a local store and answers from the token.
+package io.rong.imkit;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import io.rong.imkit.userinfo.RongUserInfoManager;
+import io.rong.imkit.userinfo.UserDataProvider;
+import io.rong.imkit.utils.RouteUtils;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.RongIMClient.ConnectionStatusListener.ConnectionStatus;
+import io.rong.imlib.model.Conversation;
+
+public class RongIM {
+    private static final RongIM INSTANCE = new RongIM();
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    public static Context appContext;
+    /** Token and user id of the open connection, null when none. */
+    public static String connectedToken, connectedUserId;
+    /** Target ids of the conversations opened so far, in order. */
+    public static final List<String> conversations = new ArrayList<>();
+    private static RongIMClient.ConnectionStatusListener statusListener;
+
+    public static RongIM getInstance() {
+        return INSTANCE;
+    }
+
+    public static void init(Context context) {
+        appContext = context.getApplicationContext();
+    }
+
+    public static void connect(final String token, final RongIMClient.ConnectCallback callback) {
+        MAIN.post(() -> {
+            if (TextUtils.isEmpty(token)) {
+                callback.onError(RongIMClient.ConnectionErrorCode.RC_CONN_TOKEN_INCORRECT);
+            } else if (token.equals(connectedToken)) {
+                callback.onError(RongIMClient.ConnectionErrorCode.RC_CONNECTION_EXIST);
+            } else {
+                connectedToken = token;
+                // The backend stand-in's IM tokens end with "-<user id>".
+                connectedUserId = token.substring(token.lastIndexOf('-') + 1);
+                callback.onDatabaseOpened(RongIMClient.DatabaseOpenStatus.DATABASE_OPEN_SUCCESS);
+                callback.onSuccess(connectedUserId);
+                changed(ConnectionStatus.CONNECTED);
+            }
+        });
+    }
+
+    public static void setConnectionStatusListener(RongIMClient.ConnectionStatusListener listener) {
+        statusListener = listener;
+    }
+
+    public static void setUserInfoProvider(UserDataProvider.UserInfoProvider provider, boolean isCacheUserInfo) {
+        RongUserInfoManager.getInstance().setUserInfoProvider(provider, isCacheUserInfo);
+    }
+
+    private static void changed(ConnectionStatus status) {
+        if (statusListener != null) {
+            statusListener.onChanged(status);
+        }
+    }
+
+    public void logout() {
+        connectedToken = null;
+        connectedUserId = null;
+        changed(ConnectionStatus.SIGN_OUT);
+    }
+
+    public void startPrivateChat(Context context, String targetId, String title) {
+        RouteUtils.routeToConversationActivity(context, Conversation.ConversationType.PRIVATE, targetId, title);
+    }
+}

@@ -1,0 +1,38 @@
+// Stand-in for RongCloud IMKit's RongUserInfoManager (IM cloud): a user info cache backed by the app's provider.
+package io.rong.imkit.userinfo;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import io.rong.imlib.model.UserInfo;
+
+public class RongUserInfoManager {
+    private static final RongUserInfoManager INSTANCE = new RongUserInfoManager();
+    public static final Map<String, UserInfo> cache = new HashMap<>();
+    private UserDataProvider.UserInfoProvider provider;
+    private boolean cacheProvided;
+
+    public static RongUserInfoManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void setUserInfoProvider(UserDataProvider.UserInfoProvider provider, boolean isCacheUserInfo) {
+        this.provider = provider;
+        this.cacheProvided = isCacheUserInfo;
+    }
+
+    public void refreshUserInfoCache(UserInfo info) {
+        cache.put(info.getUserId(), info);
+    }
+
+    public UserInfo getUserInfo(String userId) {
+        UserInfo info = cache.get(userId);
+        if (info == null && provider != null) {
+            info = provider.getUserInfo(userId);
+            if (info != null && cacheProvided) {
+                cache.put(userId, info);
+            }
+        }
+        return info;
+    }
+}
