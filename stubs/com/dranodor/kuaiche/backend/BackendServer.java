@@ -43,6 +43,7 @@ public class BackendServer {
         SocialApi.register(this);
         VideoApi.register(this);
         BuildingApi.register(this);
+        MineApi.register(this);
         // Qiniu form upload: multipart token, key (optional), file -> {"key","hash"}; served back under /files/<key>.
         register("/", r -> {
             if (r.file == null) throw fail(400, "file is empty");
