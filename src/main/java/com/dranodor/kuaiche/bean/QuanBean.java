@@ -7,8 +7,10 @@ public class QuanBean {
     public List<DataDTO> getData() { return data; }
 
     public static class DataDTO {
+        private int id;
         private String price;
         private String name;
+        public int getId() { return id; }
         public String getPrice() { return price; }
         public String getName() { return name; }
     }

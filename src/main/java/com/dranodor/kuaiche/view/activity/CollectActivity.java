@@ -155,6 +155,7 @@ public class CollectActivity extends BaseActivity {
                                             adapter.setNewData(goodsBeans);
                                         } else {
                                             adapter.addData(goodsBeans);
+                                            adapter.loadMoreComplete();
                                         }
 
                                     }
@@ -171,13 +172,15 @@ public class CollectActivity extends BaseActivity {
     }
 
     /**
-     * Joins the id of every loaded item with commas, whatever its check state. For example ids 5,
-     * 8, 13 give "5,8,13"; an empty list sends "".
+     * Joins the ids of the checked items with commas. For example ids 5, 8, 13 give "5,8,13"; with
+     * none checked it sends "".
      */
     private void cancelGoods() {
         String ids = "";
         for (int j = 0; j < adapter.getData().size(); j++) {
-            if (j == 0)
+            if (!adapter.getData().get(j).isCheck())
+                continue;
+            if (ids.isEmpty())
                 ids = ids + "" + adapter.getData().get(j).getId();
             else
                 ids = ids + "," + adapter.getData().get(j).getId();

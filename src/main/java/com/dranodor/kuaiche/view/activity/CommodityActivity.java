@@ -488,7 +488,7 @@ public class CommodityActivity extends BaseActivity {
         quanAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public boolean onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                view.getId();
+                lingQuan(quanBean.getData().get(position).getId() + "");
                 return false;
             }
         });
@@ -569,8 +569,8 @@ public class CommodityActivity extends BaseActivity {
         dataBean.setTitle(bean.getTitle());
         dataBean.setNumber(bean.getNum());
         dataBean.setDifference(skuName);
-        dataBean.setPrice(sPrice);
-        dataBean.setSku_id(skuId);
+        dataBean.setPrice(skuId == null ? bean.getPrice() : sPrice);
+        dataBean.setSku_id(skuId == null ? "0" : skuId);
         data.add(dataBean);
         cartData.setData(data);
         list.add(cartData);

@@ -96,11 +96,13 @@ public class ShopCollectActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        swipeRefreshLayout.setRefreshing(false);
                         ToastUtils.showToast(ShopCollectActivity.this, "获取失败，请检查网络连接。", Toast.LENGTH_SHORT);
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
+                        swipeRefreshLayout.setRefreshing(false);
                         ColletShopBean collectGoodsBean = GsonUtils.fromJson(response, ColletShopBean.class);
                         if (collectGoodsBean.getCode() == 200) {
                             // currentPage is read when the response arrives, not taken from the
@@ -117,6 +119,7 @@ public class ShopCollectActivity extends BaseActivity {
                                 adapter.setNewData(collectGoodsBean.getData().getData());
                             } else {
                                 adapter.addData(collectGoodsBean.getData().getData());
+                                adapter.loadMoreComplete();
                             }
                         } else {
                             ToastUtil.toastShortMessage(collectGoodsBean.getMsg());

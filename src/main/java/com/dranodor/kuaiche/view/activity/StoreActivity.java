@@ -177,6 +177,7 @@ public class StoreActivity extends BaseActivity {
                     adapter.setNewData(bean.getData().getData());
                 } else {
                     adapter.addData(bean.getData().getData());
+                    adapter.loadMoreComplete();
                 }
             }
         });

@@ -13,18 +13,23 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.reflect.TypeToken;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 import com.dranodor.kuaiche.Constant;
 import com.dranodor.kuaiche.R;
 import com.dranodor.kuaiche.api.HttpUrl;
 import com.dranodor.kuaiche.bean.CollectGoodsBean;
+import com.dranodor.kuaiche.util.GsonUtils;
 import com.dranodor.kuaiche.util.ToastUtils;
 import com.dranodor.kuaiche.view.adapter.CollectGoodsAdapter;
 
 import java.util.ArrayList;
 
 import okhttp3.Call;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Coupon list screen with pull-to-refresh and a page counter that is sent with each request.
@@ -108,12 +113,27 @@ public class YHQActivity extends BaseActivity {
                     public void onError(Call call, Exception e, int id) {
                         // Every failure shows the same network message, and the exception itself
                         // is not shown.
+                        swipeRefreshLayout.setRefreshing(false);
                         ToastUtils.showToast(YHQActivity.this,"获取失败，请检查网络连接。",0);
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
-
+                        swipeRefreshLayout.setRefreshing(false);
+                        try {
+                            JSONObject data = new JSONObject(response).getJSONObject("data");
+                            ArrayList<CollectGoodsBean> list = GsonUtils.fromJson(data.getJSONArray("data").toString(), new TypeToken<ArrayList<CollectGoodsBean>>() {
+                            }.getType());
+                            if (currentPage == 1) {
+                                adapter.setNewData(list);
+                            } else {
+                                adapter.addData(list);
+                            }
+                            adapter.setEnableLoadMore(currentPage < data.getInt("last_page"));
+                            adapter.loadMoreComplete();
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
                     }
                 });
     }

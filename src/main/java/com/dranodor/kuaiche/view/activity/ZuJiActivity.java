@@ -126,11 +126,13 @@ public class ZuJiActivity extends BaseActivity {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                swipeRefreshLayout.setRefreshing(false);
                 ToastUtils.showToast(ZuJiActivity.this, "获取失败，请检查网络连接。", 0);
             }
 
             @Override
             public void onResponse(String response, int id) {
+                swipeRefreshLayout.setRefreshing(false);
                 LogUtils.e(response);
                 try {
                     JSONObject jsonObject = new JSONObject(response);
@@ -156,6 +158,7 @@ public class ZuJiActivity extends BaseActivity {
                             adapter.setNewData(goodsBeans);
                         }else {
                             adapter.addData(goodsBeans);
+                            adapter.loadMoreComplete();
                         }
                     }
                 } catch (Exception e) {

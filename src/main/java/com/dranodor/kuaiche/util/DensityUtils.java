@@ -1,0 +1,9 @@
+package com.dranodor.kuaiche.util;
+
+import android.app.Activity;
+
+public class DensityUtils {
+    public static int getWindowWidth(Activity activity) {
+        return activity.getResources().getDisplayMetrics().widthPixels;
+    }
+}
