@@ -64,6 +64,7 @@ import java.io.File;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import okhttp3.Call;
 
@@ -243,9 +244,9 @@ public class PublishHouseActivity extends BaseActivity {
             @Override
             public boolean onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.iv_delete) {
-                    // Removing a slot shifts every later slot down by one. The entries in images
-                    // are not touched here.
+                    // Removing a slot shifts every later slot down by one.
                     mAdInfos.remove(position);
+                    if (position < images.size()) images.remove(position);
                     mUpPictemAdapter.setNewData(mAdInfos);
                 }
                 return false;
@@ -502,14 +503,14 @@ public class PublishHouseActivity extends BaseActivity {
         }
         // Indices into data follow the order of R.array.house_title as built in initView.
         // Reordering that array changes which field each index reads.
-        String number = data.get(0).getEtContent() + "";
+        String number = Objects.toString(data.get(0).getEtContent(), "");
         if (TextUtils.isEmpty(number)) {
             ToastUtil.toastShortMessage("请填写编号");
             return;
         }
         // Row 1 is the location row, and its tv content is the address text written by the
         // location result (request 101). That text is posted as title.
-        String title = data.get(1).getTvContent() + "";
+        String title = Objects.toString(data.get(1).getTvContent(), "");
         if (TextUtils.isEmpty(title)) {
             ToastUtil.toastShortMessage("请填写名称");
             return;
@@ -530,24 +531,24 @@ public class PublishHouseActivity extends BaseActivity {
 
         int is_register = data.get(2).getId();
 
-        String type1 = data.get(3).getTvContent() + "";
+        String type1 = Objects.toString(data.get(3).getTvContent(), "");
         if (TextUtils.isEmpty(type1)) {
             ToastUtil.toastShortMessage("请选择写字楼类型");
             return;
         }
-        String level = data.get(4).getTvContent() + "";
+        String level = Objects.toString(data.get(4).getTvContent(), "");
         if (TextUtils.isEmpty(level)) {
             ToastUtil.toastShortMessage("请选择写字楼等级");
             return;
         }
 
-        String floor = data.get(5).getEtContent() + "";
+        String floor = Objects.toString(data.get(5).getEtContent(), "");
         if (TextUtils.isEmpty(floor)) {
             ToastUtil.toastShortMessage("请选择写字楼楼层");
             return;
         }
 
-        String station = data.get(6).getEtContent() + "";
+        String station = Objects.toString(data.get(6).getEtContent(), "");
         if (TextUtils.isEmpty(station)) {
             ToastUtil.toastShortMessage("请选择工位");
             return;
@@ -559,18 +560,18 @@ public class PublishHouseActivity extends BaseActivity {
             return;
         }
 
-        String measure = data.get(8).getEtContent() + "";
+        String measure = Objects.toString(data.get(8).getEtContent(), "");
         if (TextUtils.isEmpty(measure)) {
             ToastUtil.toastShortMessage("请填写面积");
             return;
         }
 
-        String room_rate = data.get(9).getEtContent() + "";
+        String room_rate = Objects.toString(data.get(9).getEtContent(), "");
         if (TextUtils.isEmpty(room_rate)) {
             ToastUtil.toastShortMessage("请填写得房率");
             return;
         }
-        String renovation = data.get(10).getEtContent() + "";
+        String renovation = Objects.toString(data.get(10).getEtContent(), "");
         if (TextUtils.isEmpty(renovation)) {
             ToastUtil.toastShortMessage("请填写装修");
             return;
@@ -598,34 +599,34 @@ public class PublishHouseActivity extends BaseActivity {
         List<ContentBean> priceData = mPriceAdapter.getData();
         // The price rows are read by index 0 to 6, so fewer than 7 rows returns with no message.
         if (priceData.size() < 7) return;
-        String price = priceData.get(0).getEtContent() + "";
+        String price = Objects.toString(priceData.get(0).getEtContent(), "");
         if (TextUtils.isEmpty(price)) {
             ToastUtil.toastShortMessage("请填写租金");
             return;
         }
-        String company = priceData.get(1).getTvContent() + "";
+        String company = Objects.toString(priceData.get(1).getTvContent(), "");
         if (TextUtils.isEmpty(company)) {
             ToastUtil.toastShortMessage("请填写租金单位");
             return;
         }
-        String start_rent = priceData.get(2).getEtContent() + "";
+        String start_rent = Objects.toString(priceData.get(2).getEtContent(), "");
         if (TextUtils.isEmpty(start_rent)) {
             ToastUtil.toastShortMessage("请填写起租期");
             return;
         }
         // Rent-free period is the only price field that may be left empty.
-        String rent_free = priceData.get(3).getEtContent() + "";
-        String pay_type = priceData.get(4).getTvContent() + "";
+        String rent_free = Objects.toString(priceData.get(3).getEtContent(), "");
+        String pay_type = Objects.toString(priceData.get(4).getTvContent(), "");
         if (TextUtils.isEmpty(pay_type)) {
             ToastUtil.toastShortMessage("请填写支付方式");
             return;
         }
-        String property_price = priceData.get(5).getEtContent() + "";
+        String property_price = Objects.toString(priceData.get(5).getEtContent(), "");
         if (TextUtils.isEmpty(property_price)) {
             ToastUtil.toastShortMessage("请填写物业费用");
             return;
         }
-        String intermediary_price = priceData.get(6).getTvContent() + "";
+        String intermediary_price = Objects.toString(priceData.get(6).getTvContent(), "");
         if (TextUtils.isEmpty(intermediary_price)) {
             ToastUtil.toastShortMessage("请填写中介费");
             return;

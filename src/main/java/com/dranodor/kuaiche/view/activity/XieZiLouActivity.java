@@ -122,6 +122,7 @@ public class XieZiLouActivity extends BaseActivity implements BaseQuickAdapter.R
                 }
                 data.get(position).setChecked(true);
                 label_id = data.get(position).getId();
+                pageIndex = 1;
                 labelAdapter.notifyDataSetChanged();
                 getData();
             }
@@ -197,7 +198,7 @@ public class XieZiLouActivity extends BaseActivity implements BaseQuickAdapter.R
     private void getData() {
         // city comes from the location listener, and page and label_id are sent as decimal
         // strings.
-        OkHttpUtils.get().addHeader("token", Constant.currUser.getToken()).url(HttpUrl.get_building_list).addParams("city", city).addParams("page", pageIndex + "").addParams("label_id", label_id + "").build().execute(new StringCallback() {
+        OkHttpUtils.get().addHeader("token", Constant.currUser.getToken()).url(HttpUrl.get_building_list).addParams("city", city).addParams("page", pageIndex + "").addParams("label_id", label_id + "").addParams("sort", sort + "").build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 onLoadEnd();
@@ -229,6 +230,7 @@ public class XieZiLouActivity extends BaseActivity implements BaseQuickAdapter.R
                             adapter.setNewData(houses);
                         } else {
                             adapter.addData(houses);
+                            adapter.loadMoreComplete();
                         }
                     } else {
                         onException();
@@ -252,14 +254,17 @@ public class XieZiLouActivity extends BaseActivity implements BaseQuickAdapter.R
         switch (view.getId()) {
             case R.id.tv_1:
                 sort = 0;
+                pageIndex = 1;
                 getData();
                 break;
             case R.id.tv_2:
                 sort = 1;
+                pageIndex = 1;
                 getData();
                 break;
             case R.id.tv_3:
                 sort = 2;
+                pageIndex = 1;
                 getData();
                 break;
             case R.id.tv_fabu:

@@ -150,7 +150,7 @@ public class XieZiLouDetailActivity extends BaseActivity implements ITXVodPlayLi
         config.setMaxCacheItems(5);
         //把存储配置给到播放器
         vodPlayer.setConfig(config);
-        vodPlayer.setAutoPlay(false);
+        vodPlayer.setAutoPlay(true);
         vodPlayer.setPlayerView(playerCloudView);
 
         mBaiduMap = map.getMap();
@@ -202,8 +202,7 @@ public class XieZiLouDetailActivity extends BaseActivity implements ITXVodPlayLi
                             // Only 1 counts as registrable; any other value shows as not
                             // registrable.
                             tv5.setText(data.getIs_register() == 1 ? "可注册" : "不可注册");//是否注册
-                            // Here 1 shows "不可分割" and any other value shows "可分割".
-                            tv6.setText(data.getIs_division() == 1 ? "不可分割" : "可分割");//是否分割
+                            tv6.setText(data.getIs_division() == 1 ? "可分割" : "不可分割");//是否分割
                             tv7.setText(data.getStation());
                             tv8.setText(data.getRenovation());
                             tv9.setText(data.getPay_type());
