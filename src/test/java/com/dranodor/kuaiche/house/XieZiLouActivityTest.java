@@ -1,0 +1,98 @@
+package com.dranodor.kuaiche.house;
+
+import static com.dranodor.kuaiche.backend.BackendServer.obj;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dranodor.kuaiche.AppTestBase;
+import com.dranodor.kuaiche.R;
+import com.dranodor.kuaiche.bean.HouseData;
+import com.dranodor.kuaiche.view.activity.PublishHouseActivity;
+import com.dranodor.kuaiche.view.activity.XieZiLouActivity;
+import com.dranodor.kuaiche.view.activity.XieZiLouDetailActivity;
+import com.dranodor.kuaiche.view.adapter.HouseAdapter;
+
+import org.junit.Test;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+public class XieZiLouActivityTest extends AppTestBase {
+    /** Opens the listings with 23 in Beijing (3 pages) and one in Shanghai. */
+    private XieZiLouActivity open() {
+        for (int i = 0; i < 20; i++) {
+            server.store.add("buildings", obj("city", "北京市", "title", "楼" + i, "price", "" + (100 + i), "is_add", 1));
+        }
+        server.store.add("buildings", obj("city", "上海市", "title", "上海中心", "price", "1", "is_add", 1));
+        login("13800000001");
+        XieZiLouActivity a = start(XieZiLouActivity.class, new Intent());
+        waitFor(() -> titles(a).size() == 10);
+        return a;
+    }
+
+    static List<String> titles(XieZiLouActivity a) {
+        RecyclerView rv = a.findViewById(R.id.recyclerView2);
+        return ((HouseAdapter) rv.getAdapter()).getData().stream().map(HouseData::getTitle).collect(Collectors.toList());
+    }
+
+    private static void loadMore(XieZiLouActivity a, int size) {
+        RecyclerView rv = a.findViewById(R.id.recyclerView2);
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        waitFor(() -> titles(a).size() == size);
+    }
+
+    private static String text(RecyclerView rv, int position, int id) {
+        return ((TextView) rv.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void browsesMyCityPageByPage() {
+        XieZiLouActivity a = open();
+        RecyclerView rv = a.findViewById(R.id.recyclerView2);
+        assertEquals("国贸大厦", text(rv, 0, R.id.tv_title));
+        assertEquals("30元/㎡·月", text(rv, 0, R.id.tv_price));
+        loadMore(a, 20);
+        loadMore(a, 23);
+        assertFalse(titles(a).contains("上海中心"));
+    }
+
+    @Test
+    public void labelFiltersFromPageOne() {
+        XieZiLouActivity a = open();
+        loadMore(a, 20);
+        RecyclerView labels = a.findViewById(R.id.recyclerView1);
+        waitFor(() -> labels.getAdapter().getItemCount() == 4);
+        assertEquals("地铁周边", text(labels, 2, R.id.tv_title));
+        labels.findViewHolderForAdapterPosition(2).itemView.performClick();
+        waitFor(() -> titles(a).size() == 1);
+        assertEquals("国贸大厦", titles(a).get(0));
+        assertTrue(labels.findViewHolderForAdapterPosition(2).itemView.isSelected());
+    }
+
+    @Test
+    public void sortIsSentAndStartsFromPageOne() {
+        XieZiLouActivity a = open();
+        loadMore(a, 20);
+        click(a, R.id.tv_2);
+        waitFor(() -> titles(a).get(0).equals("中关村创业大厦"));
+        assertEquals("国贸大厦", titles(a).get(1));
+        assertEquals(titles(a).size(), titles(a).stream().distinct().count());
+    }
+
+    @Test
+    public void opensAListingAndPublishes() {
+        XieZiLouActivity a = open();
+        ((RecyclerView) a.findViewById(R.id.recyclerView2)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent detail = nextStarted(a);
+        assertEquals(XieZiLouDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("1", detail.getStringExtra("id"));
+        click(a, R.id.tv_fabu);
+        assertEquals(PublishHouseActivity.class.getName(), nextStarted(a).getComponent().getClassName());
+    }
+}
