@@ -134,6 +134,7 @@ public class RegisterActivity extends BaseActivity {
             public void loadDataFailure(CustomThrowable customThrowable) {
                 // Lets the user tap again after a failed send.
                 tvActivityRegisterGetcode.setEnabled(true);
+                time = 0;
                 ToastUtils.showToast(RegisterActivity.this,customThrowable.getMsg(),Toast.LENGTH_SHORT);
             }
         });
