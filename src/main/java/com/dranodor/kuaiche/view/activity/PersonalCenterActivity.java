@@ -268,7 +268,7 @@ public class PersonalCenterActivity extends BaseActivity {
                                     ToastUtils.showToast(PersonalCenterActivity.this, "签名不能为空", Toast.LENGTH_SHORT);
                                     return;
                                 }
-                                if (tempNick.equals(Constant.currUser.getNickname())) {
+                                if (tempNick.equals(Constant.currUser.getSign())) {
                                     return;
                                 }
                                 Map<String, String> params = new HashMap<>();
@@ -338,6 +338,8 @@ public class PersonalCenterActivity extends BaseActivity {
                                     jsonObject = new JSONObject(response);
                                     if (jsonObject.getInt("code") == 200) {
                                         ToastUtils.showToast(PersonalCenterActivity.this, "性别修改成功", Toast.LENGTH_SHORT);
+                                        Constant.currUser.setSex(params.get("sex"));
+                                        LoginData.saveToLocal(Constant.currUser);
                                         tvSex.setText(text);
                                     } else {
                                         ToastUtils.showToast(PersonalCenterActivity.this, jsonObject.getString("msg"), Toast.LENGTH_SHORT);
@@ -369,7 +371,7 @@ public class PersonalCenterActivity extends BaseActivity {
                                     ToastUtils.showToast(PersonalCenterActivity.this, "年龄不能为空", Toast.LENGTH_SHORT);
                                     return;
                                 }
-                                if (tempNick.equals(Constant.currUser.getNickname())) {
+                                if (tempNick.equals(Constant.currUser.getAge())) {
                                     return;
                                 }
                                 // Only nickname and age are sent for this update. The number input
@@ -397,7 +399,7 @@ public class PersonalCenterActivity extends BaseActivity {
                                             if (jsonObject.getInt("code") == 200) {
                                                 tvAge.setText(tempNick);
                                                 ToastUtils.showToast(PersonalCenterActivity.this, "年龄修改成功", Toast.LENGTH_SHORT);
-                                                Constant.currUser.setSign(tempNick);
+                                                Constant.currUser.setAge(tempNick);
                                                 LoginData.saveToLocal(Constant.currUser);
                                             } else {
                                                 ToastUtils.showToast(PersonalCenterActivity.this, jsonObject.getString("msg"), Toast.LENGTH_SHORT);

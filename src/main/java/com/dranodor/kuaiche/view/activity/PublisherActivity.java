@@ -349,13 +349,14 @@ public class PublisherActivity extends Activity implements View.OnClickListener 
 
     /**
      * Starts the publish chain: token, then cover, then video, then form post. The loading view
-     * shown here is hidden when the final post gets a response.
+     * shown here is hidden when the chain ends, by a failure or the final post's response.
      */
     private void getToken(){
         multipleStatusView.showLoading();
         OkHttpUtils.get().url(HttpUrl.getToken).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                multipleStatusView.hideLoading();
                 ToastUtils.showToast(PublisherActivity.this,"数据请求失败",0);
             }
 
@@ -369,6 +370,7 @@ public class PublisherActivity extends Activity implements View.OnClickListener 
                     uploadImage(token);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    multipleStatusView.hideLoading();
                     ToastUtils.showToast(PublisherActivity.this,"数据请求失败",0);
                 }
             }
@@ -392,9 +394,11 @@ public class PublisherActivity extends Activity implements View.OnClickListener 
                                 uploadVodio(token);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                multipleStatusView.hideLoading();
                                 ToastUtils.showToast(PublisherActivity.this,"数据解析错误",0);
                             }
                         } else {
+                            multipleStatusView.hideLoading();
                             ToastUtils.showToast(PublisherActivity.this,"提交失败，请检查网络连接。",0);
                         }
                     }
@@ -418,9 +422,11 @@ public class PublisherActivity extends Activity implements View.OnClickListener 
                                 uploadData();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                multipleStatusView.hideLoading();
                                 ToastUtils.showToast(PublisherActivity.this,"数据解析错误",0);
                             }
                         } else {
+                            multipleStatusView.hideLoading();
                             ToastUtils.showToast(PublisherActivity.this,"提交失败，请检查网络连接。",0);
                         }
                     }
@@ -512,12 +518,14 @@ public class PublisherActivity extends Activity implements View.OnClickListener 
     private void uploadData(){
         video_desc = etVideoDesc.getText().toString();
         if (TextUtils.isEmpty(video_desc)){
+            multipleStatusView.hideLoading();
             ToastUtils.showToast(this,"请输入视频介绍",1000);
             return;
         }
         // lon is set only when the listener gets a fix with locType 61 or 161. If it is empty, no
         // fix has arrived yet.
         if (TextUtils.isEmpty(lon)){
+            multipleStatusView.hideLoading();
             ToastUtils.showToast(this,"无法获取到定位信息",1000);
             return;
         }
@@ -546,6 +554,7 @@ public class PublisherActivity extends Activity implements View.OnClickListener 
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.e(e.toString());
+                multipleStatusView.hideLoading();
                 ToastUtils.showToast(PublisherActivity.this,"提交失败，请检查网络连接。",0);
             }
 

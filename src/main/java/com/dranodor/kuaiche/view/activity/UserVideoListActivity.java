@@ -182,6 +182,7 @@ public class UserVideoListActivity extends BaseActivity {
                         adapter.setNewData(bean.getData().getData());
                     } else {
                         adapter.addData(bean.getData().getData());
+                        adapter.loadMoreComplete();
                     }
                     // With last_page 1, load-more is switched off after the first fetch.
                     if (currentPage < total) {
@@ -199,7 +200,7 @@ public class UserVideoListActivity extends BaseActivity {
 
 
     /**
-     * Deletes one video by id. On a 200 code, the list is reloaded using the current page number.
+     * Deletes one video by id. On a 200 code, the list is reloaded from page 1.
      */
     private void delLive(String id) {
         OkHttpUtils.get()
@@ -226,6 +227,7 @@ public class UserVideoListActivity extends BaseActivity {
                 ToastUtil.toastShortMessage(bean.getMsg());
                 if (bean.getCode() == 200) {
                     // 删除成功刷新数据
+                    currentPage = 1;
                     reloadLiveList();
                 }
             }

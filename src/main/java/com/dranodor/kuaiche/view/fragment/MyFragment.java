@@ -196,9 +196,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         });
 
         myRecycler2.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
-        // adapter2 starts with the same menu list as the grid. getGoods replaces it with hot items
-        // when the server answers code 200.
-        adapter2 = new FragmentMyAdapter(R.layout.my_item_2, list);
+        // adapter2 starts empty. getGoods fills it with hot items when the server answers code 200.
+        adapter2 = new FragmentMyAdapter(R.layout.my_item_2, new ArrayList<>());
         adapter2.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
