@@ -10,16 +10,38 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.dranodor.kuaiche.AppTestBase;
+import com.dranodor.kuaiche.mine.ShadowViewToast;
+import com.google.gson.JsonObject;
 
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 /** What a shopper sees and taps: the texts on screen, the rows of a list. */
+@Config(shadows = ShadowViewToast.class)
 abstract class ShopTestBase extends AppTestBase {
+    /** A copy of a seed goods under another title, in the server's catalogue; returns its id. */
+    int addGoods(int like, String title) {
+        JsonObject g = server.store.byId("goods", like).deepCopy();
+        g.remove("id");
+        g.addProperty("title", title);
+        return server.store.add("goods", g).get("id").getAsInt();
+    }
+
+    /** Pulls the list down to refresh it, as the finger on a SwipeRefreshLayout does. */
+    static void pull(SwipeRefreshLayout srl) throws ReflectiveOperationException {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        srl.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(srl)).onRefresh();
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -27,7 +49,7 @@ abstract class ShopTestBase extends AppTestBase {
     /** The texts of the shown TextViews under the view, in layout order. */
     static List<String> texts(View v) {
         List<String> out = new ArrayList<>();
-        if (v.getVisibility() != View.VISIBLE) return out;
+        if (v == null || v.getVisibility() != View.VISIBLE) return out;
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));

@@ -1,0 +1,102 @@
+package com.dranodor.kuaiche.shop;
+
+import static com.dranodor.kuaiche.backend.BackendServer.obj;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.dranodor.kuaiche.R;
+import com.dranodor.kuaiche.view.activity.CollectActivity;
+import com.dranodor.kuaiche.view.activity.ShopCollectActivity;
+import com.dranodor.kuaiche.view.activity.YHQActivity;
+import com.dranodor.kuaiche.view.activity.ZuJiActivity;
+
+import org.junit.Test;
+
+import java.util.Arrays;
+
+/** The My tab's lists of this area: collected goods, footprints, followed shops, coupons. */
+public class CollectionsTest extends ShopTestBase {
+    private <T extends Activity> T open(Class<T> screen, String shown) {
+        login("13800000001");
+        T a = start(screen, new Intent());
+        waitFor(() -> texts(a, R.id.collect_recycler).contains(shown));
+        return a;
+    }
+
+    /** Scrolls down until the text shows, the list loading page after page. */
+    private static void scrollTo(Activity a, String text) {
+        RecyclerView list = a.findViewById(R.id.collect_recycler);
+        waitFor(() -> {
+            scrollDown(list);
+            return find(list, text) != null;
+        });
+    }
+
+    /** Pulls to refresh and waits for the spinner to stop. */
+    private static void refresh(Activity a) throws ReflectiveOperationException {
+        SwipeRefreshLayout srl = a.findViewById(R.id.swipe_refresh_layout);
+        pull(srl);
+        waitFor(() -> !srl.isRefreshing());
+    }
+
+    @Test
+    public void collectedGoodsLoadPageAfterPage() throws Exception {
+        for (int n = 1; n <= 25; n++) server.store.add("goods_follows", obj("user_id", 1, "goods_id", addGoods(10, "收藏" + n)));
+        CollectActivity a = open(CollectActivity.class, "碎花连衣裙");
+        scrollTo(a, "收藏25");
+        refresh(a);
+    }
+
+    @Test
+    public void cancelOnlyTheSelectedCollections() {
+        server.store.add("goods_follows", obj("user_id", 1, "goods_id", 10));
+        server.store.add("goods_follows", obj("user_id", 1, "goods_id", 12));
+        CollectActivity a = open(CollectActivity.class, "直筒牛仔裤");
+        tap(row(a.findViewById(R.id.collect_recycler), "纯棉T恤").findViewById(R.id.tv_select));
+        click(a, R.id.tv_jiesuan);
+        waitForToast("取消收藏成功");
+        waitFor(() -> !texts(a, R.id.collect_recycler).contains("纯棉T恤"));
+        assertEquals(Arrays.asList("碎花连衣裙", "129.00", "直筒牛仔裤", "89.00"), texts(a, R.id.collect_recycler));
+        assertEquals(2, server.store.where("goods_follows", "user_id", 1).size());
+        click(a, R.id.tv_selectAll);
+        click(a, R.id.tv_jiesuan);
+        waitFor(() -> texts(a, R.id.collect_recycler).isEmpty());
+    }
+
+    @Test
+    public void footprintsLoadPageAfterPageAndRefresh() throws Exception {
+        for (int n = 10; n <= 34; n++) {
+            int id = addGoods(10, "足迹" + n);
+            server.store.byId("goods", id).addProperty("price", n + ".50");
+            server.store.add("footprints", obj("user_id", 1, "goods_id", id, "createtime", "2024-01-01 10:00:" + n));
+        }
+        ZuJiActivity a = open(ZuJiActivity.class, "59.00");
+        scrollTo(a, "10.50");
+        refresh(a);
+    }
+
+    @Test
+    public void followedShopsLoadPageAfterPageAndRefresh() throws Exception {
+        for (int n = 1; n <= 25; n++) {
+            int id = server.store.add("shops", obj("shopname", "店铺" + n, "avatar", "", "image_list", new String[0])).get("id").getAsInt();
+            server.store.add("shop_follows", obj("user_id", 1, "shop_id", id));
+        }
+        ShopCollectActivity a = open(ShopCollectActivity.class, "城市好物");
+        assertEquals(Arrays.asList("城市好物", "粉丝数：1", "成交数：275"), texts(a, R.id.collect_recycler).subList(0, 3));
+        scrollTo(a, "店铺25");
+        refresh(a);
+    }
+
+    @Test
+    public void myCouponsShown() throws Exception {
+        server.store.add("user_coupons", obj("user_id", 1, "coupon_id", 3));
+        YHQActivity a = open(YHQActivity.class, "满50减5");
+        assertEquals(Arrays.asList("满50减5", "5", "满500减20", "20"), texts(a, R.id.collect_recycler));
+        refresh(a);
+    }
+}
