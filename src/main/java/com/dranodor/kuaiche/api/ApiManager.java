@@ -1,5 +1,8 @@
 package com.dranodor.kuaiche.api;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.dranodor.kuaiche.Constant;
 import com.dranodor.kuaiche.bean.AddressData;
 import com.dranodor.kuaiche.bean.BaseData;
@@ -51,7 +54,7 @@ public class ApiManager {
                 }
                 return chain.proceed(request.build());
             }).build();
-            api = new Retrofit.Builder().baseUrl(Host + "/").client(client)
+            api = new Retrofit.Builder().baseUrl(Host + "/").client(client).callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .addConverterFactory(new Converter.Factory() {
                         @Override
                         public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {

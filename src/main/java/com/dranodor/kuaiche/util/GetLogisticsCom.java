@@ -1,10 +1,14 @@
 package com.dranodor.kuaiche.util;
 
+import com.dranodor.kuaiche.api.HttpUrl;
+
 /**
  * The three arrays are parallel: index i in each one describes the same carrier. An entry must be
  * added or removed at the same position in all three.
  */
 public class GetLogisticsCom {
+    /** The courier query service (a setting; the backend stand-in answers it by default). */
+    public static final String QUERY_URL = System.getProperty("kuaiche.courier", HttpUrl.Host + "/query");
     private  static final String[] logisticsNu = new String[]
             {
                     "shunfeng",

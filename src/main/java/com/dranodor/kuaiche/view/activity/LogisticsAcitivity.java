@@ -12,6 +12,7 @@ import com.zhy.http.okhttp.callback.StringCallback;
 import com.dranodor.kuaiche.R;
 import com.dranodor.kuaiche.bean.LogisticsBean;
 import com.dranodor.kuaiche.bean.OrderData;
+import com.dranodor.kuaiche.util.GetLogisticsCom;
 import com.dranodor.kuaiche.util.GlideUtils;
 import com.dranodor.kuaiche.util.GsonUtils;
 import com.dranodor.kuaiche.view.nodeprogress.NodeProgressAdapter;
@@ -53,6 +54,7 @@ public class LogisticsAcitivity extends BaseActivity {
         nodeProgressView = findViewById(R.id.npv_NodeProgressView);
         tvLogistics.setText(ordersBean.getExpress_no());
         tvLogisticsCompany.setText(ordersBean.getExpress_name());
+        tvLogisticsPhone.setText(GetLogisticsCom.getPhoneOfLogis(ordersBean.getExpress_name()));
         getWuLiu();
     }
 
@@ -60,7 +62,7 @@ public class LogisticsAcitivity extends BaseActivity {
     private void getWuLiu() {
         // Express number and name are appended without URL encoding, so they must already be valid
         // in a query string.
-        OkHttpUtils.get().url("http://www.kuaidi100.com/query?postid=" + ordersBean.getExpress_no() + "&type=" + ordersBean.getExpress_name())
+        OkHttpUtils.get().url(GetLogisticsCom.QUERY_URL + "?postid=" + ordersBean.getExpress_no() + "&type=" + GetLogisticsCom.getNameOfBank(ordersBean.getExpress_name()))
                 .build().execute(new StringCallback() {
             // Errors are ignored; the state text and progress nodes keep their layout defaults.
             @Override

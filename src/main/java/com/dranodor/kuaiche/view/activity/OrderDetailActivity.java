@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.alipay.sdk.app.PayTask;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -450,6 +451,7 @@ public class OrderDetailActivity extends BaseActivity{
         Runnable payRunnable = new Runnable() {
             @Override
             public void run() {
+                new PayTask(OrderDetailActivity.this).payV2(sign, true);
             }
 
         };

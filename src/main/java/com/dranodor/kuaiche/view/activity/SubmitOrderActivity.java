@@ -105,8 +105,7 @@ public class SubmitOrderActivity extends BaseActivity {
     private SubmitOrderAdapter adapter;
     private ArrayList<CartData> data;
     /**
-     * totalNum and tMoney are only added to, in initView, which runs once per onCreate, so they
-     * start from zero.
+     * countMoney recomputes totalNum and tMoney from zero each time the quantities change.
      */
     private int totalNum=0;
     private double tMoney=0;
@@ -158,6 +157,12 @@ public class SubmitOrderActivity extends BaseActivity {
         adapter.isFirstOnly(true);
         swipeTarget.setAdapter(adapter);
         submitOrderData = new SubmitOrderData();
+        countMoney();
+    }
+
+    public void countMoney() {
+        totalNum = 0;
+        tMoney = 0;
         // One OrderBean per shop group, with each cart line copied into a ProductBean.
         List<SubmitOrderData.OrderBean> bigListAll = new ArrayList<>();
         for (int i =0;i < data.size(); i++){
@@ -213,6 +218,7 @@ public class SubmitOrderActivity extends BaseActivity {
         // result keeps the current address.
         if (requestCode==100&&resultCode==101){
             currAddress = (AddressData) data.getSerializableExtra("data");
+            submitOrderData.setAddress_id(currAddress.getId());
             ll_no_address.setVisibility(View.GONE);
             name.setText(currAddress.getName());
             phone.setText(currAddress.getMobile());

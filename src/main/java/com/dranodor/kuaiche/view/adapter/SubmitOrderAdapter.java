@@ -14,6 +14,7 @@ import com.dranodor.kuaiche.R;
 import com.dranodor.kuaiche.bean.CartData;
 import com.dranodor.kuaiche.util.GlideUtils;
 import com.dranodor.kuaiche.view.activity.CommodityActivity;
+import com.dranodor.kuaiche.view.activity.SubmitOrderActivity;
 
 import java.util.List;
 
@@ -44,20 +45,19 @@ public class SubmitOrderAdapter extends BaseQuickAdapter<CartData, BaseViewHolde
             @Override
             public boolean onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 CartData.DataBean dataBean = goodsAdapter.getData().get(position);
-                // Quantity changes here are local only. No request is sent, and no lower bound is
-                // applied to the count.
+                // Quantity changes here are local only; no request is sent, and the count stays >= 1.
                 switch (view.getId()) {
                     case R.id.tv_jia:
                         dataBean.setNumber(dataBean.getNumber() + 1);
                         break;
                     case R.id.tv_jian:
-                        dataBean.setNumber(dataBean.getNumber() - 1);
+                        dataBean.setNumber(Math.max(1, dataBean.getNumber() - 1));
                         break;
 
                 }
-                // Only the goods list is refreshed. The shop row and any totals outside this
-                // adapter are not notified.
+                // The goods list is refreshed, and the screen recomputes its totals and order.
                 goodsAdapter.notifyDataSetChanged();
+                ((SubmitOrderActivity) mContext).countMoney();
                 return false;
             }
         });

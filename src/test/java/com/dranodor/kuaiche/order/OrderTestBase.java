@@ -1,0 +1,34 @@
+package com.dranodor.kuaiche.order;
+
+import android.content.Context;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dranodor.kuaiche.AppTestBase;
+
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowToast;
+
+/** Helpers of the order tests. */
+@Config(shadows = OrderTestBase.TextToast.class)
+public abstract class OrderTestBase extends AppTestBase {
+    /** A text toast with its view, as the platform makes for apps targeting 29 (ToastUtils restyles that view). */
+    @Implements(Toast.class)
+    public static class TextToast extends ShadowToast {
+        @Implementation
+        protected static Toast makeText(Context context, CharSequence text, int duration) {
+            Toast toast = ShadowToast.makeText(context, text, duration);
+            toast.setView(new LinearLayout(context));
+            return toast;
+        }
+    }
+
+    /** Taps a view of a list row. */
+    static void tap(RecyclerView list, int row, int id) {
+        list.getChildAt(row).findViewById(id).performClick();
+    }
+}
