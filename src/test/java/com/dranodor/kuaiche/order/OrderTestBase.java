@@ -1,6 +1,11 @@
 package com.dranodor.kuaiche.order;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.content.Context;
+import android.os.Looper;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
@@ -12,6 +17,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 /** Helpers of the order tests. */
 @Config(shadows = OrderTestBase.TextToast.class)
@@ -25,6 +32,14 @@ public abstract class OrderTestBase extends AppTestBase {
             toast.setView(new LinearLayout(context));
             return toast;
         }
+    }
+
+    /** Taps the view that shows the text (views wired by android:onClick have no id). */
+    static void clickText(Activity a, String text) {
+        ArrayList<View> views = new ArrayList<>();
+        a.getWindow().getDecorView().findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
+        views.get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps a view of a list row. */
