@@ -54,6 +54,7 @@ public class ApiManager {
                 }
                 return chain.proceed(request.build());
             }).build();
+            // Replies on the main thread, as Retrofit does by itself on Android (off a Dalvik VM it does not).
             api = new Retrofit.Builder().baseUrl(Host + "/").client(client).callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .addConverterFactory(new Converter.Factory() {
                         @Override
