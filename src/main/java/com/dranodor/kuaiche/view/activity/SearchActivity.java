@@ -242,8 +242,8 @@ public class SearchActivity extends AppCompatActivity {
         OkHttpUtils.get().addHeader("token", Constant.currUser.getToken())
                 .url(HttpUrl.get_home_search)
                 .addParams("city",city)
-                .addParams("lat",longi)
-                .addParams("lon",lati)
+                .addParams("lat",lati)
+                .addParams("lon",longi)
                 .addParams("search",s)
                 .build().execute(new StringCallback() {
             @Override

@@ -58,7 +58,7 @@ public class MyGzFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     MyGzAdapter adapter;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(R.layout.fragment_one1, container);
+        rootView = inflater.inflate(R.layout.fragment_one1, container, false);
         ButterKnife.bind(this, rootView);
         return rootView;
     }

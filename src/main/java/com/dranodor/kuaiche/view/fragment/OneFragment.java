@@ -129,6 +129,7 @@ public class OneFragment extends BaseFragment{
                 offset = (int) (titleBarWidth / 3.0f);//获取偏移量
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(offset, DimenUtils.dp2px(getActivity(), 1), 80);
                 squView.setLayoutParams(lp);
+                squView.setTranslationX(offset * currentTabIndex);
             }
         };
         handler.sendEmptyMessageDelayed(0, 1000);
@@ -171,6 +172,7 @@ public class OneFragment extends BaseFragment{
                         tCVodPlayerFragment.videoPlay();
                         break;
                 }
+                squView.animate().translationX(offset * currentTabIndex).setDuration(200);
                 vpFragmentOne.setCurrentItem(currentTabIndex);
             }
         });

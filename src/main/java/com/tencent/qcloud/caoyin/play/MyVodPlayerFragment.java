@@ -628,6 +628,11 @@ public class MyVodPlayerFragment extends Fragment implements ITXVodPlayListener 
         }
 
         @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
+        }
+
+        @Override
         public Object instantiateItem(final ViewGroup container, final int position) {
             TCVideoInfo tcLiveInfo = mTCLiveInfoList.get(position);
             View view = LayoutInflater.from(container.getContext()).inflate(R.layout.view_player_content, null);

@@ -34,6 +34,7 @@ import com.bumptech.glide.Glide;
 import com.google.gson.reflect.TypeToken;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.interfaces.XPopupCallback;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXVideoObject;
 import com.tencent.qcloud.caoyin.play.list.TCVideoInfo;
@@ -49,6 +50,7 @@ import com.tencent.ugc.TXVideoInfoReader;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 import com.dranodor.kuaiche.Constant;
+import com.dranodor.kuaiche.KCApplication;
 import com.dranodor.kuaiche.R;
 import com.dranodor.kuaiche.api.HttpUrl;
 import com.dranodor.kuaiche.bean.BaseData;
@@ -252,8 +254,8 @@ public class TCVodPlayerFragment extends Fragment implements ITXVodPlayListener 
         OkHttpUtils.get().addHeader("token", Constant.currUser.getToken()).
                 url(HttpUrl.vodioList)
                 .addParams("city", city)
-                .addParams("lat", lng)
-                .addParams("lon", lat)
+                .addParams("lat", lat)
+                .addParams("lon", lng)
                 .addParams("page", currentPage + "")
                 .build().execute(new StringCallback() {
 
@@ -810,6 +812,10 @@ public class TCVodPlayerFragment extends Fragment implements ITXVodPlayListener 
                     final WXMediaMessage msg = new WXMediaMessage(video);
                     msg.title = tcLiveInfo.getNickname();
                     msg.description = "星河：" + tcLiveInfo.getVideo_desc();
+                    SendMessageToWX.Req req = new SendMessageToWX.Req();
+                    req.message = msg;
+                    req.scene = SendMessageToWX.Req.WXSceneSession;
+                    KCApplication.mWxApi.sendReq(req);
 
                 }
             });
