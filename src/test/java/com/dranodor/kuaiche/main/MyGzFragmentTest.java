@@ -1,0 +1,28 @@
+package com.dranodor.kuaiche.main;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dranodor.kuaiche.R;
+import com.dranodor.kuaiche.view.activity.NPlayActivity;
+
+import org.junit.Test;
+
+public class MyGzFragmentTest extends MainTestBase {
+    @Test
+    public void followedUsersVideosAndTheUpdateCount() {
+        home("13800000001");
+        click(main, R.id.rb_guanzhu);
+        RecyclerView list = main.findViewById(R.id.rv_fragment_mutual);
+        waitFor(() -> list.getChildCount() == 2);
+        assertEquals("2个视频更新啦！", ((TextView) main.findViewById(R.id.tv_num)).getText().toString());
+        list.getChildAt(0).performClick();
+        Intent next = nextStarted(main);
+        assertEquals(NPlayActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(4, next.getIntExtra("id", 0));
+    }
+}

@@ -1,0 +1,98 @@
+package com.dranodor.kuaiche.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.dranodor.kuaiche.Constant;
+import com.dranodor.kuaiche.KCApplication;
+import com.dranodor.kuaiche.R;
+import com.dranodor.kuaiche.view.activity.PublisherActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+public class NMainActivityTest extends MainTestBase {
+    static Dialog updateDialog() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.dialog_textview_title) != null) return d;
+        }
+        return null;
+    }
+
+    @Test
+    public void tabsSwitchByButtonAndBySwipe() {
+        home("13800000001");
+        ViewPager tabs = main.findViewById(R.id.vp_activity_main);
+        main.findViewById(R.id.rb_navigation_4).performClick();
+        assertEquals(3, tabs.getCurrentItem());
+        tabs.setCurrentItem(4);
+        assertTrue(((RadioButton) main.findViewById(R.id.rb_navigation_5)).isChecked());
+        assertFalse(((RadioButton) main.findViewById(R.id.rb_navigation_4)).isChecked());
+    }
+
+    @Test
+    public void aNewerVersionIsOfferedAndDownloadedFromTheServer() {
+        server.store.version.addProperty("versionCode", 2);
+        server.store.files.put("app.apk", new byte[20000]);
+        KCApplication.instanse.createRootFile();
+        home("13800000001");
+        waitFor(() -> updateDialog() != null);
+        Dialog d = updateDialog();
+        assertEquals("更新", ((TextView) d.findViewById(R.id.dialog_textview_title)).getText().toString());
+        assertFalse(shadowOf(d).isCancelable());
+        d.findViewById(R.id.dialog_textview_enter).performClick();
+        // The stand-in's file is no archive signed like this app, so it is not installed.
+        waitForToast("更新失败");
+        assertTrue(((TextView) d.findViewById(R.id.dialog_textview_content)).getText().toString().startsWith("已完成：100"));
+        assertFalse(new File(Constant.DIR_CACHE, "temp.apk").exists());
+    }
+
+    @Test
+    public void aCurrentVersionShowsNothing() {
+        home("13800000001");
+        assertNull(updateDialog());
+    }
+
+    @Test
+    public void publishAsksForPermissionsFirst() {
+        home("13800000001");
+        View plus = ((ViewGroup) main.findViewById(R.id.toolbar_bottom)).getChildAt(2);
+        plus.performClick();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", nextStarted(main).getAction());
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION);
+        plus.performClick();
+        assertEquals(PublisherActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void backTwiceWithinThreeSecondsExits() {
+        home("13800000001");
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        main.dispatchKeyEvent(back);
+        assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+        main.dispatchKeyEvent(back);
+        assertFalse(main.isFinishing());
+        main.dispatchKeyEvent(back);
+        assertTrue(main.isFinishing());
+    }
+}

@@ -1,0 +1,115 @@
+package com.dranodor.kuaiche.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dranodor.kuaiche.R;
+import com.dranodor.kuaiche.view.activity.UserVideoInfoActivity;
+
+import org.junit.Test;
+
+public class TCVodPlayerFragmentTest extends MainTestBase {
+    static String text(View page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theFeedPlaysRecordsViewsAndPagesInPastTheEnd() {
+        addVideos(8);
+        home("13800000001");
+        assertEquals(10, feed.getAdapter().getCount());
+        View page = shown(feed);
+        waitFor(() -> page.findViewById(R.id.player_iv_cover).getVisibility() == View.GONE);
+        feed.setCurrentItem(9, false);
+        waitFor(() -> server.store.first("video_views", "user_id", 1) != null);
+        feed.beginFakeDrag();
+        feed.fakeDragBy(-50);
+        feed.endFakeDrag();
+        waitFor(() -> feed.getAdapter().getCount() == 12);
+    }
+
+    @Test
+    public void aLikeTogglesAndTheCountRefreshes() {
+        home("13800000001");
+        View page = shown(feed);
+        assertTrue(page.findViewById(R.id.shouchang).isSelected());
+        assertEquals("1", text(page, R.id.tv_shoucang));
+        page.findViewById(R.id.shouchang).performClick();
+        waitFor(() -> shown(feed) != page);
+        assertFalse(shown(feed).findViewById(R.id.shouchang).isSelected());
+        assertEquals("0", text(shown(feed), R.id.tv_shoucang));
+        assertTrue(server.store.where("video_likes", "video_id", 1, "user_id", 1).isEmpty());
+    }
+
+    @Test
+    public void followingTheAuthorHidesThePlus() {
+        home("13800000001");
+        feed.setCurrentItem(1, false);
+        View page = shown(feed);
+        assertEquals("@客服小李", text(page, R.id.tv_name));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.jiahao).getVisibility());
+        page.findViewById(R.id.jiahao).performClick();
+        waitForToast("关注成功");
+        assertNotNull(server.store.first("user_follows", "user_id", 1, "follow_id", 3));
+        waitFor(() -> shown(feed) != page);
+        assertEquals(View.GONE, shown(feed).findViewById(R.id.jiahao).getVisibility());
+    }
+
+    @Test
+    public void commentsAreReadAndPostedAndTheCountRefreshes() {
+        home("13800000001");
+        shown(feed).findViewById(R.id.iv_pingjia).performClick();
+        waitFor(() -> main.findViewById(R.id.tv_temp) != null);
+        View popup = (View) main.findViewById(R.id.tv_temp).getParent();
+        RecyclerView rows = popup.findViewById(R.id.recyclerView);
+        waitFor(() -> rows.getChildCount() == 1);
+        assertEquals("拍得真好", text(rows.getChildAt(0), R.id.comment));
+        click(main, R.id.tv_temp);
+        type(main, R.id.et_comment, "好看");
+        click(main, R.id.tv_fasong);
+        waitForToast("评论成功");
+        waitFor(() -> rows.getChildCount() == 2);
+        assertEquals("好看", text(rows.getChildAt(0), R.id.comment));
+        assertNotNull(server.store.first("video_comments", "video_id", 1, "user_id", 1, "content", "好看"));
+        ((View) popup.getParent()).performClick();
+        waitFor(() -> "2".equals(text(shown(feed), R.id.tv_pinglun)));
+    }
+
+    @Test
+    public void theAvatarOpensTheAuthorsProfile() {
+        home("13800000001");
+        shown(feed).findViewById(R.id.player_civ_avatar).performClick();
+        Intent next = nextStarted(main);
+        assertEquals(UserVideoInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getIntExtra("uid", 0));
+    }
+
+    @Test
+    public void theVideoIsDownloadedAndShared() {
+        server.store.files.put("video1.mp4", new byte[]{1, 2, 3});
+        home("13800000001");
+        click(main, R.id.imgBtn_follow_shot);
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = nextStarted(main)) != null);
+        assertEquals(Intent.ACTION_CHOOSER, next[0].getAction());
+        Intent send = next[0].getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("video/*", send.getType());
+        assertEquals("com.dranodor.kuaiche.fileprovider", ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getAuthority());
+    }
+
+    @Test
+    public void shareToWeChatSendsTheVideo() {
+        home("13800000001");
+        shown(feed).findViewById(R.id.iv_fenxiang).performClick();
+        assertEquals("com.tencent.mm.plugin.base.stub.WXEntryActivity", nextStarted(main).getComponent().getClassName());
+    }
+}
