@@ -93,6 +93,14 @@ public class CollectionsTest extends ShopTestBase {
     }
 
     @Test
+    public void followedShopsRefusedShowsTheServerMessage() {
+        login("13800000001");
+        server.store.byId("users", 1).addProperty("token", "expired");
+        start(ShopCollectActivity.class, new Intent());
+        waitForToast("请先登录");
+    }
+
+    @Test
     public void myCouponsShown() throws Exception {
         server.store.add("user_coupons", obj("user_id", 1, "coupon_id", 3));
         YHQActivity a = open(YHQActivity.class, "满50减5");
