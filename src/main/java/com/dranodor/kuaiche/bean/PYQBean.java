@@ -17,6 +17,7 @@ public class PYQBean {
 
         public static class Data {
             private int id;
+            private int user_id;
             private String nickname;
             private String img;
             private String headportrait;
@@ -33,6 +34,7 @@ public class PYQBean {
             private String juli;
             private String update_at;
             public int getId() { return id; }
+            public int getUser_id() { return user_id; }
             public String getNickname() { return nickname; }
             public String getImg() { return img; }
             public String getHeadportrait() { return headportrait; }

@@ -17,6 +17,7 @@ public class UserInfo {
         public String getNickname() { return nickname; }
         public String getAutograph() { return autograph; }
         public int getIs_follow() { return is_follow; }
+        public void setIs_follow(int is_follow) { this.is_follow = is_follow; }
         public String getFriend_img() { return friend_img; }
         public int getFollow_num() { return follow_num; }
         public int getFabulous() { return fabulous; }

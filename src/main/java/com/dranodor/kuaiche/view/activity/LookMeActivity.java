@@ -115,6 +115,7 @@ public class LookMeActivity extends BaseActivity {
                         adapter.setNewData(teacherMineBean.getData().getData());
                     } else {
                         adapter.addData(teacherMineBean.getData().getData());
+                        adapter.loadMoreComplete();
                     }
                     // Load more stays enabled only while currentPage is below the server's last
                     // page.

@@ -112,6 +112,7 @@ public class NewFriendActivity extends BaseActivity {
                                 adapter.setNewData(friendBean.getData().getData());
                             } else {
                                 adapter.addData(friendBean.getData().getData());
+                                adapter.loadMoreComplete();
                             }
                         } else {
                             ToastUtil.toastShortMessage(friendBean.getMsg());

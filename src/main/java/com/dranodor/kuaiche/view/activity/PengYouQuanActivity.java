@@ -256,7 +256,7 @@ public class PengYouQuanActivity extends BaseActivity implements BaseQuickAdapte
                     }
 
                     public void onLoadEnd() {
-
+                        refreshLayout.setRefreshing(false);
                     }
 
                     public void onException() {
@@ -265,6 +265,7 @@ public class PengYouQuanActivity extends BaseActivity implements BaseQuickAdapte
 
                     @Override
                     public void onResponse(String response, int id) {
+                        onLoadEnd();
                         Log.e("onResponse: ", response);
                         PYQBean obj = GsonUtils.fromJson(response, PYQBean.class);
                         // pageTotal is refreshed on every response, so a change in last_page on
@@ -282,6 +283,7 @@ public class PengYouQuanActivity extends BaseActivity implements BaseQuickAdapte
                             adapter.setNewData(obj.getData().getData());
                         } else {
                             adapter.addData(obj.getData().getData());
+                            adapter.loadMoreComplete();
                         }
                     }
                 });

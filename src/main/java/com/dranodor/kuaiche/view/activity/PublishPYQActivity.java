@@ -106,6 +106,7 @@ public class PublishPYQActivity extends BaseActivity {
                 switch (view.getId()) {
                     case R.id.iv_delete:
                         mAdInfos.remove(position);
+                        if (position < images.size()) images.remove(position);
                         mUpPictemAdapter.setNewData(mAdInfos);
                         break;
                     default:

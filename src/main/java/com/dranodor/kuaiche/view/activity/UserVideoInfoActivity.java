@@ -168,13 +168,13 @@ public class UserVideoInfoActivity extends BaseActivity {
                 // The page is advanced before the request. Because currentPage is then not 1, the
                 // response is appended with addData instead of replacing the list.
                 currentPage = currentPage + 1;
-                reloadLiveList();
+                if (rb2.isChecked()) getLikeList(); else reloadLiveList();
             }
         },goodsRecy);
         civFragmentMy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RongIM.getInstance().startPrivateChat(UserVideoInfoActivity.this, getIntent().getStringExtra("uid"), tvName.getText().toString());
+                RongIM.getInstance().startPrivateChat(UserVideoInfoActivity.this, uid, tvName.getText().toString());
             }
         });
         toolbar.setNavigationIcon(R.mipmap.toumingfanhui);
@@ -510,6 +510,7 @@ public class UserVideoInfoActivity extends BaseActivity {
                             adapter.setNewData(data.getData().getData());
                         } else {
                             adapter.addData(data.getData().getData());
+                            adapter.loadMoreComplete();
                         }
                         // Load-more stays on only while pages remain. For example, with last_page
                         // 3, pages 1 and 2 keep it on, and page 3 turns it off.
@@ -548,13 +549,12 @@ public class UserVideoInfoActivity extends BaseActivity {
                     @Override
                     public void onResponse(String response, int i) {
                         VideoListData data = GsonUtils.fromJson(response, VideoListData.class);
-                        // The liked list writes its total into the rb1 label, just as
-                        // reloadLiveList does.
-                        rb1.setText(data.getData().getTotal() + "作品");
+                        rb2.setText(data.getData().getTotal() + "喜欢");
                         if (currentPage == 1) {
                             adapter.setNewData(data.getData().getData());
                         } else {
                             adapter.addData(data.getData().getData());
+                            adapter.loadMoreComplete();
                         }
                         if (currentPage < data.getData().getLast_page()) {
                             adapter.setEnableLoadMore(true);
@@ -589,14 +589,14 @@ public class UserVideoInfoActivity extends BaseActivity {
                         LogUtils.i(response);
                         BaseData baseData = GsonUtils.fromJson(response, BaseData.class);
                         ToastUtil.toastShortMessage(baseData.getMsg());
-                        // The label is chosen from is_follow as loaded by getUserInfo. This
-                        // callback does not change that field.
+                        // The label follows is_follow, which flips on each success.
                         if (baseData.getCode() == 200) {
                             if (data.getIs_follow() == 1) {
                                 tvGuanzhu.setText("关注");
                             } else {
                                 tvGuanzhu.setText("已关注");
                             }
+                            data.setIs_follow(1 - data.getIs_follow());
                         }
                     }
 

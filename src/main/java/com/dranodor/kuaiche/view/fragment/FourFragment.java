@@ -565,7 +565,7 @@ public class FourFragment extends BaseFragment implements BaseQuickAdapter.Reque
                 // The dialog closes before the friend request is sent, and the result is shown
                 // only as a toast.
                 dialog.dismiss();
-                addFriend(user.getId() + "");
+                addFriend(user.getUser_id() + "");
             }
         });
     }

@@ -1,0 +1,53 @@
+package com.dranodor.kuaiche.social;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dranodor.kuaiche.R;
+import com.dranodor.kuaiche.view.activity.AddFriendActivity;
+import com.dranodor.kuaiche.view.activity.ContactActivity;
+import com.dranodor.kuaiche.view.activity.NewFriendActivity;
+import com.dranodor.kuaiche.view.fragment.ThreeFragment;
+
+import org.junit.Test;
+
+import java.util.Arrays;
+
+import io.rong.imkit.conversation.RongConversationActivity;
+
+public class ContactActivityTest extends SocialTestBase {
+    @Test
+    public void chatTabListsConversationsAndOpensContacts() {
+        login("13800000001");
+        io.rong.imkit.RongIM.conversations.clear();
+        io.rong.imkit.RongIM.conversations.add("3");
+        ThreeFragment f = host(new ThreeFragment());
+        assertEquals(Arrays.asList("聊天", "3"), texts(f.getView()));
+        f.getView().findViewById(R.id.iv_public_titlebar_right_2).performClick();
+        assertEquals(ContactActivity.class.getName(), nextStarted(f.getActivity()).getComponent().getClassName());
+    }
+
+    @Test
+    public void friendsSortedUnderLettersOpenAChat() {
+        login("13800000001");
+        add("friendships", "user_id", 2, "friend_id", 1);
+        ContactActivity a = start(ContactActivity.class, null);
+        RecyclerView rv = a.findViewById(R.id.contact_recycler);
+        waitFor(() -> rv.getChildCount() == 4);
+        assertEquals(Arrays.asList("K", "客服小李", "X", "小红"), texts(rv));
+        rv.getChildAt(3).performClick();
+        Intent chat = nextStarted(a);
+        assertEquals(RongConversationActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("2", chat.getStringExtra("targetId"));
+        click(a, R.id.tv_new_friend);
+        assertEquals(NewFriendActivity.class.getName(), nextStarted(a).getComponent().getClassName());
+        click(a, R.id.tv_add_friend);
+        assertEquals(AddFriendActivity.class.getName(), nextStarted(a).getComponent().getClassName());
+    }
+}
