@@ -124,9 +124,6 @@ class SocialApi {
         s.register("/api/MyVideoList", r -> videos(s, st.where("videos", "user_id", r.param("user_id")), r));
         s.register("/api/get_like_video", r -> videos(s, st.where("video_likes", "user_id", r.param("user_id")).stream()
                 .map(l -> st.byId("videos", str(l, "video_id"))).filter(Objects::nonNull).collect(Collectors.toList()), r));
-        s.register("/api/guanzhuList", r -> obj("status", 1, "msg", "ok", "data", st.where("user_follows", "user_id", r.param("uid")).stream()
-                .map(f -> st.byId("users", str(f, "follow_id"))).filter(Objects::nonNull)
-                .map(u -> obj("avatar", s.url(str(u, "img")), "nickname", str(u, "nickname"))).collect(Collectors.toList())));
     }
 
     /** Every post as the feeds show it to the caller (null for an unknown token), in the given order. */

@@ -145,7 +145,7 @@ public class UserVideoInfoActivity extends BaseActivity {
 
     private void initView() {
         goodsRecy.setLayoutManager(new StaggeredGridLayoutManager(3,StaggeredGridLayoutManager.VERTICAL));
-        List<VideoListData.Data.DataDTO> goodsListDataData = new ArrayList<>();
+        ArrayList<VideoListData.Data.DataDTO> goodsListDataData = new ArrayList<>();
         adapter = new UserVideoInfoAdapter(R.layout.activity_user_video_info_item,goodsListDataData);
         adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         // The alpha-in animation plays only the first time an item is shown, not on every rebind
