@@ -30,6 +30,7 @@ public class ContactActivityTest extends SocialTestBase {
         ThreeFragment f = host(new ThreeFragment());
         assertEquals(Arrays.asList("聊天", "3"), texts(f.getView()));
         f.getView().findViewById(R.id.iv_public_titlebar_right_2).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(ContactActivity.class.getName(), nextStarted(f.getActivity()).getComponent().getClassName());
     }
 

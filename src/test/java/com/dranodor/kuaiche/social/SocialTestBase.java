@@ -16,9 +16,12 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.dranodor.kuaiche.AppTestBase;
 import com.google.gson.JsonObject;
 
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -33,6 +36,12 @@ import java.util.List;
 
 /** Helpers of the chat and social tests: the texts a screen shows, a fragment in a plain host, scrolling a list to its end. */
 abstract class SocialTestBase extends AppTestBase {
+    /** ButterKnife's click debouncing is static: a click left unidled by an earlier test would swallow every later one. */
+    @Before
+    public void enableClicks() {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
+
     static List<String> texts(View v) {
         List<String> out = new ArrayList<>();
         if (v.getVisibility() != View.VISIBLE) return out;
