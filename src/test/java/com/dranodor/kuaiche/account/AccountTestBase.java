@@ -2,11 +2,16 @@ package com.dranodor.kuaiche.account;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.dranodor.kuaiche.AppTestBase;
+import com.dranodor.kuaiche.R;
+import com.dranodor.kuaiche.util.SharedPreferencesUtil;
+import com.dranodor.kuaiche.view.activity.LoginActivity;
 
+import org.junit.Before;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -24,6 +29,31 @@ public abstract class AccountTestBase extends AppTestBase {
             toast.setView(new LinearLayout(context));
             return toast;
         }
+    }
+
+    /** No saved user or WeChat reply left by an earlier test (the preferences object outlives a test). */
+    @Before
+    public void noSavedUser() {
+        for (String key : new String[]{"user", "info", "response"}) {
+            SharedPreferencesUtil.getInstance().putString(key, null);
+        }
+    }
+
+    /** Ticks the policy box on the login screen, types phone and password and taps 登录. */
+    static LoginActivity logIn(String phone, String password) {
+        LoginActivity a = start(LoginActivity.class, null);
+        click(a, R.id.rb_yonghuxieyi);
+        type(a, R.id.et_activity_login_username, phone);
+        type(a, R.id.et_activity_login_password, password);
+        click(a, R.id.tv_login);
+        return a;
+    }
+
+    /** Waits for the activity to open the next screen. */
+    static Intent next(Activity a) {
+        Intent[] i = new Intent[1];
+        waitFor(() -> (i[0] = nextStarted(a)) != null);
+        return i[0];
     }
 
     /** Taps the view and waits for the toast. */

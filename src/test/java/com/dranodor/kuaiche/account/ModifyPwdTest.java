@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.dranodor.kuaiche.R;
 import com.dranodor.kuaiche.view.activity.ModifyPwdActivity;
+import com.dranodor.kuaiche.view.activity.NMainActivity;
 
 import org.junit.Test;
 
@@ -23,6 +24,9 @@ public class ModifyPwdTest extends AccountTestBase {
         expect(a, R.id.iv_activity_modify_pwd_button, "修改成功");
         assertTrue(a.isFinishing());
         assertEquals("654321", server.store.first("users", "phone", "13800000001").get("password").getAsString());
+        logIn("13800000001", "123456");
+        waitForToast("账号或密码错误");
+        assertEquals(NMainActivity.class.getName(), next(logIn("13800000001", "654321")).getComponent().getClassName());
     }
 
     @Test

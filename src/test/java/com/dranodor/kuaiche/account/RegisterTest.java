@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.dranodor.kuaiche.R;
+import com.dranodor.kuaiche.view.activity.NMainActivity;
 import com.dranodor.kuaiche.view.activity.RegisterActivity;
 
 import org.junit.Test;
@@ -32,6 +33,7 @@ public class RegisterTest extends AccountTestBase {
         expect(a, R.id.tv_register, "注册成功");
         assertTrue(a.isFinishing());
         assertEquals("abc123", server.store.first("users", "phone", "13900000009").get("password").getAsString());
+        assertEquals(NMainActivity.class.getName(), next(logIn("13900000009", "abc123")).getComponent().getClassName());
     }
 
     @Test
