@@ -3,48 +3,56 @@ package com.dranodor.kuaiche.shop;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.dranodor.kuaiche.R;
 import com.dranodor.kuaiche.view.activity.CommodityActivity;
+import com.dranodor.kuaiche.view.activity.NMainActivity;
 import com.dranodor.kuaiche.view.activity.SearchGoodsActivity;
 import com.dranodor.kuaiche.view.fragment.TwoFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.Arrays;
 
-/** The shopping tab and its first category page. */
+/** The main screen's shopping tab and its first category page. */
 public class TwoFragmentTest extends ShopTestBase {
-    private FragmentActivity openTab() {
+    private View tab;
+
+    private NMainActivity openTab() {
         login("13800000001");
-        FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TwoFragment()).commitNow();
+        NMainActivity a = start(NMainActivity.class, new Intent());
+        click(a, R.id.rb_navigation_2);
+        assertEquals(1, ((ViewPager) a.findViewById(R.id.vp_activity_main)).getCurrentItem());
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TwoFragment) tab = f.getView();
+        }
         return a;
     }
 
     @Test
     public void tabsPerClassAndSearchEntry() {
-        FragmentActivity a = openTab();
-        waitFor(() -> texts(a, R.id.scroll_indicator).equals(Arrays.asList("服饰", "数码")));
-        tap(a.findViewById(R.id.tv_search));
+        NMainActivity a = openTab();
+        waitFor(() -> texts(tab.findViewById(R.id.scroll_indicator)).equals(Arrays.asList("服饰", "数码")));
+        tap(tab.findViewById(R.id.tv_search));
         assertEquals(SearchGoodsActivity.class.getName(), started(a));
     }
 
     @Test
     public void columnsOfTheClassOnTop() {
-        FragmentActivity a = openTab();
-        waitFor(() -> texts(a, R.id.top_recycler).equals(Arrays.asList("男装", "女装")));
+        NMainActivity a = openTab();
+        waitFor(() -> texts(tab.findViewById(R.id.top_recycler)).equals(Arrays.asList("男装", "女装")));
     }
 
     @Test
     public void recommendedGoodsOpenTheGoodsPage() {
-        FragmentActivity a = openTab();
-        waitFor(() -> texts(a, R.id.recyclerView2).equals(Arrays.asList("59.00", "129.00")));
-        tapRow(a.findViewById(R.id.recyclerView2), "129.00");
+        NMainActivity a = openTab();
+        waitFor(() -> texts(tab.findViewById(R.id.recyclerView2)).equals(Arrays.asList("59.00", "129.00")));
+        tapRow(tab.findViewById(R.id.recyclerView2), "129.00");
         Intent i = nextStarted(a);
         assertEquals(CommodityActivity.class.getName() + " 11", i.getComponent().getClassName() + " " + i.getStringExtra("id"));
     }
@@ -52,9 +60,9 @@ public class TwoFragmentTest extends ShopTestBase {
     @Test
     public void goodsGridLoadsMorePagesAndOpensTheGoodsPage() {
         for (int n = 1; n <= 21; n++) addGoods(12, "牛仔裤" + n);
-        FragmentActivity a = openTab();
-        waitFor(() -> texts(a, R.id.rv_fragment_mutual).contains("纯棉T恤"));
-        RecyclerView grid = a.findViewById(R.id.rv_fragment_mutual);
+        NMainActivity a = openTab();
+        waitFor(() -> texts(tab.findViewById(R.id.rv_fragment_mutual)).contains("男装"));
+        RecyclerView grid = tab.findViewById(R.id.rv_fragment_mutual);
         waitFor(() -> {
             scrollDown(grid);
             return find(grid, "牛仔裤21") != null;
