@@ -1,0 +1,147 @@
+package com.dranodor.kuaiche.mine;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dranodor.kuaiche.R;
+import com.dranodor.kuaiche.backend.BackendServer;
+import com.dranodor.kuaiche.bean.LoginData;
+import com.dranodor.kuaiche.view.activity.CollectActivity;
+import com.dranodor.kuaiche.view.activity.CommodityActivity;
+import com.dranodor.kuaiche.view.activity.LookMeActivity;
+import com.dranodor.kuaiche.view.activity.MyOrderActivity;
+import com.dranodor.kuaiche.view.activity.NMainActivity;
+import com.dranodor.kuaiche.view.activity.PersonalCenterActivity;
+import com.dranodor.kuaiche.view.activity.SetActivity;
+import com.dranodor.kuaiche.view.activity.ShareActivity;
+import com.dranodor.kuaiche.view.activity.ShopCollectActivity;
+import com.dranodor.kuaiche.view.activity.ShouHuoDiZhiActivity;
+import com.dranodor.kuaiche.view.activity.UserVideoListActivity;
+import com.dranodor.kuaiche.view.activity.YHQActivity;
+import com.dranodor.kuaiche.view.activity.ZuJiActivity;
+import com.dranodor.kuaiche.view.fragment.MyFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.nio.file.Files;
+
+public class MyFragmentTest extends MineTestBase {
+    private ActivityController<NMainActivity> main;
+    private View my;
+
+    /** The main screen's My tab, once its profile has loaded. */
+    private void myTab() {
+        login("13800000001");
+        main = Robolectric.buildActivity(NMainActivity.class, new Intent()).setup();
+        click(main.get(), R.id.rb_navigation_5);
+        for (Object f : main.get().getSupportFragmentManager().getFragments()) if (f instanceof MyFragment) my = ((MyFragment) f).getView();
+        waitFor(() -> "小明".equals(text(R.id.tv_fragment_my_name)));
+    }
+
+    private String text(int id) {
+        return ((TextView) my.findViewById(id)).getText().toString();
+    }
+
+    private String opened(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    private RecyclerView list(int id, int count) {
+        RecyclerView rv = my.findViewById(id);
+        waitFor(() -> rv.getChildCount() >= count);
+        return rv;
+    }
+
+    @Test
+    public void showsMyProfileOnEveryResume() {
+        myTab();
+        assertEquals("1", text(R.id.tv_id));
+        assertEquals("每天都有好心情", text(R.id.tv_fragment_my_sign));
+        assertEquals("1", text(R.id.tv_zan_no));
+        assertEquals("1", text(R.id.tv_fensi_no));
+        assertEquals("1", text(R.id.tv_guanzhu_no));
+        assertEquals("25", LoginData.toRead().getAge());
+        server.store.byId("users", 1).addProperty("nickname", "大明");
+        main.pause().resume();
+        waitFor(() -> "大明".equals(text(R.id.tv_fragment_my_name)));
+        assertEquals("大明", LoginData.toRead().getNickname());
+    }
+
+    @Test
+    public void menuGridOpensEachScreen() {
+        myTab();
+        RecyclerView grid = list(R.id.my_recycler, 8);
+        Class<?>[] screens = {null, UserVideoListActivity.class, YHQActivity.class, ShouHuoDiZhiActivity.class, LookMeActivity.class,
+                null, ShareActivity.class, SetActivity.class};
+        for (int i = 0; i < screens.length; i++) {
+            if (screens[i] == null) {
+                grid.getChildAt(i).performClick();
+                waitForToast("暂未开放");
+            } else {
+                assertEquals(screens[i].getName(), opened(grid.getChildAt(i)));
+            }
+        }
+        assertEquals("设置", ((TextView) grid.getChildAt(7).findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void hotAndRecommendedGoodsOpenTheirPage() {
+        myTab();
+        RecyclerView hot = list(R.id.my_recycler_2, 1), picked = list(R.id.my_recycler_3, 1);
+        assertEquals(4, hot.getAdapter().getItemCount());
+        assertEquals("纯棉T恤", ((TextView) hot.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        hot.getChildAt(0).performClick();
+        Intent goods = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(CommodityActivity.class.getName(), goods.getComponent().getClassName());
+        assertEquals("10", goods.getStringExtra("id"));
+        assertEquals(3, picked.getAdapter().getItemCount());
+        picked.getChildAt(0).performClick();
+        assertEquals("11", shadowOf(main.get()).getNextStartedActivity().getStringExtra("id"));
+    }
+
+    @Test
+    public void changesTheBackgroundThroughAnUpload() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        myTab();
+        my.findViewById(R.id.iv_bg).performClick();
+        tapText(null, "相册");
+        File photo = File.createTempFile("back", ".jpg");
+        Files.write(photo.toPath(), new byte[]{4, 2});
+        Intent pick = shadowOf(main.get()).getNextStartedActivity();
+        shadowOf(main.get()).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        waitForToast("修改成功");
+        assertArrayEquals(new byte[]{4, 2}, server.store.files.get(BackendServer.str(server.store.byId("users", 1), "back_img")));
+    }
+
+    @Test
+    public void opensEveryOtherWayOut() {
+        myTab();
+        int[] ids = {R.id.iv_erweima, R.id.ll_head, R.id.ll_shoucang, R.id.ll_zuji, R.id.ll_shop_guanzhu, R.id.ll_yaoqing};
+        Class<?>[] screens = {PersonalCenterActivity.class, PersonalCenterActivity.class, CollectActivity.class, ZuJiActivity.class,
+                ShopCollectActivity.class, ShareActivity.class};
+        for (int i = 0; i < ids.length; i++) assertEquals(screens[i].getName(), opened(my.findViewById(ids[i])));
+        for (int tag = 0; tag < 5; tag++) {
+            my.findViewWithTag("" + tag).performClick();
+            Intent orders = shadowOf(main.get()).getNextStartedActivity();
+            assertEquals(MyOrderActivity.class.getName(), orders.getComponent().getClassName());
+            assertEquals(tag, orders.getIntExtra("tag", -1));
+        }
+    }
+}

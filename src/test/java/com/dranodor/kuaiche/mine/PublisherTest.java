@@ -1,0 +1,115 @@
+package com.dranodor.kuaiche.mine;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.dranodor.kuaiche.R;
+import com.dranodor.kuaiche.backend.BackendServer;
+import com.dranodor.kuaiche.view.activity.LoginActivity;
+import com.dranodor.kuaiche.view.activity.PublisherActivity;
+import com.dranodor.kuaiche.view.widget.MultipleStatusView;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+public class PublisherTest extends MineTestBase {
+    /** Opens the publisher, located by the location stand-in, with a video chosen from the gallery. */
+    private PublisherActivity openWithVideo() throws Exception {
+        login("13800000001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PublisherActivity a = start(PublisherActivity.class, null);
+        File video = File.createTempFile("clip", ".mp4");
+        Files.write(video.toPath(), new byte[]{7, 7, 7});
+        ShadowMediaMetadataRetriever.addFrame(video.getPath(), 1, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        click(a, R.id.bg_iv);
+        tapText(null, "相册");
+        pickFromGallery(a, video.getPath());
+        waitFor(() -> ((ImageView) a.findViewById(R.id.bg_iv)).getDrawable() != null);
+        return a;
+    }
+
+    private boolean loading(PublisherActivity a) {
+        MultipleStatusView v = a.findViewById(R.id.multipleStatusView);
+        View last = v.getChildAt(v.getChildCount() - 1);
+        return last instanceof ProgressBar && last.getVisibility() == View.VISIBLE;
+    }
+
+    @Test
+    public void publishesAVideoFromTheGallery() throws Exception {
+        PublisherActivity a = openWithVideo();
+        assertEquals("东城区", ((TextView) a.findViewById(R.id.tv_location)).getText().toString());
+        type(a, R.id.et_video_des, "胡同里的早晨");
+        click(a, R.id.tv_publish);
+        waitForToast("发布成功");
+        assertTrue(a.isFinishing());
+        JsonObject v = server.store.first("videos", "video_desc", "胡同里的早晨");
+        assertEquals(1, BackendServer.num(v, "user_id"));
+        assertEquals("北京", BackendServer.str(v, "city"));
+        assertEquals("东城区", BackendServer.str(v, "address"));
+        assertArrayEquals(new byte[]{7, 7, 7}, server.store.files.get(BackendServer.str(v, "video_url")));
+        assertTrue(server.store.files.containsKey(BackendServer.str(v, "image")));
+        Request feed = new Request.Builder().url(server.host + "/api/vodioList?page=1").header("token", "token-1").build();
+        assertTrue(new OkHttpClient().newCall(feed).execute().body().string().contains("胡同里的早晨"));
+    }
+
+    @Test
+    public void refusesWithoutDescriptionOrLocation() throws Exception {
+        PublisherActivity a = openWithVideo();
+        click(a, R.id.tv_publish);
+        waitForToast("请输入视频介绍");
+        assertFalse(loading(a));
+        type(a, R.id.et_video_des, "胡同里的早晨");
+        ReflectionHelpers.setField(a, "lon", null);
+        click(a, R.id.tv_publish);
+        waitForToast("无法获取到定位信息");
+        assertFalse(loading(a));
+        assertEquals(4, server.store.t("videos").size());
+    }
+
+    @Test
+    public void sendsAStrangerToLogIn() throws Exception {
+        PublisherActivity a = openWithVideo();
+        server.store.byId("users", 1).addProperty("token", "changed");
+        type(a, R.id.et_video_des, "胡同里的早晨");
+        click(a, R.id.tv_publish);
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), nextStarted(a).getComponent().getClassName());
+    }
+
+    @Test
+    public void asksBeforeLeaving() {
+        login("13800000001");
+        PublisherActivity a = start(PublisherActivity.class, null);
+        for (int button : new int[]{DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE}) {
+            assertFalse(a.isFinishing());
+            click(a, R.id.btn_back);
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(a.isFinishing());
+    }
+}
