@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dranodor.kuaiche.AppTestBase;
+import com.dranodor.kuaiche.main.ShadowTextToast;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -26,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Helpers for the My-tab tests: finding what a user reads and taps. */
-@Config(shadows = ShadowViewToast.class)
+@Config(shadows = ShadowTextToast.class)
 abstract class MineTestBase extends AppTestBase {
     /** ButterKnife debounces clicks in a static flag, which a click left unidled elsewhere would keep off. */
     @Before
