@@ -25,4 +25,12 @@ public class MyGzFragmentTest extends MainTestBase {
         assertEquals(NPlayActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(4, next.getIntExtra("id", 0));
     }
+
+    @Test
+    public void noFollowedUsersNoUpdates() {
+        home("13800000003");
+        click(main, R.id.rb_guanzhu);
+        waitFor(() -> "暂无更新".equals(((TextView) main.findViewById(R.id.tv_num)).getText().toString()));
+        assertEquals(0, ((RecyclerView) main.findViewById(R.id.rv_fragment_mutual)).getAdapter().getItemCount());
+    }
 }

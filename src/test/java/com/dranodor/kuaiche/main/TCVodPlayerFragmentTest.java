@@ -85,6 +85,22 @@ public class TCVodPlayerFragmentTest extends MainTestBase {
     }
 
     @Test
+    public void commentErrorsAreToldWhenTheServerIsGone() {
+        home("13800000001");
+        shown(feed).findViewById(R.id.iv_pingjia).performClick();
+        waitFor(() -> main.findViewById(R.id.tv_temp) != null);
+        View popup = (View) main.findViewById(R.id.tv_temp).getParent();
+        server.stop();
+        click(main, R.id.tv_temp);
+        type(main, R.id.et_comment, "好看");
+        click(main, R.id.tv_fasong);
+        waitForToast("评论失败");
+        ((View) popup.getParent()).performClick();
+        shown(feed).findViewById(R.id.iv_pingjia).performClick();
+        waitForToast("获取评论列表失败");
+    }
+
+    @Test
     public void theAvatarOpensTheAuthorsProfile() {
         home("13800000001");
         shown(feed).findViewById(R.id.player_civ_avatar).performClick();
