@@ -111,6 +111,7 @@ public class SubmitOrderTest extends OrderTestBase {
         click(a, R.id.tv_sum);
         waitFor(() -> text(a, R.id.tv_sum).equals("继续支付"));
         assertEquals(3, server.store.where("orders", "user_id", 1, "state", "1").size());
+        waitFor(() -> server.store.where("cart", "user_id", 1).isEmpty());
         SharedPreferencesUtil.getInstance().putInt("WXPay", -2);
         c.pause().resume();
         assertEquals(false, a.isFinishing());
