@@ -8,21 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.Switch;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dranodor.kuaiche.AppTestBase;
 import com.dranodor.kuaiche.R;
 import com.dranodor.kuaiche.backend.BackendServer;
 import com.dranodor.kuaiche.view.activity.PublishHouseActivity;
@@ -31,11 +27,7 @@ import com.dranodor.kuaiche.view.activity.XieZiLouActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -44,19 +36,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-@Config(shadows = PublishHouseActivityTest.TextToast.class)
-public class PublishHouseActivityTest extends AppTestBase {
-    /** A text toast with its view, as the platform makes for apps targeting 29 (ToastUtils restyles that view). */
-    @Implements(Toast.class)
-    public static class TextToast extends ShadowToast {
-        @Implementation
-        protected static Toast makeText(Context context, CharSequence text, int duration) {
-            Toast toast = ShadowToast.makeText(context, text, duration);
-            toast.setView(new LinearLayout(context));
-            return toast;
-        }
-    }
-
+public class PublishHouseActivityTest extends HouseTestBase {
     private PublishHouseActivity a;
 
     private void open() {

@@ -10,13 +10,12 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.baidu.mapapi.model.LatLng;
-import com.dranodor.kuaiche.AppTestBase;
 import com.dranodor.kuaiche.R;
 import com.dranodor.kuaiche.view.activity.SelectLocationActivity;
 
 import org.junit.Test;
 
-public class SelectLocationActivityTest extends AppTestBase {
+public class SelectLocationActivityTest extends HouseTestBase {
     @Test
     public void picksAPlaceNearMe() {
         SelectLocationActivity a = start(SelectLocationActivity.class, new Intent());

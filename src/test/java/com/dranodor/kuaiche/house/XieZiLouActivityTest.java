@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dranodor.kuaiche.AppTestBase;
 import com.dranodor.kuaiche.R;
 import com.dranodor.kuaiche.bean.HouseData;
+import com.dranodor.kuaiche.view.activity.NMainActivity;
 import com.dranodor.kuaiche.view.activity.PublishHouseActivity;
 import com.dranodor.kuaiche.view.activity.XieZiLouActivity;
 import com.dranodor.kuaiche.view.activity.XieZiLouDetailActivity;
@@ -23,15 +23,20 @@ import org.junit.Test;
 import java.util.List;
 import java.util.stream.Collectors;
 
-public class XieZiLouActivityTest extends AppTestBase {
-    /** Opens the listings with 23 in Beijing (3 pages) and one in Shanghai. */
+public class XieZiLouActivityTest extends HouseTestBase {
+    /** Opens the listings from the discover tab, with 23 in Beijing (3 pages) and one in Shanghai. */
     private XieZiLouActivity open() {
         for (int i = 0; i < 20; i++) {
             server.store.add("buildings", obj("city", "北京市", "title", "楼" + i, "price", "" + (100 + i), "is_add", 1));
         }
         server.store.add("buildings", obj("city", "上海市", "title", "上海中心", "price", "1", "is_add", 1));
         login("13800000001");
-        XieZiLouActivity a = start(XieZiLouActivity.class, new Intent());
+        NMainActivity main = start(NMainActivity.class, new Intent());
+        click(main, R.id.rb_navigation_4);
+        click(main, R.id.tv_zxl);
+        Intent listings = nextStarted(main);
+        assertEquals(XieZiLouActivity.class.getName(), listings.getComponent().getClassName());
+        XieZiLouActivity a = start(XieZiLouActivity.class, listings);
         waitFor(() -> titles(a).size() == 10);
         return a;
     }

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
-import com.dranodor.kuaiche.AppTestBase;
 import com.dranodor.kuaiche.R;
 import com.dranodor.kuaiche.view.activity.XieZiLouDetailActivity;
 import com.imbryk.viewPager.LoopViewPager;
@@ -19,7 +18,7 @@ import com.tencent.rtmp.TXVodPlayer;
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
-public class XieZiLouDetailActivityTest extends AppTestBase {
+public class XieZiLouDetailActivityTest extends HouseTestBase {
     private XieZiLouDetailActivity open() {
         login("13800000001");
         XieZiLouDetailActivity a = start(XieZiLouDetailActivity.class, new Intent().putExtra("id", "1"));
