@@ -60,12 +60,12 @@ public class CollectionsTest extends ShopTestBase {
         tap(row(a.findViewById(R.id.collect_recycler), "纯棉T恤").findViewById(R.id.tv_select));
         click(a, R.id.tv_jiesuan);
         waitForToast("取消收藏成功");
-        waitFor(() -> !texts(a, R.id.collect_recycler).contains("纯棉T恤"));
-        assertEquals(Arrays.asList("碎花连衣裙", "129.00", "直筒牛仔裤", "89.00"), texts(a, R.id.collect_recycler));
+        waitFor(() -> texts(a, R.id.collect_recycler).equals(Arrays.asList("碎花连衣裙", "129.00", "直筒牛仔裤", "89.00")));
         assertEquals(2, server.store.where("goods_follows", "user_id", 1).size());
         click(a, R.id.tv_selectAll);
         click(a, R.id.tv_jiesuan);
         waitFor(() -> texts(a, R.id.collect_recycler).isEmpty());
+        assertEquals(0, server.store.where("goods_follows", "user_id", 1).size());
     }
 
     @Test

@@ -85,9 +85,8 @@ public class ShopCarTest extends ShopTestBase {
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("确定要从购物车删除这些商品吗？", shadowOf(d).getMessage().toString());
         tap(d.getButton(AlertDialog.BUTTON_POSITIVE));
-        waitFor(() -> !texts(a, R.id.swipe_target).contains("蓝牙耳机"));
+        waitFor(() -> totals(a).equals("59.0 结算(1)"));
         assertNull(server.store.first("cart", "goods_id", 14));
-        assertEquals("59.0 结算(1)", totals(a));
     }
 
     @Test
