@@ -27,7 +27,7 @@ public class ContactActivityTest extends SocialTestBase {
         login("13800000001");
         io.rong.imkit.RongIM.conversations.clear();
         io.rong.imkit.RongIM.conversations.add("3");
-        ThreeFragment f = host(new ThreeFragment());
+        ThreeFragment f = tab(R.id.rb_navigation_3, ThreeFragment.class);
         assertEquals(Arrays.asList("聊天", "3"), texts(f.getView()));
         f.getView().findViewById(R.id.iv_public_titlebar_right_2).performClick();
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();

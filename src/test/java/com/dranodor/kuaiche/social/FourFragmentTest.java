@@ -29,7 +29,7 @@ import java.util.List;
 public class FourFragmentTest extends SocialTestBase {
     private FourFragment open() {
         login("13800000001");
-        FourFragment f = host(new FourFragment());
+        FourFragment f = tab(R.id.rb_navigation_4, FourFragment.class);
         waitFor(() -> list(f).getChildCount() > 0);
         return f;
     }
@@ -77,6 +77,11 @@ public class FourFragmentTest extends SocialTestBase {
         tap(rv.getChildAt(0), R.id.tv_num2);
         waitForToast("点赞成功");
         assertNotNull(server.store.first("post_likes", "post_id", 2, "user_id", 1));
+        server.stop();
+        tap(rv.getChildAt(0), R.id.tv_num1);
+        ((EditText) f.getActivity().findViewById(R.id.et_comment)).setText("再评");
+        tap(f.getActivity().getWindow().getDecorView(), R.id.tv_fasong);
+        waitForToast("评论失败");
     }
 
     @Test

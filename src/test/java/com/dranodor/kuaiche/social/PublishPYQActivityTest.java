@@ -35,7 +35,7 @@ public class PublishPYQActivityTest extends SocialTestBase {
     }
 
     @Test
-    public void needsContentAndPictures() {
+    public void needsContentPicturesAndPermission() {
         login("13800000001");
         PublishPYQActivity a = start(PublishPYQActivity.class, null);
         click(a, R.id.btn_submit);
@@ -43,5 +43,7 @@ public class PublishPYQActivityTest extends SocialTestBase {
         type(a, R.id.et_yijian, "周末出去玩");
         click(a, R.id.btn_submit);
         waitForToast("请选择图片");
+        ((RecyclerView) a.findViewById(R.id.pic_recycler)).getChildAt(0).performClick();
+        waitForToast("应用未获取到权限");
     }
 }

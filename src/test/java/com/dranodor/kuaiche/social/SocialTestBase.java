@@ -19,11 +19,14 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.dranodor.kuaiche.AppTestBase;
+import com.dranodor.kuaiche.main.ShadowTextToast;
+import com.dranodor.kuaiche.view.activity.NMainActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -34,7 +37,8 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Helpers of the chat and social tests: the texts a screen shows, a fragment in a plain host, scrolling a list to its end. */
+/** Helpers of the chat and social tests: the texts a screen shows, a tab of the main screen, scrolling a list to its end. */
+@Config(shadows = ShadowTextToast.class)
 abstract class SocialTestBase extends AppTestBase {
     /** ButterKnife's click debouncing is static: a click left unidled by an earlier test would swallow every later one. */
     @Before
@@ -50,6 +54,14 @@ abstract class SocialTestBase extends AppTestBase {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
         }
         return out;
+    }
+
+    /** The fragment of a main screen tab (rb_navigation_1..5), as a logged-in user opens it. */
+    static <T extends Fragment> T tab(int button, Class<T> type) {
+        NMainActivity main = start(NMainActivity.class, new Intent());
+        main.findViewById(button).performClick();
+        shadowOf(getMainLooper()).idle();
+        return type.cast(main.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get());
     }
 
     static <T extends Fragment> T host(T fragment) {
