@@ -47,13 +47,13 @@ public class FourFragmentTest extends SocialTestBase {
     public void nearbyHotAndPeopleNearby() {
         FourFragment f = open();
         RecyclerView rv = list(f);
-        assertEquals(Arrays.asList("客服小李", "2024-06-02 09:00:00", "小店新品上架啦", "2.8km", "1", "0", "小红:", "去看看"), texts(rv.getChildAt(0)));
+        assertEquals(Arrays.asList("客服小李", "2024-06-02 09:00:00", "小店新品上架啦", "1.5km", "1", "0", "小红:", "去看看"), texts(rv.getChildAt(0)));
         withText(f.getView(), "热门推荐").performClick();
         waitFor(() -> texts(rv.getChildAt(0)).get(0).equals("小红"));
         assertTrue(texts(rv.getChildAt(0)).contains("今天天气不错，出去走走"));
         withText(f.getView(), "附近的人").performClick();
         waitFor(() -> rv.getChildCount() == 2 && texts(rv.getChildAt(1)).get(0).equals("客服小李"));
-        assertEquals(Arrays.asList("小红", "22岁", "1.4km·"), texts(rv.getChildAt(0)));
+        assertEquals(Arrays.asList("小红", "22岁", "756m·"), texts(rv.getChildAt(0)));
         rv.getChildAt(0).performClick();
         Intent chat = nextStarted(f.getActivity());
         assertEquals("2", chat.getStringExtra("targetId"));

@@ -24,7 +24,7 @@ public class PengYouQuanActivityTest extends SocialTestBase {
         PengYouQuanActivity a = start(PengYouQuanActivity.class, null);
         RecyclerView rv = a.findViewById(R.id.recyclerView);
         waitFor(() -> rv.getChildCount() > 1);
-        assertEquals(Arrays.asList("客服小李", "2024-06-02 09:00:00", "小店新品上架啦", "2.8km", "1", "0", "小红:", "去看看"), texts(rv.getChildAt(1)));
+        assertEquals(Arrays.asList("客服小李", "2024-06-02 09:00:00", "小店新品上架啦", "1.5km", "1", "0", "小红:", "去看看"), texts(rv.getChildAt(1)));
         rv.getChildAt(1).findViewById(R.id.tv_num2).performClick();
         waitForToast("点赞成功");
         assertNotNull(server.store.first("post_likes", "post_id", 2, "user_id", 1));

@@ -20,6 +20,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.dranodor.kuaiche.AppTestBase;
 import com.dranodor.kuaiche.main.ShadowTextToast;
+import com.dranodor.kuaiche.util.SharedPreferencesUtil;
 import com.dranodor.kuaiche.view.activity.NMainActivity;
 import com.google.gson.JsonObject;
 
@@ -42,8 +43,11 @@ import java.util.List;
 abstract class SocialTestBase extends AppTestBase {
     /** ButterKnife's click debouncing is static: a click left unidled by an earlier test would swallow every later one. */
     @Before
-    public void enableClicks() {
+    public void enableClicksAndLocate() {
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        // Where the location stand-in puts the user, as the home tab keeps it.
+        SharedPreferencesUtil.getInstance().putString("lat", "39.915");
+        SharedPreferencesUtil.getInstance().putString("lng", "116.404");
     }
 
     static List<String> texts(View v) {
