@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dranodor.kuaiche.AppTestBase;
-import com.dranodor.kuaiche.main.ShadowTextToast;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -27,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Helpers for the My-tab tests: finding what a user reads and taps. */
-@Config(shadows = ShadowTextToast.class)
+@Config(shadows = ShadowViewToast.class)
 abstract class MineTestBase extends AppTestBase {
     /** ButterKnife debounces clicks in a static flag, which a click left unidled elsewhere would keep off. */
     @Before
