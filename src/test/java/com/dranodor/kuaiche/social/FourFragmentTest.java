@@ -29,7 +29,7 @@ import java.util.List;
 public class FourFragmentTest extends SocialTestBase {
     private FourFragment open() {
         login("13800000001");
-        FourFragment f = host(new FourFragment());
+        FourFragment f = tab(R.id.rb_navigation_4, FourFragment.class);
         waitFor(() -> list(f).getChildCount() > 0);
         return f;
     }
@@ -47,13 +47,13 @@ public class FourFragmentTest extends SocialTestBase {
     public void nearbyHotAndPeopleNearby() {
         FourFragment f = open();
         RecyclerView rv = list(f);
-        assertEquals(Arrays.asList("客服小李", "2024-06-02 09:00:00", "小店新品上架啦", "2.8km", "1", "0", "小红:", "去看看"), texts(rv.getChildAt(0)));
+        assertEquals(Arrays.asList("客服小李", "2024-06-02 09:00:00", "小店新品上架啦", "1.5km", "1", "0", "小红:", "去看看"), texts(rv.getChildAt(0)));
         withText(f.getView(), "热门推荐").performClick();
         waitFor(() -> texts(rv.getChildAt(0)).get(0).equals("小红"));
         assertTrue(texts(rv.getChildAt(0)).contains("今天天气不错，出去走走"));
         withText(f.getView(), "附近的人").performClick();
         waitFor(() -> rv.getChildCount() == 2 && texts(rv.getChildAt(1)).get(0).equals("客服小李"));
-        assertEquals(Arrays.asList("小红", "22岁", "1.4km·"), texts(rv.getChildAt(0)));
+        assertEquals(Arrays.asList("小红", "22岁", "756m·"), texts(rv.getChildAt(0)));
         rv.getChildAt(0).performClick();
         Intent chat = nextStarted(f.getActivity());
         assertEquals("2", chat.getStringExtra("targetId"));
@@ -77,6 +77,11 @@ public class FourFragmentTest extends SocialTestBase {
         tap(rv.getChildAt(0), R.id.tv_num2);
         waitForToast("点赞成功");
         assertNotNull(server.store.first("post_likes", "post_id", 2, "user_id", 1));
+        server.stop();
+        tap(rv.getChildAt(0), R.id.tv_num1);
+        ((EditText) f.getActivity().findViewById(R.id.et_comment)).setText("再评");
+        tap(f.getActivity().getWindow().getDecorView(), R.id.tv_fasong);
+        waitForToast("评论失败");
     }
 
     @Test
