@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.dranodor.kuaiche.api.HttpUrl;
 import com.dranodor.kuaiche.backend.AccountApi;
 import com.dranodor.kuaiche.backend.BackendServer;
@@ -22,19 +24,33 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 /** Starts a fresh backend stand-in for each test and offers the waits a user's pace needs. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowTextToast.class)
 public abstract class AppTestBase {
     protected BackendServer server;
 
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
         server = BackendServer.start(Integer.parseInt(HttpUrl.Host.replaceAll(".*:", "")));
         Constant.currUser = null;
+        // Static state that outlives a test: ButterKnife's click debouncing (a click left unidled would swallow later
+        // ones) and FileProvider's paths of the first test's storage.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     @After

@@ -1,10 +1,7 @@
 package com.dranodor.kuaiche.account;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.widget.LinearLayout;
-import android.widget.Toast;
 
 import com.dranodor.kuaiche.AppTestBase;
 import com.dranodor.kuaiche.R;
@@ -12,25 +9,10 @@ import com.dranodor.kuaiche.util.SharedPreferencesUtil;
 import com.dranodor.kuaiche.view.activity.LoginActivity;
 
 import org.junit.Before;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 /** Helpers of the account tests. */
-@Config(shadows = AccountTestBase.TextToast.class)
 public abstract class AccountTestBase extends AppTestBase {
-    /** Robolectric's toasts have no view; at the app's target 29 a text toast has one (ToastUtils needs it). */
-    @Implements(Toast.class)
-    public static class TextToast extends ShadowToast {
-        @Implementation
-        protected static Toast makeText(Context context, CharSequence text, int duration) {
-            Toast toast = ShadowToast.makeText(context, text, duration);
-            toast.setView(new LinearLayout(context));
-            return toast;
-        }
-    }
-
     /** No saved user or WeChat reply left by an earlier test (the preferences object outlives a test). */
     @Before
     public void noSavedUser() {

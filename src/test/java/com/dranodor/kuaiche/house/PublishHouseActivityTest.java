@@ -1,5 +1,6 @@
 package com.dranodor.kuaiche.house;
 
+import com.dranodor.kuaiche.AppTestBase;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -36,7 +37,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PublishHouseActivityTest extends HouseTestBase {
+public class PublishHouseActivityTest extends AppTestBase {
     private PublishHouseActivity a;
 
     private void open() {

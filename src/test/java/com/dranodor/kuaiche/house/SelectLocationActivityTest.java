@@ -1,5 +1,6 @@
 package com.dranodor.kuaiche.house;
 
+import com.dranodor.kuaiche.AppTestBase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +16,7 @@ import com.dranodor.kuaiche.view.activity.SelectLocationActivity;
 
 import org.junit.Test;
 
-public class SelectLocationActivityTest extends HouseTestBase {
+public class SelectLocationActivityTest extends AppTestBase {
     @Test
     public void picksAPlaceNearMe() {
         SelectLocationActivity a = start(SelectLocationActivity.class, new Intent());

@@ -1,5 +1,6 @@
 package com.dranodor.kuaiche.house;
 
+import com.dranodor.kuaiche.AppTestBase;
 import static com.dranodor.kuaiche.backend.BackendServer.obj;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -23,7 +24,7 @@ import org.junit.Test;
 import java.util.List;
 import java.util.stream.Collectors;
 
-public class XieZiLouActivityTest extends HouseTestBase {
+public class XieZiLouActivityTest extends AppTestBase {
     /** Opens the listings from the discover tab, with 23 in Beijing (3 pages) and one in Shanghai. */
     private XieZiLouActivity open() {
         for (int i = 0; i < 20; i++) {

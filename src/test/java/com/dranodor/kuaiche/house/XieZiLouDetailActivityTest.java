@@ -1,5 +1,6 @@
 package com.dranodor.kuaiche.house;
 
+import com.dranodor.kuaiche.AppTestBase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +19,7 @@ import com.tencent.rtmp.TXVodPlayer;
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
-public class XieZiLouDetailActivityTest extends HouseTestBase {
+public class XieZiLouDetailActivityTest extends AppTestBase {
     private XieZiLouDetailActivity open() {
         login("13800000001");
         XieZiLouDetailActivity a = start(XieZiLouDetailActivity.class, new Intent().putExtra("id", "1"));

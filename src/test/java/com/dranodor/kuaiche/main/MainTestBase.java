@@ -3,29 +3,14 @@ package com.dranodor.kuaiche.main;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dranodor.kuaiche.AppTestBase;
 import com.dranodor.kuaiche.R;
 import com.dranodor.kuaiche.view.activity.NMainActivity;
 
-import org.junit.Before;
-import org.robolectric.annotation.Config;
-
-import java.lang.reflect.Field;
-import java.util.Map;
-
 /** The home tab as a user reaches it: logged in, on the main screen, the 推荐 feed loaded from the location fix. */
-@Config(shadows = ShadowTextToast.class)
 abstract class MainTestBase extends AppTestBase {
-    /** FileProvider keeps the paths of the first test's storage; each test has its own. */
-    @Before
-    public void forgetFileProviderPaths() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
 
     NMainActivity main;
     ViewPager feed;

@@ -17,23 +17,11 @@ import android.widget.TextView;
 
 import com.dranodor.kuaiche.AppTestBase;
 
-import butterknife.internal.DebouncingOnClickListener;
-
-import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Helpers for the My-tab tests: finding what a user reads and taps. */
-@Config(shadows = ShadowViewToast.class)
 abstract class MineTestBase extends AppTestBase {
-    /** ButterKnife debounces clicks in a static flag, which a click left unidled elsewhere would keep off. */
-    @Before
-    public void enableClicks() {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-    }
-
     /** The view under root showing exactly this text, or null. */
     static TextView findText(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;

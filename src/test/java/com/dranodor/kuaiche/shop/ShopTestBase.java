@@ -3,14 +3,11 @@ package com.dranodor.kuaiche.shop;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -18,30 +15,14 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.dranodor.kuaiche.AppTestBase;
 import com.google.gson.JsonObject;
 
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 /** What a shopper sees and taps: the texts on screen, the rows of a list. */
-@Config(shadows = ShopTestBase.ViewToast.class)
 abstract class ShopTestBase extends AppTestBase {
-    /** A toast with its own view, as at the app's target SDK 29, where ToastUtils restyles it. */
-    @Implements(Toast.class)
-    public static class ViewToast extends ShadowToast {
-        @Implementation
-        protected static Toast makeText(Context context, CharSequence text, int duration) {
-            Toast toast = ShadowToast.makeText(context, text, duration);
-            toast.setView(new LinearLayout(context));
-            return toast;
-        }
-    }
-
     /** A copy of a seed goods under another title, in the server's catalogue; returns its id. */
     int addGoods(int like, String title) {
         JsonObject g = server.store.byId("goods", like).deepCopy();

@@ -16,10 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.dranodor.kuaiche.AppTestBase;
-import com.dranodor.kuaiche.main.ShadowTextToast;
 import com.dranodor.kuaiche.util.SharedPreferencesUtil;
 import com.dranodor.kuaiche.view.activity.NMainActivity;
 import com.google.gson.JsonObject;
@@ -27,7 +24,6 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -39,12 +35,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Helpers of the chat and social tests: the texts a screen shows, a tab of the main screen, scrolling a list to its end. */
-@Config(shadows = ShadowTextToast.class)
 abstract class SocialTestBase extends AppTestBase {
-    /** ButterKnife's click debouncing is static: a click left unidled by an earlier test would swallow every later one. */
     @Before
-    public void enableClicksAndLocate() {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    public void locate() {
         // Where the location stand-in puts the user, as the home tab keeps it.
         SharedPreferencesUtil.getInstance().putString("lat", "39.915");
         SharedPreferencesUtil.getInstance().putString("lng", "116.404");

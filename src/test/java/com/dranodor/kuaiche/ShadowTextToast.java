@@ -1,20 +1,25 @@
-package com.dranodor.kuaiche.mine;
+package com.dranodor.kuaiche;
 
 import android.content.Context;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
-/** A toast with its own view, as on target SDK 29, where util/ToastUtils restyles it; Robolectric's has none. */
+/** Text toasts carry their view, as they do for apps targeting below Android 11 (this one targets 29). */
 @Implements(Toast.class)
-public class ShadowViewToast extends ShadowToast {
+public class ShadowTextToast extends ShadowToast {
     @Implementation
     protected static Toast makeText(Context context, CharSequence text, int duration) {
         Toast toast = ShadowToast.makeText(context, text, duration);
-        toast.setView(new LinearLayout(context));
+        LinearLayout view = new LinearLayout(context);
+        TextView message = new TextView(context);
+        message.setText(text);
+        view.addView(message);
+        toast.setView(view);
         return toast;
     }
 }
