@@ -420,6 +420,7 @@ public class FourFragment extends BaseFragment implements BaseQuickAdapter.Reque
                     nearPeopleAdapter.setNewData(bean.getData().getData());
                 } else {
                     nearPeopleAdapter.addData(bean.getData().getData());
+                    nearPeopleAdapter.loadMoreComplete();
                 }
 
             }
@@ -453,6 +454,7 @@ public class FourFragment extends BaseFragment implements BaseQuickAdapter.Reque
                     fourRecycler2.setAdapter(adapter);
                 } else {
                     adapter.addData(bean.getData().getData());
+                    adapter.loadMoreComplete();
                 }
             }
         });
@@ -487,6 +489,7 @@ public class FourFragment extends BaseFragment implements BaseQuickAdapter.Reque
                     fourRecycler2.setAdapter(adapter);
                 } else {
                     adapter.addData(bean.getData().getData());
+                    adapter.loadMoreComplete();
                 }
             }
 
