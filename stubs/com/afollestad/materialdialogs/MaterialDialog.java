@@ -27,7 +27,7 @@ public class MaterialDialog extends AlertDialog {
     public static class Builder {
         private final Context context;
         private CharSequence title, content, positiveText, negativeText, inputHint, inputPrefill;
-        private int inputType = -1;
+        private int inputType;
         private SingleButtonCallback onAny, onPositive;
         private InputCallback inputCallback;
 
@@ -87,33 +87,30 @@ public class MaterialDialog extends AlertDialog {
                 dialog.input = new EditText(context);
                 dialog.input.setHint(inputHint);
                 dialog.input.setText(inputPrefill);
-                if (inputType != -1) {
-                    dialog.input.setInputType(inputType);
-                }
+                dialog.input.setInputType(inputType);
                 dialog.setView(dialog.input);
                 if (positiveText == null) {
                     positiveText = context.getText(android.R.string.ok);
                 }
             }
+            // One listener serves both buttons: positive runs onPositive and the input callback, then onAny.
+            OnClickListener click = (d, button) -> {
+                DialogAction which = button == BUTTON_POSITIVE ? DialogAction.POSITIVE : DialogAction.NEGATIVE;
+                if (which == DialogAction.POSITIVE && onPositive != null) {
+                    onPositive.onClick(dialog, which);
+                }
+                if (which == DialogAction.POSITIVE && inputCallback != null) {
+                    inputCallback.onInput(dialog, dialog.input.getText());
+                }
+                if (onAny != null) {
+                    onAny.onClick(dialog, which);
+                }
+            };
             if (positiveText != null) {
-                dialog.setButton(BUTTON_POSITIVE, positiveText, (d, w) -> {
-                    if (onPositive != null) {
-                        onPositive.onClick(dialog, DialogAction.POSITIVE);
-                    }
-                    if (inputCallback != null) {
-                        inputCallback.onInput(dialog, dialog.input.getText());
-                    }
-                    if (onAny != null) {
-                        onAny.onClick(dialog, DialogAction.POSITIVE);
-                    }
-                });
+                dialog.setButton(BUTTON_POSITIVE, positiveText, click);
             }
             if (negativeText != null) {
-                dialog.setButton(BUTTON_NEGATIVE, negativeText, (d, w) -> {
-                    if (onAny != null) {
-                        onAny.onClick(dialog, DialogAction.NEGATIVE);
-                    }
-                });
+                dialog.setButton(BUTTON_NEGATIVE, negativeText, click);
             }
             dialog.show();
             return dialog;

@@ -18,7 +18,7 @@ public class RxPermissions {
 
     public Observable<Permission> requestEach(String... permissions) {
         return Observable.fromArray(permissions).map(name -> ContextCompat.checkSelfPermission(activity, name) == PackageManager.PERMISSION_GRANTED
-                ? new Permission(name, true, false)
-                : new Permission(name, false, ActivityCompat.shouldShowRequestPermissionRationale(activity, name)));
+                ? new Permission(true, false)
+                : new Permission(false, ActivityCompat.shouldShowRequestPermissionRationale(activity, name)));
     }
 }

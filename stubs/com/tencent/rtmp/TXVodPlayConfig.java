@@ -2,14 +2,9 @@
 package com.tencent.rtmp;
 
 public class TXVodPlayConfig {
-    String cacheFolderPath;
-    int maxCacheItems;
-
     public void setCacheFolderPath(String path) {
-        cacheFolderPath = path;
     }
 
     public void setMaxCacheItems(int maxCacheItems) {
-        this.maxCacheItems = maxCacheItems;
     }
 }

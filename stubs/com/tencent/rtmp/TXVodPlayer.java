@@ -12,11 +12,8 @@ import com.tencent.rtmp.ui.TXCloudVideoView;
 public class TXVodPlayer {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private ITXVodPlayListener listener;
-    private TXVodPlayConfig config;
-    private TXCloudVideoView view;
     private String url;
-    private boolean autoPlay = true, prepared, playing, begun, mute;
-    private float time;
+    private boolean autoPlay = true, prepared, playing, begun;
     private int session;
 
     public TXVodPlayer(Context context) {
@@ -27,7 +24,6 @@ public class TXVodPlayer {
     }
 
     public void setConfig(TXVodPlayConfig config) {
-        this.config = config;
     }
 
     public void setAutoPlay(boolean autoPlay) {
@@ -35,7 +31,6 @@ public class TXVodPlayer {
     }
 
     public void setPlayerView(TXCloudVideoView view) {
-        this.view = view;
     }
 
     public void setRenderMode(int mode) {
@@ -45,15 +40,13 @@ public class TXVodPlayer {
     }
 
     public void setMute(boolean mute) {
-        this.mute = mute;
     }
 
     /** Loads the URL; it plays once prepared if auto play is on or resume was called. */
-    public int startPlay(String url) {
+    public void startPlay(String url) {
         this.url = url;
         prepared = begun = false;
         playing = autoPlay;
-        time = 0;
         final int s = ++session;
         handler.post(() -> {
             if (s != session) return;
@@ -63,7 +56,6 @@ public class TXVodPlayer {
             event(TXLiveConstants.PLAY_EVT_VOD_PLAY_PREPARED);
             if (play) resume();
         });
-        return 0;
     }
 
     public void resume() {
@@ -81,11 +73,10 @@ public class TXVodPlayer {
         playing = false;
     }
 
-    public int stopPlay(boolean clearLastFrame) {
+    public void stopPlay(boolean clearLastFrame) {
         session++;
         url = null;
         prepared = playing = begun = false;
-        return 0;
     }
 
     public boolean isPlaying() {
@@ -93,7 +84,6 @@ public class TXVodPlayer {
     }
 
     public void seek(float time) {
-        this.time = time;
     }
 
     /** The length is unknown here, as nothing is decoded. */

@@ -13,25 +13,21 @@ import io.rong.imkit.userinfo.RongUserInfoManager;
 import io.rong.imkit.userinfo.UserDataProvider;
 import io.rong.imkit.utils.RouteUtils;
 import io.rong.imlib.RongIMClient;
-import io.rong.imlib.RongIMClient.ConnectionStatusListener.ConnectionStatus;
 import io.rong.imlib.model.Conversation;
 
 public class RongIM {
     private static final RongIM INSTANCE = new RongIM();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
-    public static Context appContext;
     /** Token and user id of the open connection, null when none. */
     public static String connectedToken, connectedUserId;
     /** Target ids of the conversations opened so far, in order. */
     public static final List<String> conversations = new ArrayList<>();
-    private static RongIMClient.ConnectionStatusListener statusListener;
 
     public static RongIM getInstance() {
         return INSTANCE;
     }
 
     public static void init(Context context) {
-        appContext = context.getApplicationContext();
     }
 
     public static void connect(final String token, final RongIMClient.ConnectCallback callback) {
@@ -46,29 +42,21 @@ public class RongIM {
                 connectedUserId = token.substring(token.lastIndexOf('-') + 1);
                 callback.onDatabaseOpened(RongIMClient.DatabaseOpenStatus.DATABASE_OPEN_SUCCESS);
                 callback.onSuccess(connectedUserId);
-                changed(ConnectionStatus.CONNECTED);
             }
         });
     }
 
+    // The app's status listener does nothing, so no status changes are reported.
     public static void setConnectionStatusListener(RongIMClient.ConnectionStatusListener listener) {
-        statusListener = listener;
     }
 
     public static void setUserInfoProvider(UserDataProvider.UserInfoProvider provider, boolean isCacheUserInfo) {
         RongUserInfoManager.getInstance().setUserInfoProvider(provider, isCacheUserInfo);
     }
 
-    private static void changed(ConnectionStatus status) {
-        if (statusListener != null) {
-            statusListener.onChanged(status);
-        }
-    }
-
     public void logout() {
         connectedToken = null;
         connectedUserId = null;
-        changed(ConnectionStatus.SIGN_OUT);
     }
 
     public void startPrivateChat(Context context, String targetId, String title) {

@@ -15,7 +15,7 @@ public class RongIMClient {
     }
 
     public interface ConnectionStatusListener {
-        enum ConnectionStatus { CONNECTED, SIGN_OUT }
+        enum ConnectionStatus {}
 
         void onChanged(ConnectionStatus status);
     }

@@ -26,7 +26,6 @@ public class PayTask {
         Map<String, String> result = new HashMap<>();
         result.put("resultStatus", paid ? "9000" : "6001");
         result.put("result", paid ? orderInfo : "");
-        result.put("memo", "");
         return result;
     }
 }

@@ -93,8 +93,7 @@ public class AccountApi {
     }
 
     private static JsonObject newUser(Store st, String phone, String password, String nickname, String img) {
-        JsonObject u = st.add("users", obj("phone", phone, "password", password, "token", UUID.randomUUID().toString(), "nickname", nickname, "img", img,
-                "sex", "", "autograph", "", "age", 0, "back_img", "", "friend_img", "", "openid", ""));
+        JsonObject u = st.add("users", obj("phone", phone, "password", password, "token", UUID.randomUUID().toString(), "nickname", nickname, "img", img, "age", 0));
         u.addProperty("rtoken", "rong-" + str(u, "id"));
         return u;
     }

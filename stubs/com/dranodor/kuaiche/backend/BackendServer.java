@@ -16,6 +16,7 @@ import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -86,6 +87,11 @@ public class BackendServer {
         return key == null || key.isEmpty() || key.startsWith("http") ? (key == null ? "" : key) : host + "/files/" + key;
     }
 
+    /** A goods row as the goods lists show it. */
+    JsonObject goods(JsonObject g) {
+        return obj("id", num(g, "id"), "image", url(str(g, "image")), "title", str(g, "title"), "price", str(g, "price"));
+    }
+
     private void serve(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath(), type = "application/json; charset=utf-8";
         int status = 200;
@@ -144,6 +150,38 @@ public class BackendServer {
     public static JsonObject page(List<? extends JsonElement> rows, int page, int size) {
         int from = Math.min(rows.size(), Math.max(0, (page - 1) * size));
         return obj("last_page", Math.max(1, (rows.size() + size - 1) / size), "data", rows.subList(from, Math.min(rows.size(), from + size)));
+    }
+
+    /** Newest first by a text field. */
+    public static Comparator<JsonObject> desc(String key) {
+        return Comparator.comparing((JsonObject o) -> str(o, key)).reversed();
+    }
+
+    /** The goods' specification with this id, or null. */
+    public static JsonObject sku(JsonObject g, String id) {
+        if (g.has("specifications")) {
+            for (JsonElement e : g.getAsJsonArray("specifications")) if (str(e.getAsJsonObject(), "id").equals(id)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** Metres between two lat/lon points given as text, NaN when one is not a number. */
+    public static double meters(String lat1, String lon1, String lat2, String lon2) {
+        double la1 = Math.toRadians(dbl(lat1)), la2 = Math.toRadians(dbl(lat2)), dLo = Math.toRadians(dbl(lon2) - dbl(lon1));
+        return 12742000 * Math.asin(Math.sqrt(Math.pow(Math.sin((la2 - la1) / 2), 2) + Math.cos(la1) * Math.cos(la2) * Math.pow(Math.sin(dLo / 2), 2)));
+    }
+
+    /** Metres as the lists show them ("850m", "1.5km"), "" when unknown. */
+    public static String far(double m) {
+        return Double.isNaN(m) ? "" : m < 1000 ? Math.round(m) + "m" : String.format("%.1fkm", m / 1000);
+    }
+
+    public static double dbl(String v) {
+        try {
+            return Double.parseDouble(v);
+        } catch (RuntimeException e) {
+            return Double.NaN;
+        }
     }
 
     public static String now() {

@@ -28,7 +28,7 @@ class BuildingApi {
                     .filter(b -> city == null || city.isEmpty() || str(b, "city").startsWith(city))
                     .filter(b -> label == null || "0".equals(label) || Arrays.asList(str(b, "label").split(",")).contains(label))
                     .sorted(sort == 1 ? Comparator.comparingDouble(b -> Double.parseDouble(str(b, "price")))
-                            : sort == 2 ? Comparator.comparing((JsonObject b) -> str(b, "createtime")).reversed()
+                            : sort == 2 ? desc("createtime")
                             : Comparator.comparingInt(b -> num(b, "id")))
                     .map(b -> obj("id", num(b, "id"), "title", str(b, "title"), "location", str(b, "location"), "price", str(b, "price"),
                             "company", str(b, "company"), "image", s.url(str(b, "image").split(",")[0]), "pay_type", str(b, "pay_type"),

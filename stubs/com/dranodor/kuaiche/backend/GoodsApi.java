@@ -1,7 +1,6 @@
 // Goods calls of the backend stand-in: classes, columns, goods lists and detail, shops, collections, footprints, coupons, cart.
 package com.dranodor.kuaiche.backend;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -16,31 +15,30 @@ import static com.dranodor.kuaiche.backend.BackendServer.*;
 class GoodsApi {
     static void register(BackendServer s) {
         Store st = s.store;
-        Function<JsonObject, JsonObject> row = g -> obj("id", num(g, "id"), "image", s.url(str(g, "image")), "title", str(g, "title"), "price", str(g, "price"));
         s.register("/api/get_class_list", r -> ok(st.t("classes")));
         s.register("/api/getColumnList", r -> ok(st.where("columns", "class_id", r.param("id")).stream()
                 .map(c -> obj("id", num(c, "id"), "name", str(c, "name"), "image", s.url(str(c, "image")))).collect(Collectors.toList())));
-        s.register("/api/getMainList", r -> ok(page(map(st.where("goods", "class_id", r.param("class_id")), row), r.page(), r.intParam("pagesize", 20))));
+        s.register("/api/getMainList", r -> ok(page(map(st.where("goods", "class_id", r.param("class_id")), s::goods), r.page(), r.intParam("pagesize", 20))));
         s.register("/api/get_column_goods", r -> {
             List<JsonObject> goods = st.where("goods", "class_id", r.param("class_id"));
             int type = r.intParam("type", 0);
             if (type >= 1 && type <= 3) goods = st.where("goods", "class_id", r.param("class_id"), new String[]{"recommend", "hot", "selected"}[type - 1], 1);
-            return ok(page(map(goods, row), r.page(), r.intParam("pagesize", 20)));
+            return ok(page(map(goods, s::goods), r.page(), r.intParam("pagesize", 20)));
         });
         s.register("/api/getShopSearchList", r -> {
             List<JsonObject> goods = r.param("cate_id") == null ? new ArrayList<>(st.t("goods")) : st.where("goods", "column_id", r.param("cate_id"));
             String order = r.param("order");
             if ("2".equals(order)) goods.sort(Comparator.comparingInt(g -> -num(g, "sales")));
             if ("3".equals(order)) goods.sort(Comparator.comparingDouble(g -> Double.parseDouble(str(g, "price"))));
-            if ("4".equals(order)) goods.sort(Comparator.comparing((JsonObject g) -> str(g, "createtime")).reversed());
+            if ("4".equals(order)) goods.sort(desc("createtime"));
             JsonObject p = page(map(goods, g -> obj("id", num(g, "id"), "pic", s.url(str(g, "image")), "title", str(g, "title"),
                     "rprice", str(g, "rprice"), "price", str(g, "price"))), r.page(), 10);
             return obj("code", 200, "msg", "ok", "data", p.get("data"), "dialog", str(p, "last_page"));
         });
-        s.register("/api/get_recommend_list", r -> ok(map(st.where("goods", "class_id", r.param("class_id"), "recommend", 1), row)));
-        s.register("/api/search_goods", r -> ok(obj("last_page", 1, "data", map(search(st.t("goods"), r.param("search")), row))));
-        s.register("/api/shop_search_goods", r -> ok(obj("last_page", 1, "data", map(search(st.where("goods", "shop_id", r.param("shop_id")), r.param("search")), row))));
-        s.register("/api/get_shop_goods_list", r -> ok(page(map(st.where("goods", "shop_id", r.param("shop_id")), row), r.page(), 10)));
+        s.register("/api/get_recommend_list", r -> ok(map(st.where("goods", "class_id", r.param("class_id"), "recommend", 1), s::goods)));
+        s.register("/api/search_goods", r -> ok(obj("last_page", 1, "data", map(search(st.t("goods"), r.param("search")), s::goods))));
+        s.register("/api/shop_search_goods", r -> ok(obj("last_page", 1, "data", map(search(st.where("goods", "shop_id", r.param("shop_id")), r.param("search")), s::goods))));
+        s.register("/api/get_shop_goods_list", r -> ok(page(map(st.where("goods", "shop_id", r.param("shop_id")), s::goods), r.page(), 10)));
         s.register("/api/shop_detail", r -> {
             JsonObject shop = st.byId("shops", r.param("id")), u = r.user();
             return ok(obj("count", st.where("goods", "shop_id", r.param("id")).size(), "shopname", str(shop, "shopname"), "avatar", s.url(str(shop, "avatar")),
@@ -48,15 +46,15 @@ class GoodsApi {
                     "image_list", shop == null ? new ArrayList<>() : map(shop.getAsJsonArray("image_list"), e -> s.url(e.getAsString()))));
         });
         s.register("/api/follow_shop", r -> {
-            String me = str(r.me(), "id"), shop = r.param("shop_id");
-            if (st.byId("shops", shop) == null) throw fail(400, "店铺不存在");
-            return toggle(st, "shop_follows", "user_id", me, "shop_id", shop);
+            int me = num(r.me(), "id");
+            if (st.byId("shops", r.param("shop_id")) == null) throw fail(400, "店铺不存在");
+            return ok(st.toggle("shop_follows", "user_id", me, "shop_id", r.intParam("shop_id", 0)) ? "收藏成功" : "取消收藏", null);
         });
         s.register("/api/getGoodDetail", r -> {
             JsonObject g = st.byId("goods", r.param("id")), u = r.user();
             if (g == null) throw fail(400, "商品不存在");
             int id = num(g, "id");
-            JsonObject shop = st.byId("shops", str(g, "shop_id")), d = row.apply(g);
+            JsonObject shop = st.byId("shops", str(g, "shop_id")), d = s.goods(g);
             if (u != null) {
                 st.t("footprints").removeIf(f -> str(f, "user_id").equals(str(u, "id")) && num(f, "goods_id") == id);
                 st.add("footprints", obj("user_id", num(u, "id"), "goods_id", id, "createtime", now()));
@@ -74,13 +72,13 @@ class GoodsApi {
         });
         s.register("/api/follow_goods", r -> {
             if (st.byId("goods", r.param("goods_id")) == null) throw fail(400, "商品不存在");
-            return toggle(st, "goods_follows", "user_id", str(r.me(), "id"), "goods_id", r.param("goods_id"));
+            return ok(st.toggle("goods_follows", "user_id", num(r.me(), "id"), "goods_id", r.intParam("goods_id", 0)) ? "收藏成功" : "取消收藏", null);
         });
         s.register("/goods/collect", r -> {
             st.t("goods_follows").removeIf(f -> str(f, "user_id").equals(r.param("uid")) && str(f, "goods_id").equals(r.param("id")));
             return obj("status", "1", "msg", "ok");
         });
-        s.register("/api/get_follow_goods", r -> ok(page(map(st.where("goods_follows", "user_id", str(r.me(), "id")), f -> row.apply(st.byId("goods", str(f, "goods_id")))), r.page(), 10)));
+        s.register("/api/get_follow_goods", r -> ok(page(map(st.where("goods_follows", "user_id", str(r.me(), "id")), f -> s.goods(st.byId("goods", str(f, "goods_id")))), r.page(), 10)));
         s.register("/api/all_goods_cancel", r -> {
             List<String> ids = Arrays.asList(r.param("id").split(","));
             String me = str(r.me(), "id");
@@ -89,8 +87,8 @@ class GoodsApi {
         });
         s.register("/api/get_footprint_list", r -> {
             List<JsonObject> fs = st.where("footprints", "user_id", str(r.me(), "id"));
-            fs.sort(Comparator.comparing((JsonObject f) -> str(f, "createtime")).reversed());
-            return ok(page(map(fs, f -> row.apply(st.byId("goods", str(f, "goods_id")))), r.page(), 10));
+            fs.sort(desc("createtime"));
+            return ok(page(map(fs, f -> s.goods(st.byId("goods", str(f, "goods_id")))), r.page(), 10));
         });
         s.register("/api/get_follow_shop_list", r -> ok(page(map(st.where("shop_follows", "user_id", str(r.me(), "id")), f -> {
             JsonObject shop = st.byId("shops", str(f, "shop_id"));
@@ -121,7 +119,7 @@ class GoodsApi {
             int n = r.intParam("num", 0), sku = r.intParam("sku_id", 0);
             if (g == null) throw fail(400, "商品不存在");
             if (n < 1) throw fail(400, "数量不能少于1");
-            if (g.getAsJsonArray("specifications").size() > 0 && map(g.getAsJsonArray("specifications"), e -> num(e.getAsJsonObject(), "id")).indexOf(sku) < 0) {
+            if (g.getAsJsonArray("specifications").size() > 0 && sku(g, String.valueOf(sku)) == null) {
                 throw fail(400, "请选择规格");
             }
             JsonObject c = st.first("cart", "user_id", me, "goods_id", num(g, "id"), "sku_id", sku);
@@ -137,8 +135,7 @@ class GoodsApi {
                 if (group == null) {
                     out.add(group = obj("shop_id", num(shop, "id"), "shopname", str(shop, "shopname"), "avatar", s.url(str(shop, "avatar")), "data", new ArrayList<>()));
                 }
-                JsonObject spec = null;
-                for (JsonElement e : g.getAsJsonArray("specifications")) if (num(e.getAsJsonObject(), "id") == num(c, "sku_id")) spec = e.getAsJsonObject();
+                JsonObject spec = sku(g, str(c, "sku_id"));
                 group.getAsJsonArray("data").add(obj("id", num(c, "id"), "goods_id", num(g, "id"), "image", s.url(str(g, "image")), "title", str(g, "title"),
                         "number", num(c, "number"), "difference", str(spec, "difference"), "price", spec == null ? str(g, "price") : str(spec, "price"), "sku_id", str(c, "sku_id")));
             }
@@ -162,17 +159,6 @@ class GoodsApi {
 
     private static List<JsonObject> search(List<JsonObject> goods, String text) {
         return goods.stream().filter(g -> text != null && str(g, "title").contains(text)).collect(Collectors.toList());
-    }
-
-    /** Adds the (user, thing) row, or removes it when present; msg 收藏成功 / 取消收藏. */
-    private static JsonObject toggle(Store st, String table, String userKey, String me, String key, String id) {
-        JsonObject f = st.first(table, userKey, me, key, id);
-        if (f != null) {
-            st.t(table).remove(f);
-            return ok("取消收藏", null);
-        }
-        st.add(table, obj(userKey, Integer.parseInt(me), key, Integer.parseInt(id)));
-        return ok("收藏成功", null);
     }
 
     private static JsonObject cartNum(Store st, Req r, int d) {

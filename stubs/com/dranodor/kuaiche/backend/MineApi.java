@@ -13,16 +13,16 @@ class MineApi {
             r.me();
             JsonArray a = new JsonArray();
             for (JsonObject g : st.where("goods", "hot", 1)) {
-                a.add(obj("id", num(g, "id"), "image", s.url(str(g, "image")), "title", str(g, "title"), "price", str(g, "price"), "name", str(g, "title")));
+                JsonObject o = s.goods(g);
+                o.addProperty("name", str(g, "title"));
+                a.add(o);
             }
             return ok(a);
         });
         s.register("/api/selected_goods", r -> {
             r.me();
             JsonArray a = new JsonArray();
-            for (JsonObject g : st.where("goods", "selected", 1)) {
-                a.add(obj("id", str(g, "id"), "image", s.url(str(g, "image")), "title", str(g, "title"), "price", str(g, "price")));
-            }
+            for (JsonObject g : st.where("goods", "selected", 1)) a.add(s.goods(g));
             return ok(a);
         });
         s.register("/api/setFeedback", r -> {

@@ -24,9 +24,8 @@ class OrderApi {
         Store st = s.store;
         s.register("/api/getAddressList", r -> ok(st.where("addresses", "user_id", str(r.me(), "id")).stream().map(OrderApi::address).collect(Collectors.toList())));
         s.register("/api/get_default_address", r -> {
-            List<JsonObject> list = st.where("addresses", "user_id", str(r.me(), "id"));
-            return ok(list.stream().filter(a -> "1".equals(str(a, "is_default"))).findFirst().map(OrderApi::address)
-                    .orElse(list.isEmpty() ? null : address(list.get(0))));
+            JsonObject a = defaultAddress(st, str(r.me(), "id"));
+            return ok(a == null ? null : address(a));
         });
         s.register("/api/addAddress", r -> {
             JsonObject a = obj("user_id", num(r.me(), "id"));
@@ -46,9 +45,7 @@ class OrderApi {
             String uid = str(r.me(), "id");
             JsonObject order = JsonParser.parseString(r.param("order")).getAsJsonObject();
             JsonObject adr = st.first("addresses", "id", num(order, "address_id"), "user_id", uid);
-            List<JsonObject> mine = st.where("addresses", "user_id", uid);
-            if (adr == null) adr = st.first("addresses", "user_id", uid, "is_default", "1");
-            if (adr == null && !mine.isEmpty()) adr = mine.get(0);
+            if (adr == null) adr = defaultAddress(st, uid);
             if (adr == null) throw fail(400, "请添加收货地址");
             JsonArray res = new JsonArray();
             for (JsonElement e : order.getAsJsonArray("lists")) {
@@ -58,7 +55,7 @@ class OrderApi {
                 for (JsonElement p : shop.getAsJsonArray("products")) {
                     JsonObject product = p.getAsJsonObject(), g = st.byId("goods", str(product, "goods_id"));
                     if (g == null || num(product, "number") < 1) throw fail(400, "商品不存在");
-                    JsonObject spec = g.has("specifications") ? first(g.getAsJsonArray("specifications"), str(product, "sku_id")) : null;
+                    JsonObject spec = sku(g, str(product, "sku_id"));
                     String price = str(spec == null ? g : spec, "price");
                     total = total.add(new BigDecimal(price).multiply(new BigDecimal(num(product, "number"))));
                     goods.add(obj("goods_id", num(g, "id"), "sku_id", num(product, "sku_id"), "title", str(g, "title"), "image", str(g, "image"),
@@ -143,6 +140,12 @@ class OrderApi {
         return out;
     }
 
+    /** The user's default address, else the first one, else null. */
+    private static JsonObject defaultAddress(Store st, String uid) {
+        List<JsonObject> list = st.where("addresses", "user_id", uid);
+        return list.stream().filter(a -> "1".equals(str(a, "is_default"))).findFirst().orElse(list.isEmpty() ? null : list.get(0));
+    }
+
     private static JsonObject myAddress(Store st, Req r) {
         JsonObject a = st.first("addresses", "id", r.param("id"), "user_id", str(r.me(), "id"));
         if (a == null) throw fail(400, "地址不存在");
@@ -165,12 +168,5 @@ class OrderApi {
         if (o == null || !from.contains(str(o, "state"))) throw fail(400, refused);
         if (to != null) o.addProperty("state", to);
         return ok(msg, null);
-    }
-
-    private static JsonObject first(JsonArray rows, String id) {
-        for (JsonElement e : rows) {
-            if (str(e.getAsJsonObject(), "id").equals(id)) return e.getAsJsonObject();
-        }
-        return null;
     }
 }

@@ -79,7 +79,8 @@ public class Req {
 
     /** The user whose API token is in the header "token", or null. */
     public JsonObject user() {
-        return server.store.userByToken(ex.getRequestHeaders().getFirst("token"));
+        String token = ex.getRequestHeaders().getFirst("token");
+        return token == null || token.isEmpty() ? null : server.store.first("users", "token", token);
     }
 
     /** The calling user; an unknown token ends the call with the error envelope code 401. */

@@ -27,9 +27,9 @@ class SocialApi {
         });
         s.register("/api/getNearbyPeople", r -> {
             JsonObject me = located(r, "lat", "lon");
-            List<JsonObject> rows = st.t("users").stream().filter(u -> u != me).sorted(Comparator.comparingDouble(u -> meters(me, u)))
+            List<JsonObject> rows = st.t("users").stream().filter(u -> u != me).sorted(Comparator.comparingDouble(u -> apart(me, u)))
                     .map(u -> obj("id", num(u, "id"), "nickname", str(u, "nickname"), "img", s.url(str(u, "img")), "sex", num(u, "sex"),
-                            "age", num(u, "age"), "juli", distance(me, u), "update_at", str(u, "update_at"))).collect(Collectors.toList());
+                            "age", num(u, "age"), "juli", far(apart(me, u)), "update_at", str(u, "update_at"))).collect(Collectors.toList());
             return ok(page(rows, r.page(), 10));
         });
         s.register("/api/getWechatMomentsList", r -> {
@@ -47,13 +47,7 @@ class SocialApi {
         s.register("/api/friends_praise", r -> {
             int me = num(r.me(), "id"), id = r.intParam("id", 0);
             if (st.byId("posts", id) == null) throw fail(400, "动态不存在");
-            JsonObject like = st.first("post_likes", "post_id", id, "user_id", me);
-            if (like != null) {
-                st.t("post_likes").remove(like);
-                return ok("已取消点赞", null);
-            }
-            st.add("post_likes", obj("post_id", id, "user_id", me));
-            return ok("点赞成功", null);
+            return ok(st.toggle("post_likes", "post_id", id, "user_id", me) ? "点赞成功" : "已取消点赞", null);
         });
         s.register("/api/add_friend_info", r -> {
             JsonObject me = r.me();
@@ -112,7 +106,7 @@ class SocialApi {
         s.register("/api/getFriendList", r -> {
             List<JsonObject> rows = friends(st, num(r.me(), "id")).stream().map(id -> st.byId("users", id))
                     .map(u -> obj("id", num(u, "id"), "img", s.url(str(u, "img")), "nickname", str(u, "nickname"), "status", 2)).collect(Collectors.toList());
-            return ok(page(rows, 1, Math.max(1, rows.size())));
+            return ok(obj("last_page", 1, "data", rows));
         });
         s.register("/api/get_browse_list", r -> {
             List<JsonObject> rows = st.where("visits", "viewed_id", num(r.me(), "id")).stream().sorted(desc("createtime")).map(v -> {
@@ -139,7 +133,7 @@ class SocialApi {
             return obj("id", id, "user_id", num(p, "user_id"), "nickname", str(u, "nickname"), "img", s.url(str(u, "img")), "headportrait", s.url(str(u, "img")),
                     "sex", num(u, "sex"), "age", num(u, "age"), "is_click", st.first("post_likes", "post_id", id, "user_id", num(me, "id")) != null ? 2 : 1,
                     "click", st.where("post_likes", "post_id", id).size(), "create_at", str(p, "create_at"), "content", str(p, "content"),
-                    "distance", distance(me, p), "comment_num", comments.size(), "res", res, "url", urls, "juli", "", "update_at", "");
+                    "distance", far(apart(me, p)), "comment_num", comments.size(), "res", res, "url", urls, "juli", "", "update_at", "");
         }).sorted(order).collect(Collectors.toList());
     }
 
@@ -167,7 +161,7 @@ class SocialApi {
     /** The caller (null for an unknown token), keeping the location the request gives as the caller's last one. */
     private static JsonObject located(Req r, String latKey, String lonKey) {
         JsonObject me = r.user();
-        if (me != null && !Double.isNaN(d(r.param(latKey)) + d(r.param(lonKey)))) {
+        if (me != null && !Double.isNaN(dbl(r.param(latKey)) + dbl(r.param(lonKey)))) {
             me.addProperty("lat", r.param(latKey));
             me.addProperty("lon", r.param(lonKey));
             me.addProperty("update_at", now());
@@ -175,27 +169,8 @@ class SocialApi {
         return me;
     }
 
-    private static Comparator<JsonObject> desc(String key) {
-        return Comparator.comparing((JsonObject o) -> str(o, key)).reversed();
-    }
-
-    private static double d(String v) {
-        try {
-            return Double.parseDouble(v);
-        } catch (RuntimeException e) {
-            return Double.NaN;
-        }
-    }
-
     /** Metres between two rows' lat/lon, NaN when either has none. */
-    private static double meters(JsonObject a, JsonObject b) {
-        double la1 = d(str(a, "lat")), la2 = d(str(b, "lat")), x = Math.toRadians(d(str(b, "lon")) - d(str(a, "lon"))) * Math.cos(Math.toRadians((la1 + la2) / 2));
-        double y = Math.toRadians(la2 - la1);
-        return Math.sqrt(x * x + y * y) * 6371000;
-    }
-
-    private static String distance(JsonObject a, JsonObject b) {
-        double m = meters(a, b);
-        return Double.isNaN(m) ? "" : m < 1000 ? Math.round(m) + "m" : String.format("%.1fkm", m / 1000);
+    private static double apart(JsonObject a, JsonObject b) {
+        return meters(str(a, "lat"), str(a, "lon"), str(b, "lat"), str(b, "lon"));
     }
 }

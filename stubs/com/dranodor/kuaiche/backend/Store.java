@@ -63,8 +63,10 @@ public class Store {
         return row;
     }
 
-    public synchronized JsonObject userByToken(String token) {
-        return token == null || token.isEmpty() ? null : first("users", "token", token);
+    /** Removes the row with these fields when present, else adds it; true when added. */
+    public synchronized boolean toggle(String table, Object... kv) {
+        JsonObject row = first(table, kv);
+        return row == null ? add(table, BackendServer.obj(kv)) != null : !t(table).remove(row);
     }
 
     /** The last SMS code sent to a phone, or null. */

@@ -44,24 +44,14 @@ class VideoApi {
             return ok("评论成功", null);
         });
         s.register("/api/collectVideo", r -> {
-            JsonObject me = r.me(), like = st.first("video_likes", "video_id", r.param("video_id"), "user_id", num(me, "id"));
+            JsonObject me = r.me();
             if (st.byId("videos", r.param("video_id")) == null) throw fail(404, "视频不存在");
-            if (like != null) {
-                st.t("video_likes").remove(like);
-                return ok("已取消点赞", null);
-            }
-            st.add("video_likes", obj("video_id", r.intParam("video_id", 0), "user_id", num(me, "id")));
-            return ok("点赞成功", null);
+            return ok(st.toggle("video_likes", "video_id", r.intParam("video_id", 0), "user_id", num(me, "id")) ? "点赞成功" : "已取消点赞", null);
         });
         s.register("/api/guanzhuAdd", r -> {
-            JsonObject me = r.me(), f = st.first("user_follows", "user_id", num(me, "id"), "follow_id", r.param("user_id"));
+            JsonObject me = r.me();
             if (st.byId("users", r.param("user_id")) == null) throw fail(404, "用户不存在");
-            if (f != null) {
-                st.t("user_follows").remove(f);
-                return ok("取消关注成功", null);
-            }
-            st.add("user_follows", obj("user_id", num(me, "id"), "follow_id", r.intParam("user_id", 0)));
-            return ok("关注成功", null);
+            return ok(st.toggle("user_follows", "user_id", num(me, "id"), "follow_id", r.intParam("user_id", 0)) ? "关注成功" : "取消关注成功", null);
         });
         s.register("/api/guanzhuList", r -> obj("status", 1, "msg", "ok", "data", st.where("user_follows", "user_id", r.param("uid")).stream().map(f -> {
             JsonObject u = st.byId("users", str(f, "follow_id"));
@@ -75,18 +65,14 @@ class VideoApi {
         s.register("/api/get_home_search", r -> {
             String q = r.param("search") == null ? "" : r.param("search");
             return ok(st.t("videos").stream().map(v -> video(s, v, r.user(), r))
-                    .filter(v -> str(v, "video_desc").contains(q) || str(v, "nickname").contains(q)).map(v -> {
-                        double m = v.get("juli").getAsDouble();
-                        v.addProperty("juli", m < 1000 ? Math.round(m) + "m" : String.format("%.1fkm", m / 1000));
-                        return v;
-                    }).collect(Collectors.toList()));
+                    .filter(v -> str(v, "video_desc").contains(q) || str(v, "nickname").contains(q)).peek(v -> v.addProperty("juli", far(v.get("juli").getAsDouble()))).collect(Collectors.toList()));
         });
     }
 
     /** The videos of the users the caller follows, newest first. */
     private static List<JsonObject> followed(Store st, JsonObject me) {
         return st.t("videos").stream().filter(v -> st.first("user_follows", "user_id", num(me, "id"), "follow_id", num(v, "user_id")) != null)
-                .sorted(Comparator.comparing((JsonObject v) -> str(v, "create_at")).reversed()).collect(Collectors.toList());
+                .sorted(desc("create_at")).collect(Collectors.toList());
     }
 
     /** A video as the players read it, for the caller (null when unknown) at the request's lat/lon. */
@@ -101,18 +87,12 @@ class VideoApi {
                 "forward", num(v, "forward"), "comment", st.where("video_comments", "video_id", id).size(), "is_follow", follows ? 2 : 1,
                 "is_click", st.first("video_likes", "video_id", id, "user_id", myId) != null ? 2 : 1,
                 "is_advertisement", num(v, "is_advertisement"), "review_status", num(v, "review_status"),
-                "juli", distance(r.param("lat"), r.param("lon"), v));
+                "juli", distance(r, v));
     }
 
-    /** Metres from the point to the video's place (0 when the point is unknown). */
-    private static double distance(String lat, String lon, JsonObject v) {
-        try {
-            double la1 = Math.toRadians(Double.parseDouble(lat)), la2 = Math.toRadians(v.get("lat").getAsDouble());
-            double dLo = Math.toRadians(v.get("lon").getAsDouble() - Double.parseDouble(lon));
-            double a = Math.pow(Math.sin((la2 - la1) / 2), 2) + Math.cos(la1) * Math.cos(la2) * Math.pow(Math.sin(dLo / 2), 2);
-            return Math.round(12742000 * Math.asin(Math.sqrt(a)) * 10) / 10.0;
-        } catch (RuntimeException e) {
-            return 0;
-        }
+    /** Metres from the request's lat/lon to the video's place (0 when either is unknown). */
+    private static double distance(Req r, JsonObject v) {
+        double m = meters(r.param("lat"), r.param("lon"), str(v, "lat"), str(v, "lon"));
+        return Double.isNaN(m) ? 0 : Math.round(m * 10) / 10.0;
     }
 }

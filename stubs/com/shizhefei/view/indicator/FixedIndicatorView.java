@@ -67,7 +67,6 @@ public class FixedIndicatorView extends LinearLayout implements Indicator {
         refresh();
     }
 
-    @Override
     public int getCurrentItem() {
         return current;
     }
@@ -77,18 +76,15 @@ public class FixedIndicatorView extends LinearLayout implements Indicator {
         selectListener = listener;
     }
 
-    @Override
     public void setOnIndicatorItemClickListener(OnIndicatorItemClickListener listener) {
         clickListener = listener;
     }
 
-    @Override
     public void setScrollBar(ScrollBar scrollBar) {
         this.scrollBar = scrollBar;
         invalidate();
     }
 
-    @Override
     public void setOnTransitionListener(OnTransitionListener listener) {
         transition = listener;
         refresh();

@@ -4,22 +4,12 @@ package com.shizhefei.view.indicator;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.shizhefei.view.indicator.slidebar.ScrollBar;
-
 public interface Indicator {
     void setAdapter(IndicatorAdapter adapter);
 
     void setCurrentItem(int item, boolean anim);
 
-    int getCurrentItem();
-
     void setOnItemSelectListener(OnItemSelectedListener listener);
-
-    void setOnIndicatorItemClickListener(OnIndicatorItemClickListener listener);
-
-    void setScrollBar(ScrollBar scrollBar);
-
-    void setOnTransitionListener(OnTransitionListener listener);
 
     abstract class IndicatorAdapter {
         Runnable observer;

@@ -39,26 +39,14 @@ public class ScrollIndicatorView extends HorizontalScrollView implements Indicat
     }
 
     @Override
-    public int getCurrentItem() {
-        return tabs.getCurrentItem();
-    }
-
-    @Override
     public void setOnItemSelectListener(OnItemSelectedListener listener) {
         tabs.setOnItemSelectListener(listener);
     }
 
-    @Override
-    public void setOnIndicatorItemClickListener(OnIndicatorItemClickListener listener) {
-        tabs.setOnIndicatorItemClickListener(listener);
-    }
-
-    @Override
     public void setScrollBar(ScrollBar scrollBar) {
         tabs.setScrollBar(scrollBar);
     }
 
-    @Override
     public void setOnTransitionListener(OnTransitionListener listener) {
         tabs.setOnTransitionListener(listener);
     }

@@ -1,4 +1,4 @@
-// Stands in for GSYVideoPlayer's StandardGSYVideoPlayer: a player view that keeps its URL, play tag and play
+// Stands in for GSYVideoPlayer's StandardGSYVideoPlayer: a player view that keeps its URL and play
 // state; it has a title, a back and a full-screen button, and decodes nothing.
 package com.shuyu.gsyvideoplayer.video;
 
@@ -17,15 +17,9 @@ import java.util.Map;
 public class StandardGSYVideoPlayer extends FrameLayout {
     public boolean playing;
     protected String url;
-    protected String playTag = "";
-    protected int playPosition = -22;
     protected final TextView titleView;
     protected final ImageView backButton;
     protected final ImageView fullscreenButton;
-
-    public StandardGSYVideoPlayer(Context context) {
-        this(context, null);
-    }
 
     public StandardGSYVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -44,11 +38,10 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         });
     }
 
-    public boolean setUpLazy(String url, boolean cacheWithPlay, File cachePath, Map<String, String> mapHeadData, String title) {
+    public void setUpLazy(String url, boolean cacheWithPlay, File cachePath, Map<String, String> mapHeadData, String title) {
         this.url = url;
         playing = false;
         titleView.setText(title);
-        return true;
     }
 
     /** Starts this player; the one playing before stops, as only one plays at a time. */
@@ -80,19 +73,9 @@ public class StandardGSYVideoPlayer extends FrameLayout {
     }
 
     public void setPlayTag(String playTag) {
-        this.playTag = playTag;
-    }
-
-    public String getPlayTag() {
-        return playTag;
     }
 
     public void setPlayPosition(int playPosition) {
-        this.playPosition = playPosition;
-    }
-
-    public int getPlayPosition() {
-        return playPosition;
     }
 
     public void setAutoFullWithSize(boolean autoFullWithSize) {

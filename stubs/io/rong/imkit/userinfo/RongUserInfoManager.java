@@ -8,7 +8,7 @@ import io.rong.imlib.model.UserInfo;
 
 public class RongUserInfoManager {
     private static final RongUserInfoManager INSTANCE = new RongUserInfoManager();
-    public static final Map<String, UserInfo> cache = new HashMap<>();
+    private final Map<String, UserInfo> cache = new HashMap<>();
     private UserDataProvider.UserInfoProvider provider;
     private boolean cacheProvided;
 

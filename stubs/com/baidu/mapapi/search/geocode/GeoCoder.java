@@ -21,12 +21,11 @@ public class GeoCoder {
         this.listener = listener;
     }
 
-    public boolean reverseGeoCode(ReverseGeoCodeOption option) {
+    public void reverseGeoCode(ReverseGeoCodeOption option) {
         ReverseGeoCodeResult result = new ReverseGeoCodeResult();
         LatLng point = option.location;
-        if (point == null) result.error = ReverseGeoCodeResult.ERRORNO.RESULT_NOT_FOUND;
         String city = System.getProperty("kuaiche.city", "北京市"), district = System.getProperty("kuaiche.district", "东城区");
-        for (int i = 0; point != null && i < 5; i++) {
+        for (int i = 0; i < 5; i++) {
             PoiInfo poi = new PoiInfo();
             poi.location = new LatLng(point.latitude + i * 0.001, point.longitude + i * 0.001);
             poi.name = district + "兴趣点" + (i + 1);
@@ -37,6 +36,5 @@ public class GeoCoder {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) listener.onGetReverseGeoCodeResult(result);
         });
-        return true;
     }
 }

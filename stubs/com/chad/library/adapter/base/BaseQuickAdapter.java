@@ -51,9 +51,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void setNewData(List<T> data) {
         this.data = data == null ? new ArrayList<T>() : data;
         if (loadMoreListener != null) {
-            loadMoreEnable = true;
-            loading = false;
-            loadEnd = false;
+            setOnLoadMoreListener(loadMoreListener);
         }
         lastAnimatedPosition = -1;
         notifyDataSetChanged();
@@ -109,9 +107,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
         setOnLoadMoreListener(listener);
-        if (this.recyclerView == null) {
-            this.recyclerView = recyclerView;
-        }
     }
 
     public void setEnableLoadMore(boolean enable) {
@@ -184,12 +179,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         convert(holder, data.get(index));
         if (index == data.size() - 1 && loadMoreListener != null && loadMoreEnable && !loading && !loadEnd) {
             loading = true;
-            RecyclerView rv = recyclerView;
-            if (rv != null) {
-                rv.post(() -> loadMoreListener.onLoadMoreRequested());
-            } else {
-                loadMoreListener.onLoadMoreRequested();
-            }
+            recyclerView.post(() -> loadMoreListener.onLoadMoreRequested());
         }
     }
 

@@ -1,14 +1,12 @@
 // Stand-in for BRVAH 2.x BaseViewHolder (com.github.CymChad:BaseRecyclerViewAdapterHelper).
 package com.chad.library.adapter.base;
 
-import android.util.SparseArray;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 public class BaseViewHolder extends RecyclerView.ViewHolder {
-    private final SparseArray<View> views = new SparseArray<>();
     BaseQuickAdapter<?, ?> adapter;
 
     public BaseViewHolder(View view) {
@@ -17,12 +15,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
 
     @SuppressWarnings("unchecked")
     public <T extends View> T getView(int viewId) {
-        View view = views.get(viewId);
-        if (view == null) {
-            view = itemView.findViewById(viewId);
-            views.put(viewId, view);
-        }
-        return (T) view;
+        return (T) itemView.findViewById(viewId);
     }
 
     public BaseViewHolder setText(int viewId, CharSequence value) {

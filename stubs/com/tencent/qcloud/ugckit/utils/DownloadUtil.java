@@ -19,15 +19,12 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 public class DownloadUtil {
-    private static DownloadUtil instance;
+    private static final DownloadUtil INSTANCE = new DownloadUtil();
     private final OkHttpClient client = new OkHttpClient();
     private final Handler main = new Handler(Looper.getMainLooper());
 
-    public static synchronized DownloadUtil get(Context context) {
-        if (instance == null) {
-            instance = new DownloadUtil();
-        }
-        return instance;
+    public static DownloadUtil get(Context context) {
+        return INSTANCE;
     }
 
     public static String getNameFromUrl(String url) {

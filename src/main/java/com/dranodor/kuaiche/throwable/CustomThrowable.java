@@ -4,10 +4,6 @@ public class CustomThrowable extends Throwable {
     private int code;
     private String msg;
 
-    public int getCode() {
-        return code;
-    }
-
     public void setCode(int code) {
         this.code = code;
     }

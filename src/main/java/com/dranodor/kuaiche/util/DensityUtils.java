@@ -4,6 +4,6 @@ import android.app.Activity;
 
 public class DensityUtils {
     public static int getWindowWidth(Activity activity) {
-        return activity.getResources().getDisplayMetrics().widthPixels;
+        return SystemUtils.getScreenWidth(activity);
     }
 }

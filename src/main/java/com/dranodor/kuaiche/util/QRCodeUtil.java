@@ -16,8 +16,8 @@ import java.util.Map;
 public class QRCodeUtil {
 
     /**
-     * A QR code of the given size. Dark modules take darkBitmap's pixels when it is given, else colorDark; a logo, if
-     * any, covers logoPercent of the width and height in the centre. Null when the content cannot be encoded.
+     * A QR code of the given size in colorDark on colorLight; a logo, if any, covers logoPercent of the width and height
+     * in the centre. Null when the content cannot be encoded. darkBitmap is not read.
      */
     public static Bitmap createQRCodeBitmap(String content, int width, int height, String charset, String errorCorrection,
                                             String margin, int colorLight, int colorDark, Bitmap logo, float logoPercent,
@@ -32,13 +32,10 @@ public class QRCodeUtil {
         } catch (WriterException e) {
             return null;
         }
-        if (darkBitmap != null) {
-            darkBitmap = Bitmap.createScaledBitmap(darkBitmap, width, height, false);
-        }
         int[] pixels = new int[width * height];
         for (int y = 0; y < height; y++) {
             for (int x = 0; x < width; x++) {
-                pixels[y * width + x] = !matrix.get(x, y) ? colorLight : darkBitmap != null ? darkBitmap.getPixel(x, y) : colorDark;
+                pixels[y * width + x] = matrix.get(x, y) ? colorDark : colorLight;
             }
         }
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);

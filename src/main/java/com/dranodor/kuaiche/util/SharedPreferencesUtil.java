@@ -45,10 +45,6 @@ public class SharedPreferencesUtil {
         return json == null ? null : GsonUtils.fromJson(json, clazz);
     }
 
-    public void remove(String key) {
-        sp.edit().remove(key).apply();
-    }
-
     public void clear() {
         sp.edit().clear().apply();
     }

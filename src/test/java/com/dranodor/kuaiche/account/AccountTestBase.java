@@ -1,7 +1,6 @@
 package com.dranodor.kuaiche.account;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.dranodor.kuaiche.AppTestBase;
 import com.dranodor.kuaiche.R;
@@ -29,13 +28,6 @@ public abstract class AccountTestBase extends AppTestBase {
         type(a, R.id.et_activity_login_password, password);
         click(a, R.id.tv_login);
         return a;
-    }
-
-    /** Waits for the activity to open the next screen. */
-    static Intent next(Activity a) {
-        Intent[] i = new Intent[1];
-        waitFor(() -> (i[0] = nextStarted(a)) != null);
-        return i[0];
     }
 
     /** Taps the view and waits for the toast. */

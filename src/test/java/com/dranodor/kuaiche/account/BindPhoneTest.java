@@ -38,7 +38,7 @@ public class BindPhoneTest extends AccountTestBase {
         assertFalse(a.findViewById(R.id.tv_huoquyanzhengma_bindphone).isClickable());
         type(a, R.id.yanzhnegma_bindphone, server.store.smsCode("13900000007"));
         click(a, R.id.queren_bindphone);
-        assertEquals(NMainActivity.class.getName(), next(a).getComponent().getClassName());
+        assertEquals(NMainActivity.class.getName(), waitForStarted(a).getComponent().getClassName());
         JsonObject u = server.store.first("users", "phone", "13900000007");
         assertEquals("wx-9", u.get("openid").getAsString());
         assertEquals("微信用户", u.get("nickname").getAsString());

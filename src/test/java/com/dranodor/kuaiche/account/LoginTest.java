@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Intent;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.dranodor.kuaiche.Constant;
 import com.dranodor.kuaiche.R;
@@ -32,7 +30,7 @@ public class LoginTest extends AccountTestBase {
     public void logInWithPhoneAndPassword() {
         RongIM.connectedToken = null;
         LoginActivity a = logIn("13800000001", "123456");
-        assertEquals(NMainActivity.class.getName(), next(a).getComponent().getClassName());
+        assertEquals(NMainActivity.class.getName(), waitForStarted(a).getComponent().getClassName());
         assertEquals("rong-1", RongIM.connectedToken);
         assertEquals("token-1", Constant.currUser.getToken());
         assertEquals("token-1", LoginData.toRead().getToken());
@@ -73,7 +71,7 @@ public class LoginTest extends AccountTestBase {
         SharedPreferencesUtil.getInstance().putString("info", "{\"openid\":\"wx-3\"}");
         SharedPreferencesUtil.getInstance().putString("response", "{\"code\":200,\"data\":" + AccountApi.login(server, server.store.byId("users", 3)) + "}");
         LoginActivity a = start(LoginActivity.class, null);
-        assertEquals(NMainActivity.class.getName(), next(a).getComponent().getClassName());
+        assertEquals(NMainActivity.class.getName(), waitForStarted(a).getComponent().getClassName());
         assertEquals("rong-3", RongIM.connectedToken);
         assertEquals("token-3", LoginData.toRead().getToken());
     }
@@ -89,7 +87,7 @@ public class LoginTest extends AccountTestBase {
         assertEquals("http://app.example/xieyi.html", nextStarted(a).getStringExtra("url"));
         click(a, R.id.tv_yinsi);
         WebViewActivity w = start(WebViewActivity.class, nextStarted(a));
-        assertEquals("隐私政策", ((TextView) w.findViewById(R.id.tv_public_titlebar_center)).getText().toString());
+        assertEquals("隐私政策", text(w, R.id.tv_public_titlebar_center));
         assertEquals("http://app.example/yinsi.html", shadowOf((WebView) w.findViewById(R.id.webview)).getLastLoadedUrl());
         click(w, R.id.ll_public_titlebar_left);
         assertTrue(w.isFinishing());

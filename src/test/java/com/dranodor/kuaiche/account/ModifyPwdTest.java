@@ -3,8 +3,6 @@ package com.dranodor.kuaiche.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
-
 import com.dranodor.kuaiche.R;
 import com.dranodor.kuaiche.view.activity.ModifyPwdActivity;
 import com.dranodor.kuaiche.view.activity.NMainActivity;
@@ -17,7 +15,7 @@ public class ModifyPwdTest extends AccountTestBase {
         ModifyPwdActivity a = start(ModifyPwdActivity.class, null);
         type(a, R.id.et_activity_modify_pwd_phone, "13800000001");
         expect(a, R.id.tv_activity_modify_pwd_getcode, "验证码已发送，请注意查收");
-        assertEquals("59 s", ((TextView) a.findViewById(R.id.tv_activity_modify_pwd_getcode)).getText().toString());
+        assertEquals("59 s", text(a, R.id.tv_activity_modify_pwd_getcode));
         type(a, R.id.et_activity_modify_pwd_password, "654321");
         type(a, R.id.et_activity_modify_pwd_pwdagain, "654321");
         type(a, R.id.et_activity_modify_pwd_code, server.store.smsCode("13800000001"));
@@ -26,7 +24,7 @@ public class ModifyPwdTest extends AccountTestBase {
         assertEquals("654321", server.store.first("users", "phone", "13800000001").get("password").getAsString());
         logIn("13800000001", "123456");
         waitForToast("账号或密码错误");
-        assertEquals(NMainActivity.class.getName(), next(logIn("13800000001", "654321")).getComponent().getClassName());
+        assertEquals(NMainActivity.class.getName(), waitForStarted(logIn("13800000001", "654321")).getComponent().getClassName());
     }
 
     @Test

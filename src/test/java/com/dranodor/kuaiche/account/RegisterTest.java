@@ -33,7 +33,7 @@ public class RegisterTest extends AccountTestBase {
         expect(a, R.id.tv_register, "注册成功");
         assertTrue(a.isFinishing());
         assertEquals("abc123", server.store.first("users", "phone", "13900000009").get("password").getAsString());
-        assertEquals(NMainActivity.class.getName(), next(logIn("13900000009", "abc123")).getComponent().getClassName());
+        assertEquals(NMainActivity.class.getName(), waitForStarted(logIn("13900000009", "abc123")).getComponent().getClassName());
     }
 
     @Test

@@ -34,7 +34,7 @@ public class SplashTest extends AccountTestBase {
 
     @Test
     public void savedUserConnectsImAndOpensMain() {
-        next(logIn("13800000002", "123456"));
+        waitForStarted(logIn("13800000002", "123456"));
         RongIM.connectedToken = null;
         Constant.currUser = null;
         assertEquals(NMainActivity.class.getName(), after3s());

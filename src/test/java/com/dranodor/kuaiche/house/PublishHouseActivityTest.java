@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -31,10 +30,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 
 public class PublishHouseActivityTest extends AppTestBase {
@@ -43,14 +39,7 @@ public class PublishHouseActivityTest extends AppTestBase {
     private void open() {
         login("13800000001");
         a = start(PublishHouseActivity.class, new Intent());
-        waitFor(() -> chips(R.id.flowlayout).size() == 4 && chips(R.id.flowlayout2).size() == 4);
-    }
-
-    private List<String> chips(int id) {
-        List<String> texts = new ArrayList<>();
-        ViewGroup flow = a.findViewById(id);
-        for (int i = 0; i < flow.getChildCount(); i++) texts.add(((TextView) flow.getChildAt(i)).getText().toString());
-        return texts;
+        waitFor(() -> texts(a, R.id.flowlayout).size() == 4 && texts(a, R.id.flowlayout2).size() == 4);
     }
 
     private View row(int recycler, int position) {
@@ -77,12 +66,6 @@ public class PublishHouseActivityTest extends AppTestBase {
         waitFor(() -> !popup().isShowing());
     }
 
-    private Uri file(String name) throws IOException {
-        File f = new File(a.getCacheDir(), name);
-        Files.write(f.toPath(), name.getBytes());
-        return Uri.fromFile(f);
-    }
-
     private void addPicture(int slot, String name) throws IOException {
         ((RecyclerView) a.findViewById(R.id.picture_recycler)).findViewHolderForAdapterPosition(slot).itemView.performClick();
         ViewGroup sheet = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
@@ -91,7 +74,7 @@ public class PublishHouseActivityTest extends AppTestBase {
         items.getChildAt(1).performClick();
         List<?> keys = ReflectionHelpers.getField(a, "images");
         int uploaded = keys.size();
-        shadowOf(a).receiveResult(nextStarted(a), Activity.RESULT_OK, new Intent().setData(file(name)));
+        pickFile(a, name, name.getBytes());
         waitFor(() -> keys.size() == uploaded + 1);
     }
 
@@ -151,22 +134,22 @@ public class PublishHouseActivityTest extends AppTestBase {
         waitFor(() -> pictures.getAdapter().getItemCount() == 2);
         step(check, "请上传视频");
         click(a, R.id.iv_video);
-        shadowOf(a).receiveResult(nextStarted(a), Activity.RESULT_OK, new Intent().setData(file("v.mp4")));
+        pickFile(a, "v.mp4", "v.mp4".getBytes());
         waitFor(() -> ReflectionHelpers.getField(a, "video_url") != null);
     }
 
     @Test
     public void loadsTheOptionsAndTheChips() {
         open();
-        assertEquals("[空调, 电梯, 停车位, 网络]", chips(R.id.flowlayout).toString());
-        assertEquals("[甲级, 乙级, 地铁周边, 可注册]", chips(R.id.flowlayout2).toString());
+        assertEquals("[空调, 电梯, 停车位, 网络]", texts(a, R.id.flowlayout).toString());
+        assertEquals("[甲级, 乙级, 地铁周边, 可注册]", texts(a, R.id.flowlayout2).toString());
         View chip = ((ViewGroup) a.findViewById(R.id.flowlayout)).getChildAt(1);
         chip.performClick();
         assertTrue(chip.isSelected());
         RecyclerView types = popup(R.id.content_recycler, 3);
-        assertEquals("商务公寓", ((TextView) types.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("商务公寓", text(types.findViewHolderForAdapterPosition(1).itemView, R.id.tv_content));
         types.findViewHolderForAdapterPosition(1).itemView.performClick();
-        waitFor(() -> ((TextView) row(R.id.content_recycler, 3).findViewById(R.id.tv_hint)).getText().toString().equals("商务公寓"));
+        waitFor(() -> text(row(R.id.content_recycler, 3), R.id.tv_hint).equals("商务公寓"));
     }
 
     @Test

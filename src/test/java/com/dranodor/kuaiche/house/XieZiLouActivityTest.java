@@ -1,13 +1,11 @@
 package com.dranodor.kuaiche.house;
 
 import com.dranodor.kuaiche.AppTestBase;
-import static com.dranodor.kuaiche.backend.BackendServer.obj;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,9 +26,9 @@ public class XieZiLouActivityTest extends AppTestBase {
     /** Opens the listings from the discover tab, with 23 in Beijing (3 pages) and one in Shanghai. */
     private XieZiLouActivity open() {
         for (int i = 0; i < 20; i++) {
-            server.store.add("buildings", obj("city", "北京市", "title", "楼" + i, "price", "" + (100 + i), "is_add", 1));
+            add("buildings", "city", "北京市", "title", "楼" + i, "price", "" + (100 + i), "is_add", 1);
         }
-        server.store.add("buildings", obj("city", "上海市", "title", "上海中心", "price", "1", "is_add", 1));
+        add("buildings", "city", "上海市", "title", "上海中心", "price", "1", "is_add", 1);
         login("13800000001");
         NMainActivity main = start(NMainActivity.class, new Intent());
         click(main, R.id.rb_navigation_4);
@@ -48,13 +46,12 @@ public class XieZiLouActivityTest extends AppTestBase {
     }
 
     private static void loadMore(XieZiLouActivity a, int size) {
-        RecyclerView rv = a.findViewById(R.id.recyclerView2);
-        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        scrollDown(a.findViewById(R.id.recyclerView2));
         waitFor(() -> titles(a).size() == size);
     }
 
     private static String text(RecyclerView rv, int position, int id) {
-        return ((TextView) rv.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+        return text(rv.findViewHolderForAdapterPosition(position).itemView, id);
     }
 
     @Test

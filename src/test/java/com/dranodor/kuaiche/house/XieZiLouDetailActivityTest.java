@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
@@ -25,10 +24,6 @@ public class XieZiLouDetailActivityTest extends AppTestBase {
         XieZiLouDetailActivity a = start(XieZiLouDetailActivity.class, new Intent().putExtra("id", "1"));
         waitFor(() -> text(a, R.id.tv_title).equals("国贸大厦"));
         return a;
-    }
-
-    private static String text(XieZiLouDetailActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,11 +19,10 @@ public class FuJinFragmentTest extends MainTestBase {
         addVideos(8);
         home("13800000001");
         click(main, R.id.rb_tongcheng);
-        RecyclerView list = (RecyclerView) main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof FuJinFragment).findFirst().get().getView();
+        RecyclerView list = (RecyclerView) fragment(main, FuJinFragment.class).getView();
         waitFor(() -> list.getChildCount() > 0);
-        assertEquals("小红", ((TextView) list.getChildAt(0).findViewById(R.id.tv_nickname)).getText().toString());
-        assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.tv_distance)).getText().toString().matches("\\d{3}\\.\\d\\dm"));
+        assertEquals("小红", text(list.getChildAt(0), R.id.tv_nickname));
+        assertTrue(text(list.getChildAt(0), R.id.tv_distance).matches("\\d{3}\\.\\d\\dm"));
         list.scrollToPosition(9);
         waitFor(() -> list.getAdapter().getItemCount() == 12);
 

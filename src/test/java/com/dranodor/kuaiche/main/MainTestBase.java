@@ -33,9 +33,9 @@ abstract class MainTestBase extends AppTestBase {
     /** Adds n videos of user 2 near the seed ones, so the feed has more than one page. */
     void addVideos(int n) {
         for (int i = 0; i < n; i++) {
-            server.store.add("videos", com.dranodor.kuaiche.backend.BackendServer.obj("user_id", 2, "video_url", "v" + i + ".mp4", "image", "",
+            add("videos", "user_id", 2, "video_url", "v" + i + ".mp4", "image", "",
                     "video_desc", "more " + i, "address", "朝阳区", "city", "北京市", "lat", 40.0 + i / 100.0, "lon", 116.5, "goods_name", "",
-                    "is_advertisement", 1, "review_status", 1, "forward", 0, "create_at", "2024-05-01 08:00:00"));
+                    "is_advertisement", 1, "review_status", 1, "forward", 0, "create_at", "2024-05-01 08:00:00");
         }
     }
 }

@@ -3,7 +3,6 @@ package com.dranodor.kuaiche.main;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,7 +18,7 @@ public class MyGzFragmentTest extends MainTestBase {
         click(main, R.id.rb_guanzhu);
         RecyclerView list = main.findViewById(R.id.rv_fragment_mutual);
         waitFor(() -> list.getChildCount() == 2);
-        assertEquals("2个视频更新啦！", ((TextView) main.findViewById(R.id.tv_num)).getText().toString());
+        assertEquals("2个视频更新啦！", text(main, R.id.tv_num));
         list.getChildAt(0).performClick();
         Intent next = nextStarted(main);
         assertEquals(NPlayActivity.class.getName(), next.getComponent().getClassName());
@@ -30,7 +29,7 @@ public class MyGzFragmentTest extends MainTestBase {
     public void noFollowedUsersNoUpdates() {
         home("13800000003");
         click(main, R.id.rb_guanzhu);
-        waitFor(() -> "暂无更新".equals(((TextView) main.findViewById(R.id.tv_num)).getText().toString()));
+        waitFor(() -> "暂无更新".equals(text(main, R.id.tv_num)));
         assertEquals(0, ((RecyclerView) main.findViewById(R.id.rv_fragment_mutual)).getAdapter().getItemCount());
     }
 }

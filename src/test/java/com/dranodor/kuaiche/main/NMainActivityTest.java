@@ -14,7 +14,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -59,12 +58,12 @@ public class NMainActivityTest extends MainTestBase {
         home("13800000001");
         waitFor(() -> updateDialog() != null);
         Dialog d = updateDialog();
-        assertEquals("更新", ((TextView) d.findViewById(R.id.dialog_textview_title)).getText().toString());
+        assertEquals("更新", text(d.getWindow().getDecorView(), R.id.dialog_textview_title));
         assertFalse(shadowOf(d).isCancelable());
         d.findViewById(R.id.dialog_textview_enter).performClick();
         // The stand-in's file is no archive signed like this app, so it is not installed.
         waitForToast("更新失败");
-        assertTrue(((TextView) d.findViewById(R.id.dialog_textview_content)).getText().toString().startsWith("已完成：100"));
+        assertTrue(text(d.getWindow().getDecorView(), R.id.dialog_textview_content).startsWith("已完成：100"));
         assertFalse(new File(Constant.DIR_CACHE, "temp.apk").exists());
     }
 
@@ -86,7 +85,7 @@ public class NMainActivityTest extends MainTestBase {
         assertEquals(PublisherActivity.class.getName(), nextStarted(main).getComponent().getClassName());
 
         click(main, R.id.rb_navigation_5);
-        View my = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MyFragment).findFirst().get().getView();
+        View my = fragment(main, MyFragment.class).getView();
         my.findViewWithTag("2").performClick();
         Intent next = nextStarted(main);
         assertEquals(MyOrderActivity.class.getName(), next.getComponent().getClassName());

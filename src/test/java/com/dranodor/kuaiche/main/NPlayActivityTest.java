@@ -2,11 +2,8 @@ package com.dranodor.kuaiche.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-import static com.dranodor.kuaiche.main.TCVodPlayerFragmentTest.text;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -41,13 +38,10 @@ public class NPlayActivityTest extends MainTestBase {
         assertTrue(pager.getChildAt(0).findViewById(R.id.shouchang).isSelected());
 
         pager.getChildAt(0).findViewById(R.id.iv_fenxiang).performClick();
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = nextStarted(play)) != null);
-        assertEquals(Intent.ACTION_CHOOSER, next[0].getAction());
+        assertEquals(Intent.ACTION_CHOOSER, waitForStarted(play).getAction());
 
         // The screen's own back label (the player's is hidden); idling lets ButterKnife take clicks again.
-        ((ViewGroup) pager.getRootView().findViewById(R.id.vp_activity_main).getParent()).getChildAt(1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(((ViewGroup) pager.getRootView().findViewById(R.id.vp_activity_main).getParent()).getChildAt(1));
         assertTrue(play.isFinishing());
     }
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -30,8 +29,8 @@ public class OneFragmentTest extends MainTestBase {
         assertEquals("116.404", p.getString("lng"));
         assertEquals(4, feed.getAdapter().getCount());
         View page = shown(feed);
-        assertEquals("@小红", ((TextView) page.findViewById(R.id.tv_name)).getText().toString());
-        assertEquals("北京的早晨", ((TextView) page.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("@小红", text(page, R.id.tv_name));
+        assertEquals("北京的早晨", text(page, R.id.tv_content));
         waitFor(() -> page.findViewById(R.id.player_iv_cover).getVisibility() == View.GONE);
     }
 

@@ -41,8 +41,8 @@ public class SearchActivityTest extends AppTestBase {
         click(a, R.id.tv_search);
         waitFor(() -> list.getChildCount() == 2);
         View row = list.getChildAt(0);
-        assertEquals("小红", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
-        assertTrue(((TextView) row.findViewById(R.id.tv_distance)).getText().toString().matches("\\d+m"));
+        assertEquals("小红", text(row, R.id.tv_name));
+        assertTrue(text(row, R.id.tv_distance).matches("\\d+m"));
         assertEquals(View.GONE, a.findViewById(R.id.ll_top).getVisibility());
         assertEquals("不存在,的", p.getString("histroy"));
         // When the list comes to rest, the row whose player lies in the middle band plays.

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,10 +17,6 @@ import com.dranodor.kuaiche.view.activity.UserVideoInfoActivity;
 import org.junit.Test;
 
 public class TCVodPlayerFragmentTest extends MainTestBase {
-    static String text(View page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void theFeedPlaysRecordsViewsAndPagesInPastTheEnd() {
         addVideos(8);
@@ -114,10 +109,9 @@ public class TCVodPlayerFragmentTest extends MainTestBase {
         server.store.files.put("video1.mp4", new byte[]{1, 2, 3});
         home("13800000001");
         click(main, R.id.imgBtn_follow_shot);
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = nextStarted(main)) != null);
-        assertEquals(Intent.ACTION_CHOOSER, next[0].getAction());
-        Intent send = next[0].getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent next = waitForStarted(main);
+        assertEquals(Intent.ACTION_CHOOSER, next.getAction());
+        Intent send = next.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("video/*", send.getType());
         assertEquals("com.dranodor.kuaiche.fileprovider", ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getAuthority());
     }

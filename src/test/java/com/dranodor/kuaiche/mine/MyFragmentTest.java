@@ -5,12 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,9 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.File;
-import java.nio.file.Files;
-
 public class MyFragmentTest extends MineTestBase {
     private ActivityController<NMainActivity> main;
     private View my;
@@ -49,18 +42,17 @@ public class MyFragmentTest extends MineTestBase {
         login("13800000001");
         main = Robolectric.buildActivity(NMainActivity.class, new Intent()).setup();
         click(main.get(), R.id.rb_navigation_5);
-        for (Object f : main.get().getSupportFragmentManager().getFragments()) if (f instanceof MyFragment) my = ((MyFragment) f).getView();
+        my = fragment(main.get(), MyFragment.class).getView();
         waitFor(() -> "小明".equals(text(R.id.tv_fragment_my_name)));
     }
 
     private String text(int id) {
-        return ((TextView) my.findViewById(id)).getText().toString();
+        return text(my, id);
     }
 
     private String opened(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName();
+        tap(v);
+        return nextStarted(main.get()).getComponent().getClassName();
     }
 
     private RecyclerView list(int id, int count) {
@@ -98,7 +90,7 @@ public class MyFragmentTest extends MineTestBase {
                 assertEquals(screens[i].getName(), opened(grid.getChildAt(i)));
             }
         }
-        assertEquals("设置", ((TextView) grid.getChildAt(7).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("设置", text(grid.getChildAt(7), R.id.tv_title));
     }
 
     @Test
@@ -106,14 +98,14 @@ public class MyFragmentTest extends MineTestBase {
         myTab();
         RecyclerView hot = list(R.id.my_recycler_2, 1), picked = list(R.id.my_recycler_3, 1);
         assertEquals(4, hot.getAdapter().getItemCount());
-        assertEquals("纯棉T恤", ((TextView) hot.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("纯棉T恤", text(hot.getChildAt(0), R.id.tv_title));
         hot.getChildAt(0).performClick();
-        Intent goods = shadowOf(main.get()).getNextStartedActivity();
+        Intent goods = nextStarted(main.get());
         assertEquals(CommodityActivity.class.getName(), goods.getComponent().getClassName());
         assertEquals("10", goods.getStringExtra("id"));
         assertEquals(3, picked.getAdapter().getItemCount());
         picked.getChildAt(0).performClick();
-        assertEquals("11", shadowOf(main.get()).getNextStartedActivity().getStringExtra("id"));
+        assertEquals("11", nextStarted(main.get()).getStringExtra("id"));
     }
 
     @Test
@@ -121,11 +113,8 @@ public class MyFragmentTest extends MineTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         myTab();
         my.findViewById(R.id.iv_bg).performClick();
-        tapText(null, "相册");
-        File photo = File.createTempFile("back", ".jpg");
-        Files.write(photo.toPath(), new byte[]{4, 2});
-        Intent pick = shadowOf(main.get()).getNextStartedActivity();
-        shadowOf(main.get()).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        tapText(dialog(), "相册");
+        pickFile(main.get(), ".jpg", new byte[]{4, 2});
         waitForToast("修改成功");
         assertArrayEquals(new byte[]{4, 2}, server.store.files.get(BackendServer.str(server.store.byId("users", 1), "back_img")));
     }
@@ -139,7 +128,7 @@ public class MyFragmentTest extends MineTestBase {
         for (int i = 0; i < ids.length; i++) assertEquals(screens[i].getName(), opened(my.findViewById(ids[i])));
         for (int tag = 0; tag < 5; tag++) {
             my.findViewWithTag("" + tag).performClick();
-            Intent orders = shadowOf(main.get()).getNextStartedActivity();
+            Intent orders = nextStarted(main.get());
             assertEquals(MyOrderActivity.class.getName(), orders.getComponent().getClassName());
             assertEquals(tag, orders.getIntExtra("tag", -1));
         }

@@ -8,16 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.os.Looper;
-import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.dranodor.kuaiche.Constant;
 import com.dranodor.kuaiche.R;
 import com.dranodor.kuaiche.backend.BackendServer;
 import com.dranodor.kuaiche.view.activity.PersonalCenterActivity;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -33,8 +29,7 @@ public class PersonalCenterTest extends MineTestBase {
     }
 
     private static void tapRow(Activity a, String tag) {
-        a.getWindow().getDecorView().findViewWithTag(tag).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(a.getWindow().getDecorView().findViewWithTag(tag));
     }
 
     /** Taps the row, types into its dialog and confirms. */
@@ -45,10 +40,6 @@ public class PersonalCenterTest extends MineTestBase {
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    private String shown(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private String kept(String key) {
         return BackendServer.str(server.store.byId("users", 1), key);
     }
@@ -56,13 +47,13 @@ public class PersonalCenterTest extends MineTestBase {
     @Test
     public void changesNickname() {
         PersonalCenterActivity a = open();
-        assertEquals("小明", shown(a, R.id.tv_name));
+        assertEquals("小明", text(a, R.id.tv_name));
         edit(a, "1", "");
         waitForToast("昵称不能为空");
         edit(a, "1", "大明");
         waitForToast("昵称修改成功");
         assertEquals("大明", kept("nickname"));
-        assertEquals("大明", shown(start(PersonalCenterActivity.class, null), R.id.tv_name));
+        assertEquals("大明", text(start(PersonalCenterActivity.class, null), R.id.tv_name));
     }
 
     @Test
@@ -73,20 +64,20 @@ public class PersonalCenterTest extends MineTestBase {
         edit(a, "2", "小明");
         waitForToast("签名修改成功");
         assertEquals("小明", kept("autograph"));
-        assertEquals("小明", shown(start(PersonalCenterActivity.class, null), R.id.tv_qianming));
+        assertEquals("小明", text(start(PersonalCenterActivity.class, null), R.id.tv_qianming));
     }
 
     @Test
     public void changesSexAndLaterEditsKeepIt() {
         PersonalCenterActivity a = open();
         tapRow(a, "3");
-        tapText(a.getWindow().getDecorView(), "女");
+        tapText(a, "女");
         waitForToast("性别修改成功");
         assertEquals("2", kept("sex"));
         edit(a, "1", "大明");
         waitForToast("昵称修改成功");
         assertEquals("2", kept("sex"));
-        assertEquals("女", shown(start(PersonalCenterActivity.class, null), R.id.tv_sex));
+        assertEquals("女", text(start(PersonalCenterActivity.class, null), R.id.tv_sex));
     }
 
     @Test
@@ -99,7 +90,7 @@ public class PersonalCenterTest extends MineTestBase {
         assertEquals("30", kept("age"));
         assertEquals("30", Constant.currUser.getAge());
         assertEquals("每天都有好心情", Constant.currUser.getSign());
-        assertEquals("30", shown(start(PersonalCenterActivity.class, null), R.id.tv_age));
+        assertEquals("30", text(start(PersonalCenterActivity.class, null), R.id.tv_age));
     }
 
     @Test
@@ -107,7 +98,7 @@ public class PersonalCenterTest extends MineTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         PersonalCenterActivity a = open();
         tapRow(a, "0");
-        tapText(null, "打开相册(Open Gallery)");
+        tapText(dialog(), "打开相册(Open Gallery)");
         File photo = File.createTempFile("avatar", ".jpg");
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
         pickFromGallery(a, photo.getPath());

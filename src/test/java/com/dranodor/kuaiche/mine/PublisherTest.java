@@ -10,11 +10,9 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import com.dranodor.kuaiche.R;
 import com.dranodor.kuaiche.backend.BackendServer;
@@ -46,7 +44,7 @@ public class PublisherTest extends MineTestBase {
         Files.write(video.toPath(), new byte[]{7, 7, 7});
         ShadowMediaMetadataRetriever.addFrame(video.getPath(), 1, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
         click(a, R.id.bg_iv);
-        tapText(null, "相册");
+        tapText(dialog(), "相册");
         pickFromGallery(a, video.getPath());
         waitFor(() -> ((ImageView) a.findViewById(R.id.bg_iv)).getDrawable() != null);
         return a;
@@ -61,7 +59,7 @@ public class PublisherTest extends MineTestBase {
     @Test
     public void publishesAVideoFromTheGallery() throws Exception {
         PublisherActivity a = openWithVideo();
-        assertEquals("东城区", ((TextView) a.findViewById(R.id.tv_location)).getText().toString());
+        assertEquals("东城区", text(a, R.id.tv_location));
         type(a, R.id.et_video_des, "胡同里的早晨");
         click(a, R.id.tv_publish);
         waitForToast("发布成功");
@@ -96,8 +94,7 @@ public class PublisherTest extends MineTestBase {
         server.store.byId("users", 1).addProperty("token", "changed");
         type(a, R.id.et_video_des, "胡同里的早晨");
         click(a, R.id.tv_publish);
-        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-        assertEquals(LoginActivity.class.getName(), nextStarted(a).getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), waitForStarted(a).getComponent().getClassName());
     }
 
     @Test
@@ -107,8 +104,7 @@ public class PublisherTest extends MineTestBase {
         for (int button : new int[]{DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE}) {
             assertFalse(a.isFinishing());
             click(a, R.id.btn_back);
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button));
         }
         assertTrue(a.isFinishing());
     }

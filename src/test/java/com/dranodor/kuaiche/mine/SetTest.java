@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.dranodor.kuaiche.R;
 import com.dranodor.kuaiche.bean.LoginData;
@@ -30,9 +29,9 @@ public class SetTest extends MineTestBase {
     @Test
     public void showsMySummary() {
         SetActivity a = open();
-        assertEquals("小明", ((TextView) a.findViewById(R.id.tv_nickname)).getText().toString());
-        assertEquals("丽天号：1", ((TextView) a.findViewById(R.id.tv_no)).getText().toString());
-        assertEquals("版本号：1.0", ((TextView) a.findViewById(R.id.tv_version)).getText().toString());
+        assertEquals("小明", text(a, R.id.tv_nickname));
+        assertEquals("丽天号：1", text(a, R.id.tv_no));
+        assertEquals("版本号：1.0", text(a, R.id.tv_version));
     }
 
     @Test
@@ -68,6 +67,6 @@ public class SetTest extends MineTestBase {
         server.store.version.addProperty("versionCode", 2);
         click(a, R.id.ll_5);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "修复已知问题，提升稳定性") != null);
+        assertTrue(find(dialog(), "修复已知问题，提升稳定性") != null);
     }
 }

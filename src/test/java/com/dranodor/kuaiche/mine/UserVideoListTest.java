@@ -2,12 +2,9 @@ package com.dranodor.kuaiche.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,7 +35,7 @@ public class UserVideoListTest extends MineTestBase {
 
     /** Scrolls to the end of the list and waits until it holds n videos. */
     private void scrollUntil(int n) {
-        rv.scrollToPosition(shown().size() - 1);
+        scrollDown(rv);
         waitFor(() -> shown().size() == n);
     }
 
@@ -46,7 +43,7 @@ public class UserVideoListTest extends MineTestBase {
     public void listsMyVideosAndPlaysOne() {
         open();
         waitFor(() -> rv.getChildCount() == 1);
-        assertEquals("我的第一个视频", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("我的第一个视频", text(rv.getChildAt(0), R.id.tv_content));
         rv.getChildAt(0).performClick();
         Intent play = nextStarted(a);
         assertEquals(NPlayActivity.class.getName(), play.getComponent().getClassName());
@@ -56,8 +53,8 @@ public class UserVideoListTest extends MineTestBase {
     @Test
     public void loadsEveryPageAndDeletesFromTheLast() {
         for (int i = 10; i < 35; i++) {
-            server.store.add("videos", BackendServer.obj("user_id", 1, "video_url", "m.mp4", "image", "", "video_desc", "视频" + i,
-                    "create_at", "2024-07-01 08:00:" + i, "lat", 39.9, "lon", 116.4));
+            add("videos", "user_id", 1, "video_url", "m.mp4", "image", "", "video_desc", "视频" + i,
+                    "create_at", "2024-07-01 08:00:" + i, "lat", 39.9, "lon", 116.4);
         }
         open();
         waitFor(() -> shown().size() == 12);
@@ -66,8 +63,8 @@ public class UserVideoListTest extends MineTestBase {
         View last = rv.getChildAt(rv.getChildCount() - 1);
         int id = shown().get(rv.getChildAdapterPosition(last)).getId();
         last.performLongClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        tapText(a.getWindow().getDecorView(), "确定");
+        idle();
+        tapText(a, "确定");
         waitForToast("删除成功");
         assertNull(server.store.byId("videos", id));
         waitFor(() -> shown().size() == 12);

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,7 +25,7 @@ public class AddressTest extends OrderTestBase {
         ShouHuoDiZhiActivity a = start(ShouHuoDiZhiActivity.class, new Intent());
         RecyclerView list = a.findViewById(R.id.swipe_target);
         waitFor(() -> list.getChildCount() == 2);
-        assertEquals("北京市朝阳区建国路88号", ((TextView) list.getChildAt(0).findViewById(R.id.tv_address)).getText().toString());
+        assertEquals("北京市朝阳区建国路88号", text(list.getChildAt(0), R.id.tv_address));
         assertTrue(list.getChildAt(0).findViewById(R.id.tv_default).isSelected());
 
         click(a, R.id.ll_public_titlebar_right);
@@ -39,17 +38,17 @@ public class AddressTest extends OrderTestBase {
         click(add, R.id.tv_save);
         waitFor(() -> list.getChildCount() == 3);
         assertTrue(add.isFinishing());
-        assertEquals("小红", ((TextView) list.getChildAt(2).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("小红", text(list.getChildAt(2), R.id.tv_name));
 
         tap(list, 2, R.id.tv_edit);
         Intent edit = nextStarted(a);
         assertEquals("小红", ((AddressData) edit.getSerializableExtra("data")).getName());
         AddAddressActivity ed = start(AddAddressActivity.class, edit);
-        assertEquals("世纪大道100号", ((TextView) ed.findViewById(R.id.et_address)).getText().toString());
+        assertEquals("世纪大道100号", text(ed, R.id.et_address));
         type(ed, R.id.et_address, "世纪大道200号");
         click(ed, R.id.tv_save);
         waitForToast("修改成功");
-        waitFor(() -> ((TextView) list.getChildAt(2).findViewById(R.id.tv_address)).getText().toString().endsWith("200号"));
+        waitFor(() -> text(list.getChildAt(2), R.id.tv_address).endsWith("200号"));
 
         tap(list, 2, R.id.tv_default);
         waitFor(() -> list.getChildAt(2).findViewById(R.id.tv_default).isSelected());

@@ -14,10 +14,6 @@ import com.dranodor.kuaiche.view.activity.MyOrderActivity;
 import org.junit.Test;
 
 public class LogisticsTest extends OrderTestBase {
-    static String text(LogisticsAcitivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void trackTheParcel() {
         login("13800000001");

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -24,10 +23,6 @@ import org.robolectric.android.controller.ActivityController;
 public class MyOrderTest extends OrderTestBase {
     static RecyclerView page(MyOrderActivity a, int tab) {
         return a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_activity_myorder + ":" + tab).getView().findViewById(R.id.swipe_target);
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,10 +15,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 public class OrderDetailTest extends OrderTestBase {
-    static String text(OrderDetailActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     static OrderDetailActivity open(String id, String name, String money) {
         OrderDetailActivity a = start(OrderDetailActivity.class, new Intent().putExtra("id", id).putExtra("name", name).putExtra("money", money));
         waitFor(() -> text(a, R.id.tv_no).equals("NO" + id));
@@ -36,12 +31,12 @@ public class OrderDetailTest extends OrderTestBase {
         assertEquals("快车优选", text(a, R.id.tv_shop_name));
         RecyclerView goods = a.findViewById(R.id.swipe_target);
         waitFor(() -> goods.getChildCount() == 1);
-        assertEquals("x 2", ((TextView) goods.getChildAt(0).findViewById(R.id.num)).getText().toString());
+        assertEquals("x 2", text(goods.getChildAt(0), R.id.num));
         assertEquals("立即支付", text(a, R.id.tv_fukuan));
         assertEquals(View.GONE, a.findViewById(R.id.ll_peisong).getVisibility());
 
         click(a, R.id.tv_fukuan);
-        clickText(a, "选择支付方式 >");
+        tapText(a, "选择支付方式 >");
         Dialog sheet = ShadowDialog.getLatestDialog();
         sheet.findViewById(R.id.ll_zhifubao).performClick();
         assertEquals(false, sheet.isShowing());

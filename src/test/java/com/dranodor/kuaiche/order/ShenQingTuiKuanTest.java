@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,7 +33,7 @@ public class ShenQingTuiKuanTest extends OrderTestBase {
         item.setOrder_no("NO502");
         item.setMoney("199.00");
         ShenQingTuiKuanActivity a = start(ShenQingTuiKuanActivity.class, new Intent().putExtra("data", item));
-        assertEquals("订单编号：NO502", ((TextView) a.findViewById(R.id.tv_order_number)).getText().toString());
+        assertEquals("订单编号：NO502", text(a, R.id.tv_order_number));
         click(a, R.id.tv_submit);
         waitForToast("请输入退款原因");
         type(a, R.id.et_reason, "不想要了");

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -41,13 +40,9 @@ public class SubmitOrderTest extends OrderTestBase {
         return new Intent().putExtra("data", data).putExtra("type", type);
     }
 
-    static String text(SubmitOrderActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** The count in the bottom bar (the goods rows have a tv_num too). */
     static String count(SubmitOrderActivity a) {
-        return ((TextView) ((View) a.findViewById(R.id.buttom_money).getParent()).findViewById(R.id.tv_num)).getText().toString();
+        return text((View) a.findViewById(R.id.buttom_money).getParent(), R.id.tv_num);
     }
 
     @Test
@@ -59,13 +54,13 @@ public class SubmitOrderTest extends OrderTestBase {
         assertEquals("共1件, 合计：", count(a));
         assertEquals("¥59.0", text(a, R.id.buttom_money));
         RecyclerView goods = ((RecyclerView) a.findViewById(R.id.swipe_target)).getChildAt(0).findViewById(R.id.goods_recycler);
-        assertEquals("纯棉T恤", ((TextView) goods.getChildAt(0).findViewById(R.id.tv_goods_name)).getText().toString());
+        assertEquals("纯棉T恤", text(goods.getChildAt(0), R.id.tv_goods_name));
         tap(goods, 0, R.id.tv_jian);
         assertEquals("共1件, 合计：", count(a));
         tap(goods, 0, R.id.tv_jia);
         assertEquals("共2件, 合计：", count(a));
         assertEquals("¥118.0", text(a, R.id.buttom_money));
-        clickText(a, "店铺活动　查看 >");
+        tapText(a, "店铺活动　查看 >");
         waitForToast("暂无活动");
 
         View addressBlock = (View) a.findViewById(R.id.name).getParent().getParent();
@@ -103,7 +98,7 @@ public class SubmitOrderTest extends OrderTestBase {
         SubmitOrderActivity a = c.get();
         assertEquals("共3件, 合计：", count(a));
         waitFor(() -> text(a, R.id.name).equals("小明"));
-        clickText(a, "支付方式");
+        tapText(a, "支付方式");
         Dialog sheet = ShadowDialog.getLatestDialog();
         sheet.findViewById(R.id.ll_weixin).performClick();
         assertEquals(false, sheet.isShowing());
@@ -118,7 +113,7 @@ public class SubmitOrderTest extends OrderTestBase {
 
         a.onBackPressed();
         Dialog ask = ShadowDialog.getLatestDialog();
-        assertEquals("便宜不等人，请三思而行", ((TextView) ask.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("便宜不等人，请三思而行", text(ask.getWindow().getDecorView(), R.id.tv_content));
         ask.findViewById(R.id.tv_cancle).performClick();
         assertEquals(false, a.isFinishing());
         SharedPreferencesUtil.getInstance().putInt("WXPay", 0);
@@ -130,7 +125,7 @@ public class SubmitOrderTest extends OrderTestBase {
     public void noAddressYet() {
         login("13800000002");
         SubmitOrderActivity a = start(SubmitOrderActivity.class, order(1, TSHIRT));
-        clickText(a, "支付方式");
+        tapText(a, "支付方式");
         waitForToast("请添加收货地址");
         ShadowToast.reset();
         click(a, R.id.tv_sum);

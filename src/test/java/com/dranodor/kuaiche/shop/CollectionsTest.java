@@ -1,13 +1,10 @@
 package com.dranodor.kuaiche.shop;
 
-import static com.dranodor.kuaiche.backend.BackendServer.obj;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
 
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.dranodor.kuaiche.R;
 import com.dranodor.kuaiche.view.activity.CollectActivity;
@@ -28,34 +25,18 @@ public class CollectionsTest extends ShopTestBase {
         return a;
     }
 
-    /** Scrolls down until the text shows, the list loading page after page. */
-    private static void scrollTo(Activity a, String text) {
-        RecyclerView list = a.findViewById(R.id.collect_recycler);
-        waitFor(() -> {
-            scrollDown(list);
-            return find(list, text) != null;
-        });
-    }
-
-    /** Pulls to refresh and waits for the spinner to stop. */
-    private static void refresh(Activity a) throws ReflectiveOperationException {
-        SwipeRefreshLayout srl = a.findViewById(R.id.swipe_refresh_layout);
-        pull(srl);
-        waitFor(() -> !srl.isRefreshing());
-    }
-
     @Test
-    public void collectedGoodsLoadPageAfterPage() throws Exception {
-        for (int n = 1; n <= 25; n++) server.store.add("goods_follows", obj("user_id", 1, "goods_id", addGoods(10, "收藏" + n)));
+    public void collectedGoodsLoadPageAfterPage() {
+        for (int n = 1; n <= 25; n++) add("goods_follows", "user_id", 1, "goods_id", addGoods(10, "收藏" + n));
         CollectActivity a = open(CollectActivity.class, "碎花连衣裙");
-        scrollTo(a, "收藏25");
-        refresh(a);
+        scrollTo(a.findViewById(R.id.collect_recycler), "收藏25");
+        pull(a.findViewById(R.id.swipe_refresh_layout));
     }
 
     @Test
     public void cancelOnlyTheSelectedCollections() {
-        server.store.add("goods_follows", obj("user_id", 1, "goods_id", 10));
-        server.store.add("goods_follows", obj("user_id", 1, "goods_id", 12));
+        add("goods_follows", "user_id", 1, "goods_id", 10);
+        add("goods_follows", "user_id", 1, "goods_id", 12);
         CollectActivity a = open(CollectActivity.class, "直筒牛仔裤");
         tap(row(a.findViewById(R.id.collect_recycler), "纯棉T恤").findViewById(R.id.tv_select));
         click(a, R.id.tv_jiesuan);
@@ -69,27 +50,27 @@ public class CollectionsTest extends ShopTestBase {
     }
 
     @Test
-    public void footprintsLoadPageAfterPageAndRefresh() throws Exception {
+    public void footprintsLoadPageAfterPageAndRefresh() {
         for (int n = 10; n <= 34; n++) {
             int id = addGoods(10, "足迹" + n);
             server.store.byId("goods", id).addProperty("price", n + ".50");
-            server.store.add("footprints", obj("user_id", 1, "goods_id", id, "createtime", "2024-01-01 10:00:" + n));
+            add("footprints", "user_id", 1, "goods_id", id, "createtime", "2024-01-01 10:00:" + n);
         }
         ZuJiActivity a = open(ZuJiActivity.class, "59.00");
-        scrollTo(a, "10.50");
-        refresh(a);
+        scrollTo(a.findViewById(R.id.collect_recycler), "10.50");
+        pull(a.findViewById(R.id.swipe_refresh_layout));
     }
 
     @Test
-    public void followedShopsLoadPageAfterPageAndRefresh() throws Exception {
+    public void followedShopsLoadPageAfterPageAndRefresh() {
         for (int n = 1; n <= 25; n++) {
-            int id = server.store.add("shops", obj("shopname", "店铺" + n, "avatar", "", "image_list", new String[0])).get("id").getAsInt();
-            server.store.add("shop_follows", obj("user_id", 1, "shop_id", id));
+            int id = add("shops", "shopname", "店铺" + n, "avatar", "", "image_list", new String[0]).get("id").getAsInt();
+            add("shop_follows", "user_id", 1, "shop_id", id);
         }
         ShopCollectActivity a = open(ShopCollectActivity.class, "城市好物");
         assertEquals(Arrays.asList("城市好物", "粉丝数：1", "成交数：275"), texts(a, R.id.collect_recycler).subList(0, 3));
-        scrollTo(a, "店铺25");
-        refresh(a);
+        scrollTo(a.findViewById(R.id.collect_recycler), "店铺25");
+        pull(a.findViewById(R.id.swipe_refresh_layout));
     }
 
     @Test
@@ -101,10 +82,10 @@ public class CollectionsTest extends ShopTestBase {
     }
 
     @Test
-    public void myCouponsShown() throws Exception {
-        server.store.add("user_coupons", obj("user_id", 1, "coupon_id", 3));
+    public void myCouponsShown() {
+        add("user_coupons", "user_id", 1, "coupon_id", 3);
         YHQActivity a = open(YHQActivity.class, "满50减5");
         assertEquals(Arrays.asList("满50减5", "5", "满500减20", "20"), texts(a, R.id.collect_recycler));
-        refresh(a);
+        pull(a.findViewById(R.id.swipe_refresh_layout));
     }
 }

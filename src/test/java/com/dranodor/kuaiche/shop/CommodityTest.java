@@ -130,6 +130,6 @@ public class CommodityTest extends ShopTestBase {
         tap(a.findViewById(R.id.ll_chuchuang));
         assertEquals("2", nextStarted(a).getStringExtra("id"));
         tap(a.findViewById(R.id.ll_cart));
-        assertEquals(ShopCarActivity.class.getName(), started(a));
+        assertEquals(ShopCarActivity.class.getName(), nextStarted(a).getComponent().getClassName());
     }
 }

@@ -1,6 +1,5 @@
 package com.dranodor.kuaiche.shop;
 
-import static com.dranodor.kuaiche.backend.BackendServer.obj;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -24,7 +23,7 @@ import java.util.Arrays;
 public class ShopCarTest extends ShopTestBase {
     private ShopCarActivity open() {
         login("13800000001");
-        server.store.add("cart", obj("user_id", 1, "goods_id", 14, "sku_id", 141, "number", 2));
+        add("cart", "user_id", 1, "goods_id", 14, "sku_id", 141, "number", 2);
         ShopCarActivity a = start(ShopCarActivity.class, new Intent());
         waitFor(() -> texts(a, R.id.swipe_target).contains("蓝牙耳机"));
         return a;

@@ -61,9 +61,6 @@ public class StoreTest extends ShopTestBase {
         for (int n = 1; n <= 25; n++) addGoods(16, "围巾" + n);
         StoreActivity a = open();
         RecyclerView grid = a.findViewById(R.id.recyclerView);
-        waitFor(() -> {
-            scrollDown(grid);
-            return find(grid, "围巾25") != null;
-        });
+        scrollTo(grid, "围巾25");
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -28,9 +27,7 @@ public class TwoFragmentTest extends ShopTestBase {
         NMainActivity a = start(NMainActivity.class, new Intent());
         click(a, R.id.rb_navigation_2);
         assertEquals(1, ((ViewPager) a.findViewById(R.id.vp_activity_main)).getCurrentItem());
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (f instanceof TwoFragment) tab = f.getView();
-        }
+        tab = fragment(a, TwoFragment.class).getView();
         return a;
     }
 
@@ -39,7 +36,7 @@ public class TwoFragmentTest extends ShopTestBase {
         NMainActivity a = openTab();
         waitFor(() -> texts(tab.findViewById(R.id.scroll_indicator)).equals(Arrays.asList("服饰", "数码")));
         tap(tab.findViewById(R.id.tv_search));
-        assertEquals(SearchGoodsActivity.class.getName(), started(a));
+        assertEquals(SearchGoodsActivity.class.getName(), nextStarted(a).getComponent().getClassName());
     }
 
     @Test
@@ -63,10 +60,7 @@ public class TwoFragmentTest extends ShopTestBase {
         NMainActivity a = openTab();
         waitFor(() -> texts(tab.findViewById(R.id.rv_fragment_mutual)).contains("男装"));
         RecyclerView grid = tab.findViewById(R.id.rv_fragment_mutual);
-        waitFor(() -> {
-            scrollDown(grid);
-            return find(grid, "牛仔裤21") != null;
-        });
+        scrollTo(grid, "牛仔裤21");
         tapRow(grid, "牛仔裤21");
         assertEquals("38", nextStarted(a).getStringExtra("id"));
     }

@@ -1,11 +1,8 @@
 package com.dranodor.kuaiche.social;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,8 +26,7 @@ public class ContactActivityTest extends SocialTestBase {
         io.rong.imkit.RongIM.conversations.add("3");
         ThreeFragment f = tab(R.id.rb_navigation_3, ThreeFragment.class);
         assertEquals(Arrays.asList("聊天", "3"), texts(f.getView()));
-        f.getView().findViewById(R.id.iv_public_titlebar_right_2).performClick();
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        tap(f.getView().findViewById(R.id.iv_public_titlebar_right_2));
         assertEquals(ContactActivity.class.getName(), nextStarted(f.getActivity()).getComponent().getClassName());
     }
 

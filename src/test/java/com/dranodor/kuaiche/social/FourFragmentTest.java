@@ -1,15 +1,12 @@
 package com.dranodor.kuaiche.social;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,20 +35,15 @@ public class FourFragmentTest extends SocialTestBase {
         return f.getView().findViewById(R.id.four_recycler_2);
     }
 
-    private static void tap(View root, int id) {
-        root.findViewById(id).performClick();
-        shadowOf(getMainLooper()).idle();
-    }
-
     @Test
     public void nearbyHotAndPeopleNearby() {
         FourFragment f = open();
         RecyclerView rv = list(f);
         assertEquals(Arrays.asList("客服小李", "2024-06-02 09:00:00", "小店新品上架啦", "1.5km", "1", "0", "小红:", "去看看"), texts(rv.getChildAt(0)));
-        withText(f.getView(), "热门推荐").performClick();
+        tapText(f.getView(), "热门推荐");
         waitFor(() -> texts(rv.getChildAt(0)).get(0).equals("小红"));
         assertTrue(texts(rv.getChildAt(0)).contains("今天天气不错，出去走走"));
-        withText(f.getView(), "附近的人").performClick();
+        tapText(f.getView(), "附近的人");
         waitFor(() -> rv.getChildCount() == 2 && texts(rv.getChildAt(1)).get(0).equals("客服小李"));
         assertEquals(Arrays.asList("小红", "22岁", "756m·"), texts(rv.getChildAt(0)));
         rv.getChildAt(0).performClick();
@@ -73,21 +65,21 @@ public class FourFragmentTest extends SocialTestBase {
         FourFragment f = open();
         RecyclerView rv = list(f);
         assertFalse(texts(rv.getChildAt(0)).contains("c4"));
-        tap(rv.getChildAt(0), R.id.tv_more);
+        tap(rv.getChildAt(0).findViewById(R.id.tv_more));
         waitFor(() -> texts(rv.getChildAt(0)).contains("c4"));
         assertFalse(texts(rv.getChildAt(0)).contains("查看更多评论"));
-        tap(rv.getChildAt(0), R.id.tv_num1);
+        tap(rv.getChildAt(0).findViewById(R.id.tv_num1));
         ((EditText) f.getActivity().findViewById(R.id.et_comment)).setText("好看");
-        tap(f.getActivity().getWindow().getDecorView(), R.id.tv_fasong);
+        click(f.getActivity(), R.id.tv_fasong);
         waitFor(() -> server.store.first("post_comments", "post_id", 2, "content", "好看") != null);
         waitFor(() -> texts(rv.getChildAt(0)).contains("5"));
-        tap(rv.getChildAt(0), R.id.tv_num2);
+        tap(rv.getChildAt(0).findViewById(R.id.tv_num2));
         waitForToast("点赞成功");
         assertNotNull(server.store.first("post_likes", "post_id", 2, "user_id", 1));
         server.stop();
-        tap(rv.getChildAt(0), R.id.tv_num1);
+        tap(rv.getChildAt(0).findViewById(R.id.tv_num1));
         ((EditText) f.getActivity().findViewById(R.id.et_comment)).setText("再评");
-        tap(f.getActivity().getWindow().getDecorView(), R.id.tv_fasong);
+        click(f.getActivity(), R.id.tv_fasong);
         waitForToast("评论失败");
     }
 
@@ -95,13 +87,13 @@ public class FourFragmentTest extends SocialTestBase {
     public void addThePosterAndRandomMatch() {
         FourFragment f = open();
         server.store.t("friendships").clear();
-        tap(list(f).getChildAt(0), R.id.iv_owner);
+        tap(list(f).getChildAt(0).findViewById(R.id.iv_owner));
         Dialog card = ShadowDialog.getLatestDialog();
         assertEquals(Arrays.asList("客服小李", "30", "加好友"), texts(card.getWindow().getDecorView()));
         card.findViewById(R.id.tv_add).performClick();
         waitForToast("好友请求已发送");
         assertNotNull(server.store.first("friend_requests", "user_id", 1, "friend_id", 3));
-        tap(f.getView(), R.id.tv_peidui);
+        tap(f.getView().findViewById(R.id.tv_peidui));
         waitFor(() -> ShadowDialog.getLatestDialog() != card);
         Dialog match = ShadowDialog.getLatestDialog();
         String name = texts(match.getWindow().getDecorView()).get(0);
@@ -115,7 +107,7 @@ public class FourFragmentTest extends SocialTestBase {
         List<Class<?>> screens = Arrays.asList(XieZiLouActivity.class, PengYouQuanActivity.class, PublishPYQActivity.class);
         int[] ids = {R.id.tv_zxl, R.id.tv_pyq, R.id.ll_fabu};
         for (int i = 0; i < ids.length; i++) {
-            tap(f.getView(), ids[i]);
+            tap(f.getView().findViewById(ids[i]));
             assertEquals(screens.get(i).getName(), nextStarted(f.getActivity()).getComponent().getClassName());
         }
     }

@@ -3,7 +3,6 @@ package com.dranodor.kuaiche.social;
 import static org.junit.Assert.assertEquals;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.dranodor.kuaiche.R;
 import com.dranodor.kuaiche.view.activity.LookMeActivity;

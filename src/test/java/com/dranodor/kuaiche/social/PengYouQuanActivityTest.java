@@ -1,12 +1,9 @@
 package com.dranodor.kuaiche.social;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.dranodor.kuaiche.R;
 import com.dranodor.kuaiche.view.activity.PengYouQuanActivity;
@@ -29,7 +26,7 @@ public class PengYouQuanActivityTest extends SocialTestBase {
         waitForToast("点赞成功");
         assertNotNull(server.store.first("post_likes", "post_id", 2, "user_id", 1));
         ((RecyclerView) rv.getChildAt(1).findViewById(R.id.pl_recycler)).getChildAt(0).performClick();
-        assertEquals(Arrays.asList("小红", "加好友"), texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+        assertEquals(Arrays.asList("小红", "加好友"), texts(dialog()));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_add).performClick();
         waitForToast("好友请求已发送");
         assertNotNull(server.store.first("friend_requests", "user_id", 1, "friend_id", 2));
@@ -46,9 +43,7 @@ public class PengYouQuanActivityTest extends SocialTestBase {
         waitFor(() -> rv.getChildCount() > 1);
         assertEquals(26, scrollToEnd(rv));
         add("posts", "user_id", 3, "content", "刚刚发布", "url", new String[0], "create_at", "2099-01-01");
-        SwipeRefreshLayout layout = a.findViewById(R.id.refresh_layout);
-        pull(layout);
-        waitFor(() -> !layout.isRefreshing());
+        pull(a.findViewById(R.id.refresh_layout));
         rv.scrollToPosition(0);
         waitFor(() -> texts(rv).contains("刚刚发布"));
     }

@@ -25,10 +25,6 @@ public class UserVideoInfoActivityTest extends SocialTestBase {
         return a;
     }
 
-    private static String text(UserVideoInfoActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void profileWorksAndLikedVideos() {
         UserVideoInfoActivity a = open();
