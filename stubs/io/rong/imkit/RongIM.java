@@ -6,8 +6,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import io.rong.imkit.userinfo.RongUserInfoManager;
 import io.rong.imkit.userinfo.UserDataProvider;
@@ -20,8 +21,8 @@ public class RongIM {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     /** Token and user id of the open connection, null when none. */
     public static String connectedToken, connectedUserId;
-    /** Target ids of the conversations opened so far, in order. */
-    public static final List<String> conversations = new ArrayList<>();
+    /** The conversations opened so far, in order: target id to the messages sent in it. */
+    public static final Map<String, List<String>> conversations = new LinkedHashMap<>();
 
     public static RongIM getInstance() {
         return INSTANCE;

@@ -1,4 +1,5 @@
-// Account and profile calls of the backend stand-in: SMS codes, register, password, login, WeChat binding, upload token, version, profile.
+// Account and profile calls of the backend stand-in: SMS codes, register, password, login, WeChat login and binding (and WeChat
+// sign-in service's profile), upload token, version, profile.
 package com.dranodor.kuaiche.backend;
 
 import com.google.gson.JsonObject;
@@ -48,8 +49,21 @@ public class AccountApi {
             checkCode(st, r);
             JsonObject u = st.first("users", "phone", r.param("phone"));
             if (u == null) u = newUser(st, r.param("phone"), "", r.param("nickname"), r.param("img"));
-            u.addProperty("openid", r.param("openid"));
+            String openid = r.param("openid");
+            if (openid != null && !openid.isEmpty()) u.addProperty("openid", openid);
             return ok("绑定成功", login(s, u));
+        });
+        // LoginData of the user bound to the WeChat openid; without register_info when none is.
+        s.register("/api/onThreeLogin", r -> {
+            String openid = r.param("openid");
+            JsonObject u = openid == null || openid.isEmpty() ? null : st.first("users", "openid", openid);
+            return u == null ? ok("未绑定手机号", obj()) : ok("登录成功", login(s, u));
+        });
+        // WeChat's sign-in service: the profile of the WeChat user who granted the code.
+        s.register("/sns/userinfo", r -> {
+            String code = r.param("code");
+            if (code == null || code.isEmpty()) return obj("errcode", 40029, "errmsg", "invalid code");
+            return obj("openid", "wx-" + code, "nickname", "微信用户" + code, "headimgurl", s.url("wx-" + code + ".png"));
         });
         s.register("/api/getToken", r -> {
             String policy = Base64.getUrlEncoder().encodeToString(obj("scope", "kuaiche", "deadline", Integer.MAX_VALUE).toString().getBytes(StandardCharsets.UTF_8));

@@ -27,7 +27,7 @@ class BuildingApi {
             List<JsonObject> rows = st.where("buildings", "is_add", 1).stream()
                     .filter(b -> city == null || city.isEmpty() || str(b, "city").startsWith(city))
                     .filter(b -> label == null || "0".equals(label) || Arrays.asList(str(b, "label").split(",")).contains(label))
-                    .sorted(sort == 1 ? Comparator.comparingDouble(b -> Double.parseDouble(str(b, "price")))
+                    .sorted(sort == 1 ? Comparator.comparingDouble(b -> dbl(str(b, "price")))
                             : sort == 2 ? desc("createtime")
                             : Comparator.comparingInt(b -> num(b, "id")))
                     .map(b -> obj("id", num(b, "id"), "title", str(b, "title"), "location", str(b, "location"), "price", str(b, "price"),

@@ -13,6 +13,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.UUID;
 import java.util.stream.Collectors;
+import java.util.stream.StreamSupport;
 
 import static com.dranodor.kuaiche.backend.BackendServer.*;
 
@@ -124,6 +125,10 @@ class OrderApi {
         s.register("/api/sendCommend", r -> {
             if (st.byId("goods", r.param("goods_id")) == null) throw fail(400, "商品不存在");
             st.add("goods_comments", obj("user_id", num(r.me(), "id"), "goods_id", r.intParam("goods_id", 0), "content", r.param("content"), "createtime", now()));
+            // The reviewer's order awaiting review that holds this goods is finished.
+            st.where("orders", "user_id", num(r.me(), "id"), "state", "4").stream()
+                    .filter(o -> StreamSupport.stream(o.getAsJsonArray("goods").spliterator(), false).anyMatch(g -> num(g.getAsJsonObject(), "goods_id") == r.intParam("goods_id", 0)))
+                    .findFirst().ifPresent(o -> o.addProperty("state", "5"));
             return ok("评价成功", null);
         });
         // The courier company's query service: the parcel's state and steps by number and company code.

@@ -1,4 +1,4 @@
-// Stand-in for RongCloud IMKit's ConversationListFragment (IM cloud): lists the conversations opened so far.
+// Stand-in for RongCloud IMKit's ConversationListFragment (IM cloud): lists the conversations opened so far with their last messages.
 package io.rong.imkit.conversationlist;
 
 import android.os.Bundle;
@@ -9,6 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+
+import java.util.List;
 
 import io.rong.imkit.RongIM;
 import io.rong.imkit.userinfo.RongUserInfoManager;
@@ -30,11 +32,15 @@ public class ConversationListFragment extends Fragment {
     public void onResume() {
         super.onResume();
         list.removeAllViews();
-        for (final String targetId : RongIM.conversations) {
+        for (final String targetId : RongIM.conversations.keySet()) {
+            List<String> messages = RongIM.conversations.get(targetId);
             UserInfo info = RongUserInfoManager.getInstance().getUserInfo(targetId);
             TextView row = new TextView(getContext());
             row.setPadding(32, 32, 32, 32);
             row.setText(info != null ? info.getName() : targetId);
+            if (!messages.isEmpty()) {
+                row.append("\n" + messages.get(messages.size() - 1));
+            }
             row.setOnClickListener(v -> RouteUtils.routeToConversationActivity(getContext(), Conversation.ConversationType.PRIVATE, targetId));
             list.addView(row);
         }

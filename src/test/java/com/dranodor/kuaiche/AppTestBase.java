@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
@@ -23,14 +25,19 @@ import com.dranodor.kuaiche.backend.AccountApi;
 import com.dranodor.kuaiche.backend.BackendServer;
 import com.dranodor.kuaiche.bean.LoginData;
 import com.dranodor.kuaiche.util.GsonUtils;
+import com.dranodor.kuaiche.view.widget.MultipleStatusView;
 import com.google.gson.JsonObject;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -45,10 +52,13 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
+import io.rong.imkit.RongIM;
+import io.rong.imkit.userinfo.RongUserInfoManager;
 
 /** Starts a fresh backend stand-in for each test and offers the waits a user's pace needs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowTextToast.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class AppTestBase {
     protected BackendServer server;
 
@@ -62,6 +72,10 @@ public abstract class AppTestBase {
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
+        // The IM stand-in's conversations and user infos.
+        RongIM.conversations.clear();
+        ReflectionHelpers.setField(RongUserInfoManager.getInstance(), "provider", null);
+        ((Map<?, ?>) ReflectionHelpers.getField(RongUserInfoManager.getInstance(), "cache")).clear();
     }
 
     @After
@@ -129,6 +143,27 @@ public abstract class AppTestBase {
         a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         idle();
         return fragment;
+    }
+
+    /** Hands a response to the app's WeChat entry activity as WeChat does, and runs that screen. */
+    protected static <T extends Activity> T fromWeChat(Class<T> entry, BaseResp resp) {
+        Bundle extras = new Bundle();
+        resp.toBundle(extras);
+        extras.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        args.targetClassName = entry.getName();
+        args.content = "weixin://sendresp?appid=" + Constant.WXPAY_APP_ID;
+        args.bundle = extras;
+        MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
+        return start(entry, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** Whether the screen's status view shows its spinner. */
+    protected static boolean loading(Activity a) {
+        MultipleStatusView v = a.findViewById(R.id.multipleStatusView);
+        View last = v.getChildAt(v.getChildCount() - 1);
+        return last instanceof ProgressBar && last.getVisibility() == View.VISIBLE;
     }
 
     protected static Intent nextStarted(Activity activity) {

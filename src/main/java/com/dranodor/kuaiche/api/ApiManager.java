@@ -194,6 +194,7 @@ public class ApiManager {
         Call<BaseData<Object>> getYaoQingList(@QueryMap Map<String, String> params);
 
         @GET("api/onThreeLogin")
+        @Data(LoginData.class)
         Call<BaseData<Object>> onThreeLogin(@QueryMap Map<String, String> params);
 
         @GET("api/setFeedback")

@@ -21,6 +21,7 @@ public class HttpUrl {
     public static final String followvodioList = Host + "/api/followvodioList";
     public static final String friends_praise = Host + "/api/friends_praise";
     public static final String getFriendApplyList = Host + "/api/getFriendApplyList";
+    public static final String getFriendList = Host + "/api/getFriendList";
     public static final String getNearbyPeople = Host + "/api/getNearbyPeople";
     public static final String getPopularList = Host + "/api/getPopularList";
     public static final String getToken = Host + "/api/getToken";

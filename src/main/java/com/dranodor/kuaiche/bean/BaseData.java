@@ -9,8 +9,16 @@ public class BaseData<T> {
     public String toString() {
         return "BaseData{code=" + code + ", msg=" + msg + ", data=" + data + ", dialog=" + dialog + "}";
     }
-    public int getCode() { return code; }
-    public String getMsg() { return msg; }
-    public T getData() { return data; }
-    public String getDialog() { return dialog; }
+    public int getCode() {
+        return code;
+    }
+    public String getMsg() {
+        return msg;
+    }
+    public T getData() {
+        return data;
+    }
+    public String getDialog() {
+        return dialog;
+    }
 }

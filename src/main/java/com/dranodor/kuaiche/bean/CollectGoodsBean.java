@@ -6,10 +6,22 @@ public class CollectGoodsBean {
     private String title;
     private String price;
     private boolean check;
-    public int getId() { return id; }
-    public String getImage() { return image; }
-    public String getTitle() { return title; }
-    public String getPrice() { return price; }
-    public boolean isCheck() { return check; }
-    public void setCheck(boolean check) { this.check = check; }
+    public int getId() {
+        return id;
+    }
+    public String getImage() {
+        return image;
+    }
+    public String getTitle() {
+        return title;
+    }
+    public String getPrice() {
+        return price;
+    }
+    public boolean isCheck() {
+        return check;
+    }
+    public void setCheck(boolean check) {
+        this.check = check;
+    }
 }

@@ -23,27 +23,65 @@ public class LoginData {
     public static void saveToLocal(LoginData user) {
         SharedPreferencesUtil.getInstance().putString("user", GsonUtils.toJson(user));
     }
-    public String getToken() { return token; }
-    public String getUid() { return uid; }
-    public void setUid(String uid) { this.uid = uid; }
-    public String getNickname() { return nickname; }
-    public void setNickname(String nickname) { this.nickname = nickname; }
-    public String getImg() { return img; }
-    public String getAvatar() { return avatar; }
-    public void setAvatar(String avatar) { this.avatar = avatar; }
-    public String getSex() { return sex; }
-    public void setSex(String sex) { this.sex = sex; }
-    public String getSign() { return sign; }
-    public void setSign(String sign) { this.sign = sign; }
-    public String getAge() { return age; }
-    public void setAge(String age) { this.age = age; }
-    public void setBack_img(String back_img) { this.back_img = back_img; }
-    public String getRtoken() { return rtoken; }
-    public void setLogin(boolean login) { this.login = login; }
-    public RegisterInfo getRegister_info() { return register_info; }
+    public String getToken() {
+        return token;
+    }
+    public String getUid() {
+        return uid;
+    }
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+    public String getNickname() {
+        return nickname;
+    }
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+    public String getImg() {
+        return img;
+    }
+    public String getAvatar() {
+        return avatar;
+    }
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+    public String getSex() {
+        return sex;
+    }
+    public void setSex(String sex) {
+        this.sex = sex;
+    }
+    public String getSign() {
+        return sign;
+    }
+    public void setSign(String sign) {
+        this.sign = sign;
+    }
+    public String getAge() {
+        return age;
+    }
+    public void setAge(String age) {
+        this.age = age;
+    }
+    public void setBack_img(String back_img) {
+        this.back_img = back_img;
+    }
+    public String getRtoken() {
+        return rtoken;
+    }
+    public void setLogin(boolean login) {
+        this.login = login;
+    }
+    public RegisterInfo getRegister_info() {
+        return register_info;
+    }
 
     public static class RegisterInfo {
         private String token;
-        public String getToken() { return token; }
+        public String getToken() {
+            return token;
+        }
     }
 }

@@ -5,15 +5,25 @@ import java.util.List;
 public class LogisticsBean {
     private String state;
     private List<DataBean> data;
-    public String getState() { return state; }
-    public List<DataBean> getData() { return data; }
+    public String getState() {
+        return state;
+    }
+    public List<DataBean> getData() {
+        return data;
+    }
 
     public static class DataBean {
         private String time;
         private String ftime;
         private String context;
-        public String getTime() { return time; }
-        public String getFtime() { return ftime; }
-        public String getContext() { return context; }
+        public String getTime() {
+            return time;
+        }
+        public String getFtime() {
+            return ftime;
+        }
+        public String getContext() {
+            return context;
+        }
     }
 }

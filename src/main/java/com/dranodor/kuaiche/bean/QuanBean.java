@@ -4,14 +4,22 @@ import java.util.List;
 
 public class QuanBean {
     private List<DataDTO> data;
-    public List<DataDTO> getData() { return data; }
+    public List<DataDTO> getData() {
+        return data;
+    }
 
     public static class DataDTO {
         private int id;
         private String price;
         private String name;
-        public int getId() { return id; }
-        public String getPrice() { return price; }
-        public String getName() { return name; }
+        public int getId() {
+            return id;
+        }
+        public String getPrice() {
+            return price;
+        }
+        public String getName() {
+            return name;
+        }
     }
 }

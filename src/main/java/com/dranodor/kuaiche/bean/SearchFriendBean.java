@@ -6,9 +6,15 @@ public class SearchFriendBean {
     private int code;
     private String msg;
     private List<DataDTO> data;
-    public int getCode() { return code; }
-    public String getMsg() { return msg; }
-    public List<DataDTO> getData() { return data; }
+    public int getCode() {
+        return code;
+    }
+    public String getMsg() {
+        return msg;
+    }
+    public List<DataDTO> getData() {
+        return data;
+    }
 
     public static class DataDTO {
         private int id;
@@ -16,10 +22,20 @@ public class SearchFriendBean {
         private String img;
         private String nickname;
         private int age;
-        public int getId() { return id; }
-        public int getSex() { return sex; }
-        public String getImg() { return img; }
-        public String getNickname() { return nickname; }
-        public int getAge() { return age; }
+        public int getId() {
+            return id;
+        }
+        public int getSex() {
+            return sex;
+        }
+        public String getImg() {
+            return img;
+        }
+        public String getNickname() {
+            return nickname;
+        }
+        public int getAge() {
+            return age;
+        }
     }
 }

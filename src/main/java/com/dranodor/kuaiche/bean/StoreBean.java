@@ -4,7 +4,9 @@ import java.util.List;
 
 public class StoreBean {
     private DataDTO data;
-    public DataDTO getData() { return data; }
+    public DataDTO getData() {
+        return data;
+    }
 
     public static class DataDTO {
         private int count;
@@ -12,10 +14,20 @@ public class StoreBean {
         private String avatar;
         private int is_follow;
         private List<String> image_list;
-        public int getCount() { return count; }
-        public String getShopname() { return shopname; }
-        public String getAvatar() { return avatar; }
-        public int getIs_follow() { return is_follow; }
-        public List<String> getImage_list() { return image_list; }
+        public int getCount() {
+            return count;
+        }
+        public String getShopname() {
+            return shopname;
+        }
+        public String getAvatar() {
+            return avatar;
+        }
+        public int getIs_follow() {
+            return is_follow;
+        }
+        public List<String> getImage_list() {
+            return image_list;
+        }
     }
 }

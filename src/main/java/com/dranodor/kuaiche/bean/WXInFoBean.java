@@ -6,7 +6,13 @@ public class WXInFoBean implements Serializable {
     private String openid;
     private String headimgurl;
     private String nickname;
-    public String getOpenid() { return openid; }
-    public String getHeadimgurl() { return headimgurl; }
-    public String getNickname() { return nickname; }
+    public String getOpenid() {
+        return openid;
+    }
+    public String getHeadimgurl() {
+        return headimgurl;
+    }
+    public String getNickname() {
+        return nickname;
+    }
 }

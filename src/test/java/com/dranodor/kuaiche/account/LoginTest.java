@@ -5,21 +5,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 import android.webkit.WebView;
 
 import com.dranodor.kuaiche.Constant;
 import com.dranodor.kuaiche.R;
-import com.dranodor.kuaiche.backend.AccountApi;
 import com.dranodor.kuaiche.bean.LoginData;
-import com.dranodor.kuaiche.util.SharedPreferencesUtil;
+import com.dranodor.kuaiche.bean.WXInFoBean;
+import com.dranodor.kuaiche.view.activity.BindPhoneActivity;
 import com.dranodor.kuaiche.view.activity.LoginActivity;
 import com.dranodor.kuaiche.view.activity.ModifyPwdActivity;
 import com.dranodor.kuaiche.view.activity.NMainActivity;
 import com.dranodor.kuaiche.view.activity.RegisterActivity;
 import com.dranodor.kuaiche.view.activity.WebViewActivity;
+import com.dranodor.kuaiche.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 
@@ -65,15 +70,37 @@ public class LoginTest extends AccountTestBase {
         expect(a, R.id.iv_wx, "您还未安装微信客户端");
     }
 
+    /** The login screen, left for WeChat and resumed once WeChat's sign-in answer with this code has been handled. */
+    private LoginActivity signInWithWeChat(String code) {
+        ActivityController<LoginActivity> c = Robolectric.buildActivity(LoginActivity.class).setup().pause();
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = 0;
+        resp.code = code;
+        WXEntryActivity wx = fromWeChat(WXEntryActivity.class, resp);
+        waitFor(wx::isFinishing);
+        return c.resume().get();
+    }
+
     @Test
-    public void weChatAccountLogsIn() {
+    public void weChatLoginBindsAPhoneOnceThenLogsIn() {
         RongIM.connectedToken = null;
-        SharedPreferencesUtil.getInstance().putString("info", "{\"openid\":\"wx-3\"}");
-        SharedPreferencesUtil.getInstance().putString("response", "{\"code\":200,\"data\":" + AccountApi.login(server, server.store.byId("users", 3)) + "}");
-        LoginActivity a = start(LoginActivity.class, null);
+        LoginActivity a = signInWithWeChat("c9");
+        Intent bind = nextStarted(a);
+        WXInFoBean info = (WXInFoBean) bind.getSerializableExtra("info");
+        assertEquals("微信用户c9", info.getNickname());
+        BindPhoneActivity b = start(BindPhoneActivity.class, bind);
+        type(b, R.id.account_bindphone, "13900000009");
+        click(b, R.id.tv_huoquyanzhengma_bindphone);
+        waitFor(() -> server.store.smsCode("13900000009") != null);
+        type(b, R.id.yanzhnegma_bindphone, server.store.smsCode("13900000009"));
+        click(b, R.id.queren_bindphone);
+        assertEquals(NMainActivity.class.getName(), waitForStarted(b).getComponent().getClassName());
+        assertEquals("wx-c9", server.store.first("users", "phone", "13900000009").get("openid").getAsString());
+
+        Constant.currUser = null;
+        a = signInWithWeChat("c9");
         assertEquals(NMainActivity.class.getName(), waitForStarted(a).getComponent().getClassName());
-        assertEquals("rong-3", RongIM.connectedToken);
-        assertEquals("token-3", LoginData.toRead().getToken());
+        assertEquals("13900000009", server.store.byId("users", LoginData.toRead().getUid()).get("phone").getAsString());
     }
 
     @Test

@@ -82,6 +82,7 @@ public class XieZiLouActivityTest extends AppTestBase {
     public void sortIsSentAndStartsFromPageOne() {
         XieZiLouActivity a = open();
         loadMore(a, 20);
+        add("buildings", "city", "北京市", "title", "面议楼", "price", "面议", "is_add", 1);
         click(a, R.id.tv_2);
         waitFor(() -> titles(a).get(0).equals("中关村创业大厦"));
         assertEquals("国贸大厦", titles(a).get(1));

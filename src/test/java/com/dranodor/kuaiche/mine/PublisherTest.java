@@ -9,16 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Bitmap;
-import android.view.View;
 import android.widget.ImageView;
-import android.widget.ProgressBar;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.dranodor.kuaiche.R;
 import com.dranodor.kuaiche.backend.BackendServer;
 import com.dranodor.kuaiche.view.activity.LoginActivity;
+import com.dranodor.kuaiche.view.activity.NMainActivity;
 import com.dranodor.kuaiche.view.activity.PublisherActivity;
-import com.dranodor.kuaiche.view.widget.MultipleStatusView;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -29,9 +30,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 public class PublisherTest extends MineTestBase {
     /** Opens the publisher, located by the location stand-in, with a video chosen from the gallery. */
@@ -50,15 +48,11 @@ public class PublisherTest extends MineTestBase {
         return a;
     }
 
-    private boolean loading(PublisherActivity a) {
-        MultipleStatusView v = a.findViewById(R.id.multipleStatusView);
-        View last = v.getChildAt(v.getChildCount() - 1);
-        return last instanceof ProgressBar && last.getVisibility() == View.VISIBLE;
-    }
-
     @Test
     public void publishesAVideoFromTheGallery() throws Exception {
         PublisherActivity a = openWithVideo();
+        ViewPager feed = start(NMainActivity.class, new Intent()).findViewById(R.id.vertical_view_pager);
+        waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getCount() == 4);
         assertEquals("东城区", text(a, R.id.tv_location));
         type(a, R.id.et_video_des, "胡同里的早晨");
         click(a, R.id.tv_publish);
@@ -70,8 +64,7 @@ public class PublisherTest extends MineTestBase {
         assertEquals("东城区", BackendServer.str(v, "address"));
         assertArrayEquals(new byte[]{7, 7, 7}, server.store.files.get(BackendServer.str(v, "video_url")));
         assertTrue(server.store.files.containsKey(BackendServer.str(v, "image")));
-        Request feed = new Request.Builder().url(server.host + "/api/vodioList?page=1").header("token", "token-1").build();
-        assertTrue(new OkHttpClient().newCall(feed).execute().body().string().contains("胡同里的早晨"));
+        waitFor(() -> feed.getAdapter().getCount() == 5);
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.dranodor.kuaiche.view.activity.BindPhoneActivity;
 import com.dranodor.kuaiche.view.activity.FeedBackActivity;
 import com.dranodor.kuaiche.view.activity.LoginActivity;
 import com.dranodor.kuaiche.view.activity.ModifyPwdActivity;
+import com.dranodor.kuaiche.view.activity.NMainActivity;
 import com.dranodor.kuaiche.view.activity.PersonalCenterActivity;
 import com.dranodor.kuaiche.view.activity.SetActivity;
 
@@ -45,6 +46,20 @@ public class SetTest extends MineTestBase {
         }
         click(a, R.id.ll2);
         waitForToast("正在开发");
+    }
+
+    @Test
+    public void bindsAPhoneAndLogsInAsItsUser() {
+        SetActivity a = open();
+        click(a, R.id.ll_3);
+        BindPhoneActivity b = start(BindPhoneActivity.class, nextStarted(a));
+        type(b, R.id.account_bindphone, "13900000008");
+        click(b, R.id.tv_huoquyanzhengma_bindphone);
+        waitFor(() -> server.store.smsCode("13900000008") != null);
+        type(b, R.id.yanzhnegma_bindphone, server.store.smsCode("13900000008"));
+        click(b, R.id.queren_bindphone);
+        assertEquals(NMainActivity.class.getName(), waitForStarted(b).getComponent().getClassName());
+        assertEquals("13900000008", server.store.byId("users", LoginData.toRead().getUid()).get("phone").getAsString());
     }
 
     @Test

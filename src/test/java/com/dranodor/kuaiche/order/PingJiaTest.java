@@ -27,5 +27,6 @@ public class PingJiaTest extends OrderTestBase {
         waitForToast("评价成功");
         assertTrue(a.isFinishing());
         assertEquals("音质很好", server.store.first("goods_comments", "goods_id", 14, "user_id", 1).get("content").getAsString());
+        assertEquals("5", server.store.byId("orders", 502).get("state").getAsString());
     }
 }

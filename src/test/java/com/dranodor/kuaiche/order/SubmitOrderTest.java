@@ -1,6 +1,7 @@
 package com.dranodor.kuaiche.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,11 +17,12 @@ import com.alipay.sdk.app.PayTask;
 import com.dranodor.kuaiche.R;
 import com.dranodor.kuaiche.bean.CartData;
 import com.dranodor.kuaiche.util.GsonUtils;
-import com.dranodor.kuaiche.util.SharedPreferencesUtil;
 import com.dranodor.kuaiche.view.activity.ShouHuoDiZhiActivity;
 import com.dranodor.kuaiche.view.activity.SubmitOrderActivity;
+import com.dranodor.kuaiche.wxapi.WXPayEntryActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -91,6 +93,13 @@ public class SubmitOrderTest extends OrderTestBase {
         assertEquals(3, server.store.where("orders", "user_id", 1).size());
     }
 
+    /** WeChat's answer to a payment request. */
+    static PayResp paid(int errCode) {
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        return resp;
+    }
+
     @Test
     public void checkOutTwoShopsWithWeChatAndLeave() {
         login("13800000001");
@@ -107,8 +116,9 @@ public class SubmitOrderTest extends OrderTestBase {
         waitFor(() -> text(a, R.id.tv_sum).equals("继续支付"));
         assertEquals(3, server.store.where("orders", "user_id", 1, "state", "1").size());
         waitFor(() -> server.store.where("cart", "user_id", 1).isEmpty());
-        SharedPreferencesUtil.getInstance().putInt("WXPay", -2);
-        c.pause().resume();
+        c.pause();
+        assertTrue(fromWeChat(WXPayEntryActivity.class, paid(-2)).isFinishing());
+        c.resume();
         assertEquals(false, a.isFinishing());
 
         a.onBackPressed();
@@ -116,8 +126,10 @@ public class SubmitOrderTest extends OrderTestBase {
         assertEquals("便宜不等人，请三思而行", text(ask.getWindow().getDecorView(), R.id.tv_content));
         ask.findViewById(R.id.tv_cancle).performClick();
         assertEquals(false, a.isFinishing());
-        SharedPreferencesUtil.getInstance().putInt("WXPay", 0);
-        c.pause().resume();
+        c.pause();
+        fromWeChat(WXPayEntryActivity.class, paid(0));
+        waitForToast("支付成功");
+        c.resume();
         assertTrue(a.isFinishing());
     }
 
@@ -130,6 +142,7 @@ public class SubmitOrderTest extends OrderTestBase {
         ShadowToast.reset();
         click(a, R.id.tv_sum);
         waitForToast("请添加收货地址");
+        assertFalse(loading(a));
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_no_address).getVisibility());
         assertEquals(0, server.store.where("orders", "user_id", 2).size());
     }

@@ -3,6 +3,9 @@ package com.dranodor.kuaiche.social;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,12 +25,29 @@ public class ContactActivityTest extends SocialTestBase {
     @Test
     public void chatTabListsConversationsAndOpensContacts() {
         login("13800000001");
-        io.rong.imkit.RongIM.conversations.clear();
-        io.rong.imkit.RongIM.conversations.add("3");
+        io.rong.imkit.RongIM.conversations.put("3", new java.util.ArrayList<>());
         ThreeFragment f = tab(R.id.rb_navigation_3, ThreeFragment.class);
         assertEquals(Arrays.asList("聊天", "3"), texts(f.getView()));
         tap(f.getView().findViewById(R.id.iv_public_titlebar_right_2));
         assertEquals(ContactActivity.class.getName(), nextStarted(f.getActivity()).getComponent().getClassName());
+    }
+
+    @Test
+    public void messagesSentToAFriendShowInOrderAndInTheChatTab() {
+        login("13800000001");
+        ContactActivity a = start(ContactActivity.class, null);
+        RecyclerView rv = a.findViewById(R.id.contact_recycler);
+        waitFor(() -> rv.getChildCount() == 2);
+        rv.getChildAt(1).performClick();
+        RongConversationActivity chat = start(RongConversationActivity.class, nextStarted(a));
+        TextView send = find(chat.getWindow().getDecorView(), "发送");
+        for (String message : new String[]{"在吗", "周末一起吃饭"}) {
+            ((EditText) ((ViewGroup) send.getParent()).getChildAt(0)).setText(message);
+            tap(send);
+        }
+        assertEquals(Arrays.asList("在吗", "周末一起吃饭"), texts(chat, android.R.id.content).subList(1, 3));
+        ThreeFragment f = tab(R.id.rb_navigation_3, ThreeFragment.class);
+        assertEquals("客服小李\n周末一起吃饭", texts(f.getView()).get(1));
     }
 
     @Test

@@ -123,15 +123,15 @@ public class BindPhoneActivity extends BaseActivity {
 
 
   private void bindPhone(String account, String yanzheng) {
-    // Requires a WXInFoBean under the extra "info"; without it wx is null and the next line
-    // throws.
+    // The WeChat profile comes under the extra "info"; opened from Settings there is none, and
+    // the WeChat fields go empty.
     WXInFoBean wx = (WXInFoBean)getIntent().getSerializableExtra("info");
-    String openid = wx.getOpenid();
+    String openid = wx == null ? "" : wx.getOpenid();
     // Sent without a token header; the WeChat avatar, nickname and openid go with the phone and
     // code.
     OkHttpUtils.get().url(HttpUrl.BindUserInfor)
-            .addParams("img", wx.getHeadimgurl())
-            .addParams("nickname", wx.getNickname())
+            .addParams("img", wx == null ? "" : wx.getHeadimgurl())
+            .addParams("nickname", wx == null ? "" : wx.getNickname())
             .addParams("openid", openid)
             .addParams("phone", account)
             .addParams("code", yanzheng)

@@ -60,7 +60,7 @@ public class ContactActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        OkHttpUtils.get().addHeader("token", Constant.currUser.getToken()).url(HttpUrl.Host + "/api/getFriendList").build().execute(new StringCallback() {
+        OkHttpUtils.get().addHeader("token", Constant.currUser.getToken()).url(HttpUrl.getFriendList).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 ToastUtil.toastShortMessage("获取失败");

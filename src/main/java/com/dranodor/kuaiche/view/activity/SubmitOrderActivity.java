@@ -553,6 +553,7 @@ public class SubmitOrderActivity extends BaseActivity {
                                 etBeizhu.setEnabled(false);
                                 payOrder(order_id);
                             }else {
+                                multipleStatusView.hideLoading();
                                 ToastUtil.toastShortMessage(orderData.getMsg());
                             }
 

@@ -656,6 +656,8 @@ public class TCVodPlayerFragment extends Fragment implements ITXVodPlayListener 
 
     @Subscriber(tag = "sx_sp")
     private void onRefulsh(String str) {
+        currentPage = 1;
+        reloadLiveList();
     }
 
 
