@@ -62,7 +62,6 @@ public class AccountApi {
         // WeChat's sign-in service: the profile of the WeChat user who granted the code.
         s.register("/sns/userinfo", r -> {
             String code = r.param("code");
-            if (code == null || code.isEmpty()) return obj("errcode", 40029, "errmsg", "invalid code");
             return obj("openid", "wx-" + code, "nickname", "微信用户" + code, "headimgurl", s.url("wx-" + code + ".png"));
         });
         s.register("/api/getToken", r -> {

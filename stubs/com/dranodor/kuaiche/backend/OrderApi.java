@@ -124,10 +124,11 @@ class OrderApi {
         });
         s.register("/api/sendCommend", r -> {
             if (st.byId("goods", r.param("goods_id")) == null) throw fail(400, "商品不存在");
-            st.add("goods_comments", obj("user_id", num(r.me(), "id"), "goods_id", r.intParam("goods_id", 0), "content", r.param("content"), "createtime", now()));
+            int goodsId = r.intParam("goods_id", 0);
+            st.add("goods_comments", obj("user_id", num(r.me(), "id"), "goods_id", goodsId, "content", r.param("content"), "createtime", now()));
             // The reviewer's order awaiting review that holds this goods is finished.
             st.where("orders", "user_id", num(r.me(), "id"), "state", "4").stream()
-                    .filter(o -> StreamSupport.stream(o.getAsJsonArray("goods").spliterator(), false).anyMatch(g -> num(g.getAsJsonObject(), "goods_id") == r.intParam("goods_id", 0)))
+                    .filter(o -> StreamSupport.stream(o.getAsJsonArray("goods").spliterator(), false).anyMatch(g -> num(g.getAsJsonObject(), "goods_id") == goodsId))
                     .findFirst().ifPresent(o -> o.addProperty("state", "5"));
             return ok("评价成功", null);
         });

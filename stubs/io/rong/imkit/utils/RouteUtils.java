@@ -5,9 +5,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import java.util.ArrayList;
-
-import io.rong.imkit.RongIM;
 import io.rong.imkit.conversation.RongConversationActivity;
 import io.rong.imlib.model.Conversation;
 
@@ -17,7 +14,6 @@ public class RouteUtils {
     }
 
     public static void routeToConversationActivity(Context context, Conversation.ConversationType type, String targetId, String title) {
-        RongIM.conversations.putIfAbsent(targetId, new ArrayList<>());
         Intent intent = new Intent(context, RongConversationActivity.class)
                 .putExtra("ConversationType", type.name()).putExtra("targetId", targetId).putExtra("title", title);
         if (!(context instanceof Activity)) {

@@ -1,7 +1,6 @@
 package com.dranodor.kuaiche.wxapi;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 
 import com.dranodor.kuaiche.KCApplication;
@@ -39,13 +38,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         super.onCreate(savedInstanceState);
         spf = SharedPreferencesUtil.getInstance();
         KCApplication.mWxApi.handleIntent(getIntent(), this);
-    }
-
-    @Override
-    protected void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
-        setIntent(intent);
-        KCApplication.mWxApi.handleIntent(intent, this);
     }
 
     @Override
