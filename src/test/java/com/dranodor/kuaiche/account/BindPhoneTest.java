@@ -57,7 +57,7 @@ public class BindPhoneTest extends AccountTestBase {
         type(a, R.id.yanzhnegma_bindphone, "0000");
         expect(a, R.id.queren_bindphone, "验证码错误");
         RongIM.connectedToken = "rong-1";
-        click(a, R.id.tv_huoquyanzhengma_bindphone);
+        expect(a, R.id.tv_huoquyanzhengma_bindphone, "验证码已发送，请注意查收");
         type(a, R.id.yanzhnegma_bindphone, server.store.smsCode("13800000001"));
         expect(a, R.id.queren_bindphone, "聊天服务器连接失败");
         server.stop();
