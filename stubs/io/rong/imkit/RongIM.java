@@ -1,4 +1,4 @@
-// Stand-in for RongCloud IMKit's RongIM (IM cloud): connect opens a local store and answers from the token.
+// Stand-in for RongCloud IMKit's RongIM (IM cloud): connect answers from the token; conversations and their messages are kept in memory.
 package io.rong.imkit;
 
 import android.content.Context;
@@ -19,8 +19,8 @@ import io.rong.imlib.model.Conversation;
 public class RongIM {
     private static final RongIM INSTANCE = new RongIM();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
-    /** Token and user id of the open connection, null when none. */
-    public static String connectedToken, connectedUserId;
+    /** Token of the open connection, null when none. */
+    public static String connectedToken;
     /** The conversations opened so far, in order: target id to the messages sent in it. */
     public static final Map<String, List<String>> conversations = new LinkedHashMap<>();
 
@@ -40,9 +40,9 @@ public class RongIM {
             } else {
                 connectedToken = token;
                 // The backend stand-in's IM tokens end with "-<user id>".
-                connectedUserId = token.substring(token.lastIndexOf('-') + 1);
+                String userId = token.substring(token.lastIndexOf('-') + 1);
                 callback.onDatabaseOpened(RongIMClient.DatabaseOpenStatus.DATABASE_OPEN_SUCCESS);
-                callback.onSuccess(connectedUserId);
+                callback.onSuccess(userId);
             }
         });
     }
@@ -57,7 +57,6 @@ public class RongIM {
 
     public void logout() {
         connectedToken = null;
-        connectedUserId = null;
     }
 
     public void startPrivateChat(Context context, String targetId, String title) {

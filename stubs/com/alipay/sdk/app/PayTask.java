@@ -5,24 +5,21 @@ import android.app.Activity;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 public class PayTask {
-    private static boolean nextPaid;
+    private static final AtomicBoolean nextPaid = new AtomicBoolean();
 
     public PayTask(Activity activity) {
     }
 
     /** For tests: the next payment succeeds ("9000"). */
-    public static synchronized void succeedNextPayment() {
-        nextPaid = true;
+    public static void succeedNextPayment() {
+        nextPaid.set(true);
     }
 
     public Map<String, String> payV2(String orderInfo, boolean showPayLoading) {
-        boolean paid;
-        synchronized (PayTask.class) {
-            paid = nextPaid;
-            nextPaid = false;
-        }
+        boolean paid = nextPaid.getAndSet(false);
         Map<String, String> result = new HashMap<>();
         result.put("resultStatus", paid ? "9000" : "6001");
         result.put("result", paid ? orderInfo : "");

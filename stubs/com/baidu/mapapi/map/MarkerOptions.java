@@ -1,4 +1,4 @@
-// Stands in for Baidu Map's MarkerOptions: a marker's position and image.
+// Stands in for Baidu Map's MarkerOptions: a marker's position and image; the stand-in map draws no markers, so neither is kept.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;

@@ -29,15 +29,15 @@ class GoodsApi {
             List<JsonObject> goods = r.param("cate_id") == null ? new ArrayList<>(st.t("goods")) : st.where("goods", "column_id", r.param("cate_id"));
             String order = r.param("order");
             if ("2".equals(order)) goods.sort(Comparator.comparingInt(g -> -num(g, "sales")));
-            if ("3".equals(order)) goods.sort(Comparator.comparingDouble(g -> Double.parseDouble(str(g, "price"))));
+            if ("3".equals(order)) goods.sort(Comparator.comparingDouble(g -> dbl(str(g, "price"))));
             if ("4".equals(order)) goods.sort(desc("createtime"));
             JsonObject p = page(map(goods, g -> obj("id", num(g, "id"), "pic", s.url(str(g, "image")), "title", str(g, "title"),
                     "rprice", str(g, "rprice"), "price", str(g, "price"))), r.page(), 10);
             return obj("code", 200, "msg", "ok", "data", p.get("data"), "dialog", str(p, "last_page"));
         });
         s.register("/api/get_recommend_list", r -> ok(map(st.where("goods", "class_id", r.param("class_id"), "recommend", 1), s::goods)));
-        s.register("/api/search_goods", r -> ok(obj("last_page", 1, "data", map(search(st.t("goods"), r.param("search")), s::goods))));
-        s.register("/api/shop_search_goods", r -> ok(obj("last_page", 1, "data", map(search(st.where("goods", "shop_id", r.param("shop_id")), r.param("search")), s::goods))));
+        s.register("/api/search_goods", r -> ok(obj("data", map(search(st.t("goods"), r.param("search")), s::goods))));
+        s.register("/api/shop_search_goods", r -> ok(obj("data", map(search(st.where("goods", "shop_id", r.param("shop_id")), r.param("search")), s::goods))));
         s.register("/api/get_shop_goods_list", r -> ok(page(map(st.where("goods", "shop_id", r.param("shop_id")), s::goods), r.page(), 10)));
         s.register("/api/shop_detail", r -> {
             JsonObject shop = st.byId("shops", r.param("id")), u = r.user();

@@ -1,8 +1,9 @@
 // My-tab calls of the backend stand-in: my goods lists, feedback, my videos.
 package com.dranodor.kuaiche.backend;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+
+import java.util.stream.Collectors;
 
 import static com.dranodor.kuaiche.backend.BackendServer.*;
 
@@ -11,19 +12,11 @@ class MineApi {
         Store st = s.store;
         s.register("/api/hot_money_list", r -> {
             r.me();
-            JsonArray a = new JsonArray();
-            for (JsonObject g : st.where("goods", "hot", 1)) {
-                JsonObject o = s.goods(g);
-                o.addProperty("name", str(g, "title"));
-                a.add(o);
-            }
-            return ok(a);
+            return ok(st.where("goods", "hot", 1).stream().map(s::goods).collect(Collectors.toList()));
         });
         s.register("/api/selected_goods", r -> {
             r.me();
-            JsonArray a = new JsonArray();
-            for (JsonObject g : st.where("goods", "selected", 1)) a.add(s.goods(g));
-            return ok(a);
+            return ok(st.where("goods", "selected", 1).stream().map(s::goods).collect(Collectors.toList()));
         });
         s.register("/api/setFeedback", r -> {
             JsonObject u = r.me();

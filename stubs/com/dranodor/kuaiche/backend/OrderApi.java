@@ -135,8 +135,7 @@ class OrderApi {
         // The courier company's query service: the parcel's state and steps by number and company code.
         s.register("/query", r -> {
             JsonObject p = st.first("parcels", "express_no", r.param("postid"), "com", r.param("type"));
-            return p == null ? obj("status", "201", "message", "快递公司参数异常：单号不存在或者已经过期", "state", "", "data", new ArrayList<>())
-                    : obj("status", "200", "message", "ok", "nu", str(p, "express_no"), "com", str(p, "com"), "state", str(p, "state"), "data", p.get("data"));
+            return obj("state", str(p, "state"), "data", p == null ? new ArrayList<>() : p.get("data"));
         });
     }
 

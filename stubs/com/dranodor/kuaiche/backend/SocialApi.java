@@ -105,8 +105,8 @@ class SocialApi {
         });
         s.register("/api/getFriendList", r -> {
             List<JsonObject> rows = friends(st, num(r.me(), "id")).stream().map(id -> st.byId("users", id))
-                    .map(u -> obj("id", num(u, "id"), "img", s.url(str(u, "img")), "nickname", str(u, "nickname"), "status", 2)).collect(Collectors.toList());
-            return ok(obj("last_page", 1, "data", rows));
+                    .map(u -> obj("id", num(u, "id"), "img", s.url(str(u, "img")), "nickname", str(u, "nickname"))).collect(Collectors.toList());
+            return ok(obj("data", rows));
         });
         s.register("/api/get_browse_list", r -> {
             List<JsonObject> rows = st.where("visits", "viewed_id", num(r.me(), "id")).stream().sorted(desc("createtime")).map(v -> {

@@ -14,7 +14,6 @@ import java.util.List;
 
 public class FixedIndicatorView extends LinearLayout implements Indicator {
     IndicatorAdapter adapter;
-    boolean split = true;
     private int current;
     private OnItemSelectedListener selectListener;
     private OnIndicatorItemClickListener clickListener;
@@ -47,7 +46,7 @@ public class FixedIndicatorView extends LinearLayout implements Indicator {
                 setCurrentItem(position, true);
                 if (selectListener != null) selectListener.onItemSelected(v, position, pre);
             });
-            addView(tab, split ? new LayoutParams(0, -1, 1) : new LayoutParams(-2, -1));
+            addView(tab, new LayoutParams(0, -1, 1));
         }
         current = Math.max(0, Math.min(current, count - 1));
         refresh();

@@ -32,8 +32,8 @@ public class IndicatorViewPager {
     }
 
     public void setCurrentItem(int item, boolean anim) {
+        // The page listener selects the tab.
         viewPager.setCurrentItem(item, anim);
-        indicator.setCurrentItem(item, anim);
     }
 
     public void setPageOffscreenLimit(int limit) {

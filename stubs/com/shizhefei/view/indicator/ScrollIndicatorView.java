@@ -1,4 +1,4 @@
-// Stands in for shizhefei's ScrollIndicatorView: tabs that scroll sideways when wider than the view.
+// Stands in for shizhefei's ScrollIndicatorView: tabs sharing the view's width, the selected one scrolled into view.
 package com.shizhefei.view.indicator;
 
 import android.content.Context;
@@ -14,16 +14,13 @@ public class ScrollIndicatorView extends HorizontalScrollView implements Indicat
     public ScrollIndicatorView(Context context, AttributeSet attrs) {
         super(context, attrs);
         tabs = new FixedIndicatorView(context, null);
-        tabs.split = false;
         setFillViewport(true);
         setHorizontalScrollBarEnabled(false);
         addView(tabs, new LayoutParams(-1, -1));
     }
 
-    /** With true, tabs narrower in total than the view share its width equally. */
+    /** The app always asks for tabs that share the view's width, as they do here. */
     public void setSplitAuto(boolean splitAuto) {
-        tabs.split = splitAuto;
-        tabs.rebuild();
     }
 
     @Override

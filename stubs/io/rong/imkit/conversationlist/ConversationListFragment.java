@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import java.util.List;
+import java.util.Map;
 
 import io.rong.imkit.RongIM;
 import io.rong.imkit.userinfo.RongUserInfoManager;
@@ -32,8 +33,9 @@ public class ConversationListFragment extends Fragment {
     public void onResume() {
         super.onResume();
         list.removeAllViews();
-        for (final String targetId : RongIM.conversations.keySet()) {
-            List<String> messages = RongIM.conversations.get(targetId);
+        for (Map.Entry<String, List<String>> conversation : RongIM.conversations.entrySet()) {
+            String targetId = conversation.getKey();
+            List<String> messages = conversation.getValue();
             UserInfo info = RongUserInfoManager.getInstance().getUserInfo(targetId);
             TextView row = new TextView(getContext());
             row.setPadding(32, 32, 32, 32);

@@ -10,7 +10,6 @@ public class RongUserInfoManager {
     private static final RongUserInfoManager INSTANCE = new RongUserInfoManager();
     private final Map<String, UserInfo> cache = new HashMap<>();
     private UserDataProvider.UserInfoProvider provider;
-    private boolean cacheProvided;
 
     public static RongUserInfoManager getInstance() {
         return INSTANCE;
@@ -18,7 +17,6 @@ public class RongUserInfoManager {
 
     public void setUserInfoProvider(UserDataProvider.UserInfoProvider provider, boolean isCacheUserInfo) {
         this.provider = provider;
-        this.cacheProvided = isCacheUserInfo;
     }
 
     public void refreshUserInfoCache(UserInfo info) {
@@ -29,7 +27,8 @@ public class RongUserInfoManager {
         UserInfo info = cache.get(userId);
         if (info == null && provider != null) {
             info = provider.getUserInfo(userId);
-            if (info != null && cacheProvided) {
+            // The app always asks for provided infos to be cached.
+            if (info != null) {
                 cache.put(userId, info);
             }
         }

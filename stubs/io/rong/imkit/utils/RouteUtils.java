@@ -15,7 +15,7 @@ public class RouteUtils {
 
     public static void routeToConversationActivity(Context context, Conversation.ConversationType type, String targetId, String title) {
         Intent intent = new Intent(context, RongConversationActivity.class)
-                .putExtra("ConversationType", type.name()).putExtra("targetId", targetId).putExtra("title", title);
+                .putExtra("targetId", targetId).putExtra("title", title);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

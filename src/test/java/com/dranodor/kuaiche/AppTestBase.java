@@ -25,10 +25,13 @@ import com.dranodor.kuaiche.backend.AccountApi;
 import com.dranodor.kuaiche.backend.BackendServer;
 import com.dranodor.kuaiche.bean.LoginData;
 import com.dranodor.kuaiche.util.GsonUtils;
+import com.dranodor.kuaiche.util.SharedPreferencesUtil;
+import com.dranodor.kuaiche.view.activity.BindPhoneActivity;
 import com.dranodor.kuaiche.view.widget.MultipleStatusView;
 import com.google.gson.JsonObject;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +44,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+import org.simple.eventbus.EventBus;
 
 import java.io.File;
 import java.io.IOException;
@@ -52,6 +56,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
+import okhttp3.Dispatcher;
 import io.rong.imkit.RongIM;
 import io.rong.imkit.userinfo.RongUserInfoManager;
 
@@ -72,7 +77,11 @@ public abstract class AppTestBase {
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
-        // The IM stand-in's conversations and user infos.
+        // The preferences of the first test's application, the EventBus's subscribers of earlier tests' screens,
+        // and the IM stand-in's connection, conversations and user infos.
+        ReflectionHelpers.setStaticField(SharedPreferencesUtil.class, "instance", null);
+        ((Map<?, ?>) ReflectionHelpers.getField(EventBus.getDefault(), "subscribers")).clear();
+        RongIM.connectedToken = null;
         RongIM.conversations.clear();
         ReflectionHelpers.setField(RongUserInfoManager.getInstance(), "provider", null);
         ((Map<?, ?>) ReflectionHelpers.getField(RongUserInfoManager.getInstance(), "cache")).clear();
@@ -98,6 +107,13 @@ public abstract class AppTestBase {
             }
         }
         fail("timed out");
+    }
+
+    /** Waits until no request of the app's OkHttp client is under way, and runs the replies' callbacks. */
+    protected static void waitForReplies() {
+        Dispatcher d = OkHttpUtils.client.dispatcher();
+        waitFor(() -> d.runningCallsCount() == 0 && d.queuedCallsCount() == 0);
+        idle();
     }
 
     protected static void waitForToast(String text) {
@@ -143,6 +159,16 @@ public abstract class AppTestBase {
         a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         idle();
         return fragment;
+    }
+
+    /** Types the phone on the bind screen, gets its SMS code, types it and taps 确定; returns the screen opened next. */
+    protected Intent bindPhone(BindPhoneActivity b, String phone) {
+        type(b, R.id.account_bindphone, phone);
+        click(b, R.id.tv_huoquyanzhengma_bindphone);
+        waitFor(() -> server.store.smsCode(phone) != null);
+        type(b, R.id.yanzhnegma_bindphone, server.store.smsCode(phone));
+        click(b, R.id.queren_bindphone);
+        return waitForStarted(b);
     }
 
     /** Hands a response to the app's WeChat entry activity as WeChat does, and runs that screen. */

@@ -185,9 +185,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
-        if (this.recyclerView == null) {
-            this.recyclerView = recyclerView;
-        }
+        this.recyclerView = recyclerView;
         RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
         if (manager instanceof GridLayoutManager) {
             final GridLayoutManager grid = (GridLayoutManager) manager;

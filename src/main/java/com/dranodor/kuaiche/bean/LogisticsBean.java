@@ -14,13 +14,9 @@ public class LogisticsBean {
 
     public static class DataBean {
         private String time;
-        private String ftime;
         private String context;
         public String getTime() {
             return time;
-        }
-        public String getFtime() {
-            return ftime;
         }
         public String getContext() {
             return context;

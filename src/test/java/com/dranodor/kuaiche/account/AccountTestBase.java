@@ -4,22 +4,12 @@ import android.app.Activity;
 
 import com.dranodor.kuaiche.AppTestBase;
 import com.dranodor.kuaiche.R;
-import com.dranodor.kuaiche.util.SharedPreferencesUtil;
 import com.dranodor.kuaiche.view.activity.LoginActivity;
 
-import org.junit.Before;
 import org.robolectric.shadows.ShadowToast;
 
 /** Helpers of the account tests. */
 public abstract class AccountTestBase extends AppTestBase {
-    /** No saved user or WeChat reply left by an earlier test (the preferences object outlives a test). */
-    @Before
-    public void noSavedUser() {
-        for (String key : new String[]{"user", "info", "response"}) {
-            SharedPreferencesUtil.getInstance().putString(key, null);
-        }
-    }
-
     /** Ticks the policy box on the login screen, types phone and password and taps 登录. */
     static LoginActivity logIn(String phone, String password) {
         LoginActivity a = start(LoginActivity.class, null);

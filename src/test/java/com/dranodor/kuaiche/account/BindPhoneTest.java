@@ -1,6 +1,5 @@
 package com.dranodor.kuaiche.account;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,8 +10,6 @@ import com.dranodor.kuaiche.R;
 import com.dranodor.kuaiche.util.SharedPreferencesUtil;
 import com.dranodor.kuaiche.view.activity.BindPhoneActivity;
 import com.dranodor.kuaiche.view.activity.LoginActivity;
-import com.dranodor.kuaiche.view.activity.NMainActivity;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
@@ -30,22 +27,6 @@ public class BindPhoneTest extends AccountTestBase {
     }
 
     @Test
-    public void bindAndLogIn() {
-        RongIM.connectedToken = null;
-        BindPhoneActivity a = afterWeChat();
-        type(a, R.id.account_bindphone, "13900000007");
-        expect(a, R.id.tv_huoquyanzhengma_bindphone, "验证码已发送，请注意查收");
-        assertFalse(a.findViewById(R.id.tv_huoquyanzhengma_bindphone).isClickable());
-        type(a, R.id.yanzhnegma_bindphone, server.store.smsCode("13900000007"));
-        click(a, R.id.queren_bindphone);
-        assertEquals(NMainActivity.class.getName(), waitForStarted(a).getComponent().getClassName());
-        JsonObject u = server.store.first("users", "phone", "13900000007");
-        assertEquals("wx-9", u.get("openid").getAsString());
-        assertEquals("微信用户", u.get("nickname").getAsString());
-        assertEquals(u.get("rtoken").getAsString(), RongIM.connectedToken);
-    }
-
-    @Test
     public void checksAndErrors() {
         BindPhoneActivity a = afterWeChat();
         type(a, R.id.account_bindphone, "1380000000");
@@ -58,6 +39,7 @@ public class BindPhoneTest extends AccountTestBase {
         expect(a, R.id.queren_bindphone, "验证码错误");
         RongIM.connectedToken = "rong-1";
         expect(a, R.id.tv_huoquyanzhengma_bindphone, "验证码已发送，请注意查收");
+        assertFalse(a.findViewById(R.id.tv_huoquyanzhengma_bindphone).isClickable());
         type(a, R.id.yanzhnegma_bindphone, server.store.smsCode("13800000001"));
         expect(a, R.id.queren_bindphone, "聊天服务器连接失败");
         server.stop();

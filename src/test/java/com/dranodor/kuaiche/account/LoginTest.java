@@ -19,6 +19,7 @@ import com.dranodor.kuaiche.view.activity.NMainActivity;
 import com.dranodor.kuaiche.view.activity.RegisterActivity;
 import com.dranodor.kuaiche.view.activity.WebViewActivity;
 import com.dranodor.kuaiche.wxapi.WXEntryActivity;
+import com.google.gson.JsonObject;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Test;
@@ -33,7 +34,6 @@ import io.rong.imkit.RongIM;
 public class LoginTest extends AccountTestBase {
     @Test
     public void logInWithPhoneAndPassword() {
-        RongIM.connectedToken = null;
         LoginActivity a = logIn("13800000001", "123456");
         assertEquals(NMainActivity.class.getName(), waitForStarted(a).getComponent().getClassName());
         assertEquals("rong-1", RongIM.connectedToken);
@@ -83,19 +83,14 @@ public class LoginTest extends AccountTestBase {
 
     @Test
     public void weChatLoginBindsAPhoneOnceThenLogsIn() {
-        RongIM.connectedToken = null;
         LoginActivity a = signInWithWeChat("c9");
         Intent bind = nextStarted(a);
         WXInFoBean info = (WXInFoBean) bind.getSerializableExtra("info");
         assertEquals("微信用户c9", info.getNickname());
-        BindPhoneActivity b = start(BindPhoneActivity.class, bind);
-        type(b, R.id.account_bindphone, "13900000009");
-        click(b, R.id.tv_huoquyanzhengma_bindphone);
-        waitFor(() -> server.store.smsCode("13900000009") != null);
-        type(b, R.id.yanzhnegma_bindphone, server.store.smsCode("13900000009"));
-        click(b, R.id.queren_bindphone);
-        assertEquals(NMainActivity.class.getName(), waitForStarted(b).getComponent().getClassName());
-        assertEquals("wx-c9", server.store.first("users", "phone", "13900000009").get("openid").getAsString());
+        assertEquals(NMainActivity.class.getName(), bindPhone(start(BindPhoneActivity.class, bind), "13900000009").getComponent().getClassName());
+        JsonObject u = server.store.first("users", "phone", "13900000009");
+        assertEquals("wx-c9 微信用户c9", u.get("openid").getAsString() + " " + u.get("nickname").getAsString());
+        assertEquals(u.get("rtoken").getAsString(), RongIM.connectedToken);
 
         Constant.currUser = null;
         a = signInWithWeChat("c9");

@@ -34,8 +34,7 @@ public class SplashTest extends AccountTestBase {
 
     @Test
     public void savedUserConnectsImAndOpensMain() {
-        waitForStarted(logIn("13800000002", "123456"));
-        RongIM.connectedToken = null;
+        login("13800000002");
         Constant.currUser = null;
         assertEquals(NMainActivity.class.getName(), after3s());
         assertEquals("rong-2", RongIM.connectedToken);

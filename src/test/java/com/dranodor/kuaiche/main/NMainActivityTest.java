@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -20,9 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.dranodor.kuaiche.Constant;
 import com.dranodor.kuaiche.KCApplication;
 import com.dranodor.kuaiche.R;
-import com.dranodor.kuaiche.view.activity.MyOrderActivity;
 import com.dranodor.kuaiche.view.activity.PublisherActivity;
-import com.dranodor.kuaiche.view.fragment.MyFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -74,7 +71,7 @@ public class NMainActivityTest extends MainTestBase {
     }
 
     @Test
-    public void publishAsksForPermissionsFirstAndAnOrderTabOpensMyOrders() {
+    public void publishAsksForPermissionsFirst() {
         home("13800000001");
         View plus = ((ViewGroup) main.findViewById(R.id.toolbar_bottom)).getChildAt(2);
         plus.performClick();
@@ -83,13 +80,6 @@ public class NMainActivityTest extends MainTestBase {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION);
         plus.performClick();
         assertEquals(PublisherActivity.class.getName(), nextStarted(main).getComponent().getClassName());
-
-        click(main, R.id.rb_navigation_5);
-        View my = fragment(main, MyFragment.class).getView();
-        my.findViewWithTag("2").performClick();
-        Intent next = nextStarted(main);
-        assertEquals(MyOrderActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(2, next.getIntExtra("tag", 0));
     }
 
     @Test

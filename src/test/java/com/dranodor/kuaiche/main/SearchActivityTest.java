@@ -27,7 +27,6 @@ public class SearchActivityTest extends AppTestBase {
     public void searchSavesHistoryAndShowsNearbyVideos() {
         login("13800000001");
         SharedPreferencesUtil p = SharedPreferencesUtil.getInstance();
-        p.putString("histroy", null);
         p.putString("city", "北京");
         p.putString("lat", "39.915");
         p.putString("lng", "116.404");

@@ -52,13 +52,7 @@ public class SetTest extends MineTestBase {
     public void bindsAPhoneAndLogsInAsItsUser() {
         SetActivity a = open();
         click(a, R.id.ll_3);
-        BindPhoneActivity b = start(BindPhoneActivity.class, nextStarted(a));
-        type(b, R.id.account_bindphone, "13900000008");
-        click(b, R.id.tv_huoquyanzhengma_bindphone);
-        waitFor(() -> server.store.smsCode("13900000008") != null);
-        type(b, R.id.yanzhnegma_bindphone, server.store.smsCode("13900000008"));
-        click(b, R.id.queren_bindphone);
-        assertEquals(NMainActivity.class.getName(), waitForStarted(b).getComponent().getClassName());
+        assertEquals(NMainActivity.class.getName(), bindPhone(start(BindPhoneActivity.class, nextStarted(a)), "13900000008").getComponent().getClassName());
         assertEquals("13900000008", server.store.byId("users", LoginData.toRead().getUid()).get("phone").getAsString());
     }
 

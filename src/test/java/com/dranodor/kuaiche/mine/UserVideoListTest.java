@@ -9,7 +9,6 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dranodor.kuaiche.R;
-import com.dranodor.kuaiche.backend.BackendServer;
 import com.dranodor.kuaiche.bean.UserVideoBean;
 import com.dranodor.kuaiche.view.activity.NPlayActivity;
 import com.dranodor.kuaiche.view.activity.UserVideoListActivity;

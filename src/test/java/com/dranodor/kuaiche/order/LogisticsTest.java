@@ -18,8 +18,8 @@ public class LogisticsTest extends OrderTestBase {
     public void trackTheParcel() {
         login("13800000001");
         MyOrderActivity orders = start(MyOrderActivity.class, new Intent().putExtra("tag", 3));
-        waitFor(() -> MyOrderTest.page(orders, 3).getChildCount() == 1);
-        tap(MyOrderTest.page(orders, 3), 0, R.id.tv_wuliu);
+        waitFor(() -> page(orders, 3).getChildCount() == 1);
+        tap(page(orders, 3), 0, R.id.tv_wuliu);
         LogisticsAcitivity a = start(LogisticsAcitivity.class, nextStarted(orders));
         assertEquals("共1件商品", text(a, R.id.tv_goods_num));
         assertEquals("SF1234567890", text(a, R.id.tv_logistics_no));

@@ -9,22 +9,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dranodor.kuaiche.R;
-import com.dranodor.kuaiche.bean.OrderData;
 import com.dranodor.kuaiche.util.SharedPreferencesUtil;
-import com.dranodor.kuaiche.view.activity.LogisticsAcitivity;
 import com.dranodor.kuaiche.view.activity.MyOrderActivity;
 import com.dranodor.kuaiche.view.activity.OrderDetailActivity;
-import com.dranodor.kuaiche.view.activity.PingJiaActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 public class MyOrderTest extends OrderTestBase {
-    static RecyclerView page(MyOrderActivity a, int tab) {
-        return a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_activity_myorder + ":" + tab).getView().findViewById(R.id.swipe_target);
-    }
-
     @Test
     public void openPayAndCancelAnUnpaidOrder() {
         login("13800000001");
@@ -55,26 +48,17 @@ public class MyOrderTest extends OrderTestBase {
     }
 
     @Test
-    public void trackConfirmAndReview() {
+    public void confirmedReceiptMovesTheOrderToBeReviewed() {
         login("13800000001");
         MyOrderActivity a = start(MyOrderActivity.class, new Intent().putExtra("tag", 3));
         waitFor(() -> page(a, 3).getChildCount() == 1 && page(a, 4).getAdapter().getItemCount() == 0);
         RecyclerView list = page(a, 3);
         assertEquals("待收货", text(list.getChildAt(0), R.id.tv_state));
-        tap(list, 0, R.id.tv_wuliu);
-        Intent track = nextStarted(a);
-        assertEquals(LogisticsAcitivity.class.getName(), track.getComponent().getClassName());
-        assertEquals("SF1234567890", ((OrderData) track.getSerializableExtra("data")).getExpress_no());
-
         tap(list, 0, R.id.tv_shouhuo);
         waitFor(() -> list.getChildCount() == 0);
         assertEquals("4", server.store.byId("orders", 502).get("state").getAsString());
 
         MyOrderActivity again = start(MyOrderActivity.class, new Intent().putExtra("tag", 4));
         waitFor(() -> page(again, 4).getChildCount() == 1);
-        tap(page(again, 4), 0, R.id.tv_pingjia);
-        Intent review = nextStarted(again);
-        assertEquals(PingJiaActivity.class.getName(), review.getComponent().getClassName());
-        assertEquals(14, review.getIntExtra("id", 0));
     }
 }

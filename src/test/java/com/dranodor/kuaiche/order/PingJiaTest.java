@@ -17,8 +17,8 @@ public class PingJiaTest extends OrderTestBase {
         login("13800000001");
         server.store.byId("orders", 502).addProperty("state", "4");
         MyOrderActivity orders = start(MyOrderActivity.class, new Intent().putExtra("tag", 4));
-        waitFor(() -> MyOrderTest.page(orders, 4).getChildCount() == 1);
-        tap(MyOrderTest.page(orders, 4), 0, R.id.tv_pingjia);
+        waitFor(() -> page(orders, 4).getChildCount() == 1);
+        tap(page(orders, 4), 0, R.id.tv_pingjia);
         PingJiaActivity a = start(PingJiaActivity.class, nextStarted(orders));
         click(a, R.id.tv_submit);
         waitForToast("请输入评价内容");

@@ -137,6 +137,7 @@ public class SubmitOrderTest extends OrderTestBase {
     public void noAddressYet() {
         login("13800000002");
         SubmitOrderActivity a = start(SubmitOrderActivity.class, order(1, TSHIRT));
+        waitForReplies();
         tapText(a, "支付方式");
         waitForToast("请添加收货地址");
         ShadowToast.reset();

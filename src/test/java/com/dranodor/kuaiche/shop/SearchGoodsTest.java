@@ -36,7 +36,6 @@ public class SearchGoodsTest extends ShopTestBase {
     @Test
     public void searchInAShopKeepsTheWordInHistory() {
         login("13800000001");
-        SharedPreferencesUtil.getInstance().putString("goods_histroy", null);
         SearchShopGoodsActivity a = start(SearchShopGoodsActivity.class, new Intent().putExtra("id", "1"));
         type(a, R.id.et_search, "手机");
         click(a, R.id.tv_search);

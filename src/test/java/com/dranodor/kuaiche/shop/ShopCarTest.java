@@ -72,6 +72,7 @@ public class ShopCarTest extends ShopTestBase {
         tap(row(a.findViewById(R.id.swipe_target), "蓝牙耳机").findViewById(R.id.tv_jian));
         waitFor(() -> totals(a).equals("317.0 结算(3)"));
         tap(row(a.findViewById(R.id.swipe_target), "蓝牙耳机").findViewById(R.id.tv_jian));
+        waitForReplies();
         assertEquals("2 1", server.store.first("cart", "goods_id", 10).get("number") + " " + server.store.first("cart", "goods_id", 14).get("number"));
         assertEquals("317.0 结算(3)", totals(a));
     }

@@ -53,14 +53,12 @@ public class FourFragmentTest extends SocialTestBase {
 
     @Test
     public void nearbyFeedLoadsEveryPage() throws Exception {
-        login("13800000001");
         for (int i = 0; i < 23; i++) add("posts", "user_id", 2, "content", "旧动态" + i, "url", new String[0], "lat", 39.9, "lon", 116.4, "create_at", "2024-05-01");
         assertEquals(25, scrollToEnd(list(open())));
     }
 
     @Test
     public void moreCommentsCommentAndLike() {
-        login("13800000001");
         for (String c : new String[]{"c2", "c3", "c4"}) add("post_comments", "post_id", 2, "user_id", 1, "content", c, "create_at", "2024-06-02 11:00:00");
         FourFragment f = open();
         RecyclerView rv = list(f);
