@@ -7,7 +7,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.math.BigDecimal;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
@@ -73,12 +72,18 @@ class OrderApi {
             return ok(obj("res", res));
         });
         // Asks the payment services to pay the caller's unpaid orders; they stay unpaid until the payment is confirmed.
+        // Refused when none of the orders is unpaid (already paid, cancelled or unknown).
         s.register("/api/pay", r -> {
             BigDecimal total = BigDecimal.ZERO;
+            boolean unpaid = false;
             for (String id : String.valueOf(r.param("order_id")).split(",")) {
                 JsonObject o = st.first("orders", "id", id, "user_id", str(r.user(), "id"), "state", "1");
-                if (o != null) total = total.add(new BigDecimal(str(o, "order_price")));
+                if (o != null) {
+                    total = total.add(new BigDecimal(str(o, "order_price")));
+                    unpaid = true;
+                }
             }
+            if (!unpaid) throw fail(400, "订单不可支付");
             String trade = r.param("order_id") + "&total_amount=" + total;
             if (!"1".equals(r.param("type"))) return ok(obj("data", "out_trade_no=" + trade + "&subject=kuaiche"));
             String nonce = UUID.randomUUID().toString().replace("-", ""), time = String.valueOf(System.currentTimeMillis() / 1000);
@@ -132,10 +137,11 @@ class OrderApi {
                     .findFirst().ifPresent(o -> o.addProperty("state", "5"));
             return ok("评价成功", null);
         });
-        // The courier company's query service: the parcel's state and steps by number and company code.
+        // The courier company's query service: the parcel's state and steps by number and company code; an unknown
+        // parcel gets an error reply without state or steps.
         s.register("/query", r -> {
             JsonObject p = st.first("parcels", "express_no", r.param("postid"), "com", r.param("type"));
-            return obj("state", str(p, "state"), "data", p == null ? new ArrayList<>() : p.get("data"));
+            return p == null ? obj("status", "201", "message", "单号不存在或者已经过期") : obj("state", str(p, "state"), "data", p.get("data"));
         });
     }
 

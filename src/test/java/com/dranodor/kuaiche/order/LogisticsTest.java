@@ -29,5 +29,13 @@ public class LogisticsTest extends OrderTestBase {
         ViewGroup steps = a.findViewById(R.id.npv_NodeProgressView);
         assertEquals(2, steps.getChildCount());
         assertTrue(((TextView) steps.getChildAt(0)).getText().toString().contains("快件已到达【北京朝阳集散中心】"));
+
+        server.store.byId("orders", 502).addProperty("express_no", "SF0000000000");
+        MyOrderActivity again = start(MyOrderActivity.class, new Intent().putExtra("tag", 3));
+        waitFor(() -> page(again, 3).getChildCount() == 1);
+        tap(page(again, 3), 0, R.id.tv_wuliu);
+        LogisticsAcitivity unknown = start(LogisticsAcitivity.class, nextStarted(again));
+        waitForReplies();
+        assertEquals("", text(unknown, R.id.tv_state));
     }
 }

@@ -41,6 +41,10 @@ public class MyOrderTest extends OrderTestBase {
         SharedPreferencesUtil.getInstance().putInt("WXPay", 0);
         c.pause().resume();
         assertEquals(10086, SharedPreferencesUtil.getInstance().getInt("WXPay", 10086));
+        waitForReplies();
+        server.store.byId("orders", 501).addProperty("state", "2");
+        tap(list, 0, R.id.tv_pay);
+        waitForToast("订单不可支付");
 
         tap(list, 0, R.id.tv_cancle);
         waitFor(() -> list.getChildCount() == 0);

@@ -40,6 +40,10 @@ public class OrderDetailTest extends OrderTestBase {
         Dialog sheet = ShadowDialog.getLatestDialog();
         sheet.findViewById(R.id.ll_zhifubao).performClick();
         assertEquals(false, sheet.isShowing());
+        waitForReplies();
+        server.store.byId("orders", 501).addProperty("state", "2");
+        click(a, R.id.tv_fukuan);
+        waitForToast("订单不可支付");
 
         click(a, R.id.tv_quxiao);
         waitFor(() -> "7".equals(server.store.byId("orders", 501).get("state").getAsString()));

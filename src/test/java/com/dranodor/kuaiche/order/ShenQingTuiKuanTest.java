@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dranodor.kuaiche.R;
@@ -14,16 +13,13 @@ import com.dranodor.kuaiche.view.activity.ShenQingTuiKuanActivity;
 import com.dranodor.kuaiche.view.fragment.YiWanChengFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.simple.eventbus.EventBus;
 
 public class ShenQingTuiKuanTest extends OrderTestBase {
     @Test
     public void completedOrdersOpenAndRefundIsApplied() {
         login("13800000001");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        YiWanChengFragment done = new YiWanChengFragment();
-        host.getSupportFragmentManager().beginTransaction().add(done, "done").commitNow();
+        YiWanChengFragment done = host(new YiWanChengFragment());
         EventBus.getDefault().post("", "refult");
         RecyclerView list = done.getView().findViewById(R.id.swipe_target);
         waitFor(() -> list.getAdapter().getItemCount() == 0);

@@ -142,9 +142,23 @@ public class SubmitOrderTest extends OrderTestBase {
         waitForToast("请添加收货地址");
         ShadowToast.reset();
         click(a, R.id.tv_sum);
-        waitForToast("请添加收货地址");
+        assertEquals("请添加收货地址", ShadowToast.getTextOfLatestToast());
         assertFalse(loading(a));
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_no_address).getVisibility());
         assertEquals(0, server.store.where("orders", "user_id", 2).size());
+    }
+
+    @Test
+    public void refusedOrOfflineOrderHidesTheSpinner() {
+        login("13800000001");
+        SubmitOrderActivity a = start(SubmitOrderActivity.class, order(1, TSHIRT.replace("\"goods_id\":10", "\"goods_id\":999")));
+        waitFor(() -> text(a, R.id.name).equals("小明"));
+        click(a, R.id.tv_sum);
+        waitForToast("商品不存在");
+        assertFalse(loading(a));
+        server.stop();
+        click(a, R.id.tv_sum);
+        waitForToast("提交失败，请检查网络连接。");
+        assertFalse(loading(a));
     }
 }

@@ -74,9 +74,8 @@ public class LogisticsAcitivity extends BaseActivity {
                 Log.e("onResponse: r", response);
                 LogisticsBean bean = GsonUtils.fromJson(response, LogisticsBean.class);
                 String state = "";
-                // Codes outside "0" to "6" leave the state blank; a null state throws, since a
-                // switch on a String does not accept null.
-                switch (bean.getState()) {
+                // Codes outside "0" to "6", or no state at all, leave the state blank.
+                switch (bean.getState() == null ? "" : bean.getState()) {
                     case "0":
                         state = "在途";
                         break;

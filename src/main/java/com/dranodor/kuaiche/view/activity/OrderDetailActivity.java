@@ -282,6 +282,11 @@ public class OrderDetailActivity extends BaseActivity{
                     @Override
                     public void onResponse(String response, int id) {
                         multipleStatusView.hideLoading();
+                        BaseData baseData = GsonUtils.fromJson(response, BaseData.class);
+                        if (baseData.getCode()!=200){
+                            ToastUtil.toastShortMessage(baseData.getMsg());
+                            return;
+                        }
                         WxPayBean payBean = GsonUtils.fromJson(response, WxPayBean.class);
                         // The payment fields sit two levels deep in the response, under data.data.
                         WxPayBean.DataDTO.Data data = payBean.getData().getData();

@@ -131,8 +131,8 @@ public class SubmitOrderActivity extends BaseActivity {
         ((RadioButton)rgPayType.getChildAt(0)).setChecked(true);
         initTitleBar();
         initView();
-        // The address arrives asynchronously; until it does, currAddress is null and onSubmit
-        // refuses to continue.
+        // The address arrives asynchronously; until it does, currAddress is null and onSubmit and
+        // tv_sum refuse to continue.
         getDefaultAddress();
         // The app id must be registered before weixinPay calls sendReq.
         msgApi = WXAPIFactory.createWXAPI(this, null);
@@ -502,11 +502,15 @@ public class SubmitOrderActivity extends BaseActivity {
     }
 
     /**
-     * The first tap posts the order JSON, including the remark, to order_info. Later taps, with
-     * order_id set, skip creation and go straight to payment.
+     * Requires an address. The first tap posts the order JSON, including the remark, to
+     * order_info. Later taps, with order_id set, skip creation and go straight to payment.
      */
     @OnClick(R.id.tv_sum)
     public void onClick() {
+        if (currAddress==null){
+            ToastUtils.showToast(this,"请添加收货地址",Toast.LENGTH_SHORT);
+            return;
+        }
         multipleStatusView.showLoading();
         if (!TextUtils.isEmpty(order_id)){
             payOrder(order_id);
@@ -560,9 +564,11 @@ public class SubmitOrderActivity extends BaseActivity {
                         }
 
                         public void onException() {
+                            ToastUtils.showToast(SubmitOrderActivity.this,"提交失败，请检查网络连接。",Toast.LENGTH_SHORT);
                         }
 
                         public void onLoadEnd() {
+                            multipleStatusView.hideLoading();
                         }
                     });
         }

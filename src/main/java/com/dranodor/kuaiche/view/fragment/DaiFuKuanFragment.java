@@ -220,6 +220,11 @@ public class DaiFuKuanFragment extends BaseFragment implements BaseQuickAdapter.
                     @Override
                     public void onResponse(String response, int id) {
                         multipleStatusView.hideLoading();
+                        BaseData baseData = GsonUtils.fromJson(response, BaseData.class);
+                        if (baseData.getCode() != 200) {
+                            ToastUtil.toastShortMessage(baseData.getMsg());
+                            return;
+                        }
                         WxPayBean wxPayBean = GsonUtils.fromJson(response, WxPayBean.class);
                         // The pay parameters sit two levels deep in the response.
                         WxPayBean.DataDTO.Data data = wxPayBean.getData().getData();

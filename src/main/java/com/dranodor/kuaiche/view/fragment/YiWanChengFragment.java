@@ -49,7 +49,7 @@ public class YiWanChengFragment   extends BaseFragment implements BaseQuickAdapt
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(R.layout.fragment_daifukuan, container);
+        rootView = inflater.inflate(R.layout.fragment_daifukuan, container, false);
         // Paired with unregister in onDestroy, so refresh events arrive until the fragment is
         // destroyed.
         EventBus.getDefault().register(this);
