@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dranodor.kuaiche.R;
+import com.dranodor.kuaiche.api.HttpUrl;
 import com.dranodor.kuaiche.backend.BackendServer;
 import com.dranodor.kuaiche.view.activity.PublishHouseActivity;
 import com.dranodor.kuaiche.view.activity.SelectLocationActivity;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.List;
 
 public class PublishHouseActivityTest extends AppTestBase {
@@ -72,10 +74,9 @@ public class PublishHouseActivityTest extends AppTestBase {
         ViewGroup items = (ViewGroup) sheet.getChildAt(0);
         assertEquals("相册", ((TextView) items.getChildAt(1)).getText().toString());
         items.getChildAt(1).performClick();
-        List<?> keys = ReflectionHelpers.getField(a, "images");
-        int uploaded = keys.size();
+        List<String> keys = ReflectionHelpers.getField(a, "images");
         pickFile(a, name, name.getBytes());
-        waitFor(() -> keys.size() == uploaded + 1);
+        waitFor(() -> keys.stream().anyMatch(k -> Arrays.equals(name.getBytes(), server.store.files.get(k))));
     }
 
     /** With check, saving first shows the toast of the field still missing. */
@@ -98,7 +99,36 @@ public class PublishHouseActivityTest extends AppTestBase {
 
     /** Fills the form as a user does, in the order of the code's checks. */
     private void fill(boolean check) throws IOException {
-        int content = R.id.content_recycler, price = R.id.price_recycler;
+        fillContent(check);
+        int price = R.id.price_recycler;
+        ((ViewGroup) a.findViewById(R.id.flowlayout)).getChildAt(0).performClick();
+        ((ViewGroup) a.findViewById(R.id.flowlayout2)).getChildAt(2).performClick();
+        type(check, "请填写租金", price, 0, "50");
+        pick(check, "请填写租金单位", price, 1, 1);
+        type(check, "请填写起租期", price, 2, "6");
+        pick(check, "请填写支付方式", price, 4, 1);
+        type(check, "请填写物业费用", price, 5, "10");
+        pick(check, "请填写中介费", price, 6, 0);
+        step(check, "请上传图片");
+        shadowOf(a.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION);
+        addPicture(0, "p1.jpg");
+        addPicture(1, "p2.jpg");
+        RecyclerView pictures = a.findViewById(R.id.picture_recycler);
+        pictures.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_delete).performClick();
+        waitFor(() -> pictures.getAdapter().getItemCount() == 2);
+        // Taking another picture in a filled slot replaces it.
+        addPicture(0, "p3.jpg");
+        waitFor(() -> pictures.getAdapter().getItemCount() == 2);
+        step(check, "请上传视频");
+        click(a, R.id.iv_video);
+        pickFile(a, "v.mp4", "v.mp4".getBytes());
+        waitFor(() -> ReflectionHelpers.getField(a, "video_url") != null);
+    }
+
+    /** Fills the rows about the building, up to the facilities. */
+    private void fillContent(boolean check) {
+        int content = R.id.content_recycler;
         type(check, "请填写编号", content, 0, "B100");
         step(check, "请填写名称");
         row(content, 1).findViewById(R.id.tv_hint).performClick();
@@ -116,26 +146,6 @@ public class PublishHouseActivityTest extends AppTestBase {
         type(check, "请填写面积", content, 8, "300");
         type(check, "请填写得房率", content, 9, "80%");
         type(check, "请填写装修", content, 10, "精装");
-        ((ViewGroup) a.findViewById(R.id.flowlayout)).getChildAt(0).performClick();
-        ((ViewGroup) a.findViewById(R.id.flowlayout2)).getChildAt(2).performClick();
-        type(check, "请填写租金", price, 0, "50");
-        pick(check, "请填写租金单位", price, 1, 1);
-        type(check, "请填写起租期", price, 2, "6");
-        pick(check, "请填写支付方式", price, 4, 1);
-        type(check, "请填写物业费用", price, 5, "10");
-        pick(check, "请填写中介费", price, 6, 0);
-        step(check, "请上传图片");
-        shadowOf(a.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION);
-        addPicture(0, "p1.jpg");
-        addPicture(1, "p2.jpg");
-        RecyclerView pictures = a.findViewById(R.id.picture_recycler);
-        pictures.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_delete).performClick();
-        waitFor(() -> pictures.getAdapter().getItemCount() == 2);
-        step(check, "请上传视频");
-        click(a, R.id.iv_video);
-        pickFile(a, "v.mp4", "v.mp4".getBytes());
-        waitFor(() -> ReflectionHelpers.getField(a, "video_url") != null);
     }
 
     @Test
@@ -184,9 +194,21 @@ public class PublishHouseActivityTest extends AppTestBase {
                 BackendServer.str(b, "city"), BackendServer.str(b, "type"), BackendServer.str(b, "level"), BackendServer.str(b, "is_register"),
                 BackendServer.str(b, "company"), BackendServer.str(b, "pay_type"), BackendServer.str(b, "intermediary_price"),
                 BackendServer.str(b, "matching"), BackendServer.str(b, "label")));
-        assertArrayEquals("p2.jpg".getBytes(), server.store.files.get(BackendServer.str(b, "image")));
+        assertArrayEquals("p3.jpg".getBytes(), server.store.files.get(BackendServer.str(b, "image")));
         assertArrayEquals("v.mp4".getBytes(), server.store.files.get(BackendServer.str(b, "video")));
         XieZiLouActivity list = start(XieZiLouActivity.class, new Intent());
         waitFor(() -> XieZiLouActivityTest.titles(list).contains("东城区兴趣点1"));
+    }
+
+    @Test
+    public void savesOnWhenTheOptionsFailedToLoad() {
+        login("13800000001");
+        server.stop();
+        a = start(PublishHouseActivity.class, new Intent());
+        waitForReplies();
+        server = BackendServer.start(Integer.parseInt(HttpUrl.Host.replaceAll(".*:", "")));
+        fillContent(false);
+        click(a, R.id.tv_save);
+        waitForToast("请填写租金");
     }
 }

@@ -2,6 +2,8 @@ package com.dranodor.kuaiche.house;
 
 import com.dranodor.kuaiche.AppTestBase;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,11 +12,18 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.baidu.location.LocationClient;
 import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.dranodor.kuaiche.R;
 import com.dranodor.kuaiche.view.activity.SelectLocationActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 public class SelectLocationActivityTest extends AppTestBase {
     @Test
@@ -42,5 +51,16 @@ public class SelectLocationActivityTest extends AppTestBase {
         assertEquals(View.VISIBLE, a.findViewById(R.id.mLlMap).getVisibility());
         click(a, R.id.mImgBack);
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void leavingReleasesTheLocationAndTheSearch() {
+        ActivityController<SelectLocationActivity> c = Robolectric.buildActivity(SelectLocationActivity.class).create();
+        LocationClient client = ReflectionHelpers.getField(c.get(), "mLocationClient");
+        GeoCoder search = ReflectionHelpers.getField(c.get(), "mSearch");
+        c.destroy();
+        assertFalse(client.isStarted());
+        assertTrue(((List<?>) ReflectionHelpers.getField(client, "listeners")).isEmpty());
+        assertNull(ReflectionHelpers.getField(search, "listener"));
     }
 }

@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.baidu.location.LocationClient;
 import com.dranodor.kuaiche.R;
 import com.dranodor.kuaiche.bean.HouseData;
 import com.dranodor.kuaiche.view.activity.NMainActivity;
@@ -18,6 +19,9 @@ import com.dranodor.kuaiche.view.activity.XieZiLouDetailActivity;
 import com.dranodor.kuaiche.view.adapter.HouseAdapter;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -98,5 +102,25 @@ public class XieZiLouActivityTest extends AppTestBase {
         assertEquals("1", detail.getStringExtra("id"));
         click(a, R.id.tv_fabu);
         assertEquals(PublishHouseActivity.class.getName(), nextStarted(a).getComponent().getClassName());
+    }
+
+    @Test
+    public void aFailedPageIsToldAndAskedForAgain() {
+        XieZiLouActivity a = open();
+        server.stop();
+        scrollDown(a.findViewById(R.id.recyclerView2));
+        waitForToast("获取失败，请检查网络连接。");
+        assertEquals(1, (int) ReflectionHelpers.getField(a, "pageIndex"));
+        assertEquals(10, titles(a).size());
+    }
+
+    @Test
+    public void leavingReleasesTheLocationClient() {
+        login("13800000001");
+        ActivityController<XieZiLouActivity> c = Robolectric.buildActivity(XieZiLouActivity.class).create();
+        LocationClient client = ReflectionHelpers.getField(c.get(), "mLocationClient");
+        c.destroy();
+        assertFalse(client.isStarted());
+        assertTrue(((List<?>) ReflectionHelpers.getField(client, "listeners")).isEmpty());
     }
 }

@@ -16,6 +16,7 @@ import com.imbryk.viewPager.LoopViewPager;
 import com.tencent.rtmp.TXVodPlayer;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
 public class XieZiLouDetailActivityTest extends AppTestBase {
@@ -63,5 +64,12 @@ public class XieZiLouDetailActivityTest extends AppTestBase {
         Intent dial = nextStarted(a);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13800000003", dial.getData().toString());
+    }
+
+    @Test
+    public void leavingBeforeTheDetailArrives() {
+        login("13800000001");
+        Robolectric.buildActivity(XieZiLouDetailActivity.class, new Intent().putExtra("id", "1")).create().destroy();
+        waitForReplies();
     }
 }

@@ -96,7 +96,7 @@ public class PublishHouseActivity extends BaseActivity {
     private String video_url;
     @BindView(R.id.et_detail)
     EditText etDetail;
-    private ArrayList<SkuNameItemBean> peitaoList;
+    private ArrayList<SkuNameItemBean> peitaoList = new ArrayList<>();
     private LatLng latLng;
 
     private String address;
@@ -105,7 +105,7 @@ public class PublishHouseActivity extends BaseActivity {
     private String token;
     private List<String> images = new ArrayList<>();
 
-    private ArrayList<SkuNameItemBean> labeLList;
+    private ArrayList<SkuNameItemBean> labeLList = new ArrayList<>();
     private FlowLayout flowLayout;
     private FlowLayout flowLayout2;
 
@@ -733,16 +733,19 @@ public class PublishHouseActivity extends BaseActivity {
                     // picture grid, so the slot at that position is replaced with the photo just
                     // written to photoFile. photoFile is only filled in by takePhoto right before
                     // the camera starts, so a result without it is ignored.
+                    boolean filled = !TextUtils.isEmpty(mAdInfos.get(requestCode).getImage());
                     mAdInfos.set(requestCode, adInfo);
                     // The grid always ends with one empty placeholder slot that opens the picker.
-                    // A new placeholder is added only while there are fewer than 9 entries, so
-                    // once the ninth slot is filled no placeholder remains and the grid holds at
-                    // most 9 pictures.
-                    if (mAdInfos.size() < 9) {
+                    // A new placeholder is added only when that slot was filled and while there are
+                    // fewer than 9 entries, so once the ninth slot is filled no placeholder remains
+                    // and the grid holds at most 9 pictures. A replaced picture's key is dropped.
+                    if (filled) {
+                        if (requestCode < images.size()) images.remove(requestCode);
+                    } else if (mAdInfos.size() < 9) {
                         mAdInfos.add(new AdInfo(""));
                     }
                     mUpPictemAdapter.setNewData(mAdInfos);
-                    uploadImage(photoFile.getAbsolutePath());
+                    uploadImage(photoFile.getAbsolutePath(), requestCode);
                 }
                 break;
             case 10:
@@ -762,12 +765,15 @@ public class PublishHouseActivity extends BaseActivity {
                 // Gallery results use request codes 10 to 18, which are the slot position plus 10,
                 // so subtracting 10 finds the slot again. For example, picking from slot 2 sends
                 // code 12 and fills mAdInfos[2].
+                boolean filled = !TextUtils.isEmpty(mAdInfos.get(requestCode - 10).getImage());
                 mAdInfos.set(requestCode - 10, adInfo);
-                if (mAdInfos.size() < 9) {
+                if (filled) {
+                    if (requestCode - 10 < images.size()) images.remove(requestCode - 10);
+                } else if (mAdInfos.size() < 9) {
                     mAdInfos.add(new AdInfo(""));
                 }
                 mUpPictemAdapter.setNewData(mAdInfos);
-                uploadImage(imagePath);
+                uploadImage(imagePath, requestCode - 10);
                 break;
             case 101:
                 if (data != null) {
@@ -839,11 +845,12 @@ public class PublishHouseActivity extends BaseActivity {
     /**
      * 上传图片
      * @param path
+     * @param position the picture's slot in the grid
      */
-    private void uploadImage(String path) {
+    private void uploadImage(String path, int position) {
         // The key is passed as null, so the returned key is read from the response. On success
-        // that key is appended to images in the order the uploads finish, not in grid order. The
-        // upload needs the token field, which getToken fills in asynchronously from onCreate.
+        // that key goes to the slot's place in images, so it keeps grid order. The upload needs
+        // the token field, which getToken fills in asynchronously from onCreate.
         KCApplication.uploadManager.put(path, null, token, new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {
@@ -852,7 +859,7 @@ public class PublishHouseActivity extends BaseActivity {
                     String imgUrl = null;
                     try {
                         imgUrl = response.getString("key");
-                        images.add(imgUrl);
+                        images.add(Math.min(position, images.size()), imgUrl);
                     } catch (JSONException e) {
                         e.printStackTrace();
                         ToastUtils.showToast(PublishHouseActivity.this, "数据解析错误", Toast.LENGTH_SHORT);

@@ -210,6 +210,10 @@ public class SelectLocationActivity extends BaseActivity{
         if (mMap != null) {
             mMap.onDestroy();
         }
+        // Leaving before a fix would keep the client polling and its listener holding this screen.
+        mLocationClient.unRegisterLocationListener(myListener);
+        mLocationClient.stop();
+        mSearch.destroy();
         super.onDestroy();
     }
 

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -31,6 +32,7 @@ import com.dranodor.kuaiche.bean.BaseData2;
 import com.dranodor.kuaiche.bean.HouseData;
 import com.dranodor.kuaiche.bean.ItemData;
 import com.dranodor.kuaiche.util.GsonUtils;
+import com.dranodor.kuaiche.util.ToastUtils;
 import com.dranodor.kuaiche.view.adapter.HouseAdapter;
 import com.dranodor.kuaiche.view.adapter.HouseLabelAdapter;
 import com.dranodor.kuaiche.view.widget.MultipleStatusView;
@@ -242,6 +244,12 @@ public class XieZiLouActivity extends BaseActivity implements BaseQuickAdapter.R
             }
 
             public void onException() {
+                ToastUtils.showToast(XieZiLouActivity.this, "获取失败，请检查网络连接。", Toast.LENGTH_SHORT);
+                // A failed later page steps pageIndex back, so the next load-more asks for it again.
+                if (pageIndex > 1) {
+                    pageIndex--;
+                    adapter.loadMoreFail();
+                }
             }
 
             public void onLoadEnd() {
@@ -274,6 +282,14 @@ public class XieZiLouActivity extends BaseActivity implements BaseQuickAdapter.R
                 finish();
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The client may still be polling for a usable fix; its listener holds this screen.
+        mLocationClient.unRegisterLocationListener(mBDLocationListener);
+        mLocationClient.stop();
+        super.onDestroy();
     }
 
     private class MyBDLocationListener extends BDAbstractLocationListener {

@@ -186,6 +186,8 @@ public class XieZiLouDetailActivity extends BaseActivity implements ITXVodPlayLi
                     @Override
                     public void onResponse(String response, int id) {
                         Log.e("onResponse: ", response);
+                        // A reply after leaving the screen finds vodPlayer cleared by onDestroy.
+                        if (isDestroyed()) return;
                         multipleStatusView.hideLoading();
                         XieZiLouDetail xieZiLouDetail = GsonUtils.fromJson(response, XieZiLouDetail.class);
                         if (xieZiLouDetail.getCode() == 200) {

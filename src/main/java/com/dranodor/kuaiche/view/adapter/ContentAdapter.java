@@ -53,6 +53,8 @@ public class ContentAdapter extends BaseQuickAdapter<ContentBean, BaseViewHolder
             tvHint.setText(item.getTvContent());
             tvHint.setVisibility(View.VISIBLE);
             etHint.setVisibility(View.GONE);
+        } else {
+            tvHint.setText("");
         }
         // Rows 2 and 7 show a switch instead of a text field
         if (helper.getLayoutPosition() ==2 || helper.getLayoutPosition() ==7) {
@@ -60,7 +62,10 @@ public class ContentAdapter extends BaseQuickAdapter<ContentBean, BaseViewHolder
             etHint.setVisibility(View.GONE);
             tvHint.setVisibility(View.GONE);
         }
-        // The switch state is stored in the bean's id: 1 when on, 2 when off.
+        // The switch state is stored in the bean's id: 1 when on, 2 when off. The previous row's
+        // listener is dropped before the state is restored from the bean.
+        switch_on.setOnCheckedChangeListener(null);
+        switch_on.setChecked(item.getId() == 1);
         switch_on.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -71,7 +76,10 @@ public class ContentAdapter extends BaseQuickAdapter<ContentBean, BaseViewHolder
                 }
             }
         });
-        etHint.addTextChangedListener(new TextWatcher() {
+        // A recycled field keeps one watcher, for this row, and shows this row's text.
+        etHint.removeTextChangedListener((TextWatcher) etHint.getTag());
+        etHint.setText(item.getEtContent());
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -88,6 +96,8 @@ public class ContentAdapter extends BaseQuickAdapter<ContentBean, BaseViewHolder
                 // current input.
                 item.setEtContent(s.toString());
             }
-        });
+        };
+        etHint.addTextChangedListener(watcher);
+        etHint.setTag(watcher);
     }
 }

@@ -55,9 +55,14 @@ public class PriceAdapter extends BaseQuickAdapter<ContentBean, BaseViewHolder> 
             tv_hint.setText(item.getTvContent());
             tv_hint.setVisibility(View.VISIBLE);
             et_hint.setVisibility(View.GONE);
+        } else {
+            tv_hint.setText("");
         }
 
-        et_hint.addTextChangedListener(new TextWatcher() {
+        // A recycled field keeps one watcher, for this row, and shows this row's text.
+        et_hint.removeTextChangedListener((TextWatcher) et_hint.getTag());
+        et_hint.setText(item.getEtContent());
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -75,6 +80,8 @@ public class PriceAdapter extends BaseQuickAdapter<ContentBean, BaseViewHolder> 
                 String content = s.toString();
                 item.setEtContent(content);
             }
-        });
+        };
+        et_hint.addTextChangedListener(watcher);
+        et_hint.setTag(watcher);
     }
 }
