@@ -736,9 +736,10 @@ public class PublishHouseActivity extends BaseActivity {
                     boolean filled = !TextUtils.isEmpty(mAdInfos.get(requestCode).getImage());
                     mAdInfos.set(requestCode, adInfo);
                     // The grid always ends with one empty placeholder slot that opens the picker.
-                    // A new placeholder is added only when that slot was filled and while there are
-                    // fewer than 9 entries, so once the ninth slot is filled no placeholder remains
-                    // and the grid holds at most 9 pictures. A replaced picture's key is dropped.
+                    // A new placeholder is added only when the placeholder itself was picked and
+                    // while there are fewer than 9 entries, so once the ninth slot is filled no
+                    // placeholder remains and the grid holds at most 9 pictures. Picking a filled
+                    // slot replaces that picture and drops its key.
                     if (filled) {
                         if (requestCode < images.size()) images.remove(requestCode);
                     } else if (mAdInfos.size() < 9) {
