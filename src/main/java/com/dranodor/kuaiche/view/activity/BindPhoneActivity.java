@@ -173,10 +173,9 @@ public class BindPhoneActivity extends BaseActivity {
       @Override
       public void onSuccess(final String userId) {
         LogUtils.e(userId);
-        // The lambda ignores targetId and always answers with the current user's nickname and
-        // avatar.
+        // The provider knows only the current user's nickname and avatar; other users get none.
         RongUserInfoManager.getInstance().setUserInfoProvider(
-                targetId -> new UserInfo(userId, Constant.currUser.getNickname(), Uri.parse(Constant.currUser.getImg())),
+                targetId -> targetId.equals(userId) ? new UserInfo(userId, Constant.currUser.getNickname(), Uri.parse(Constant.currUser.getImg())) : null,
                 true);
         // The main screen opens only after the chat connection succeeds. finish takes this screen
         // off the back stack.

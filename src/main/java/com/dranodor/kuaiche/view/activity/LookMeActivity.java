@@ -129,13 +129,17 @@ public class LookMeActivity extends BaseActivity {
                 }
             }
 
-            // Both hooks are empty, so a failed request shows nothing to the user.
             public void onLoadEnd() {
 
             }
 
+            // A failed later page is stepped back so that the next load-more asks for it again.
             public void onException() {
-
+                ToastUtil.toastShortMessage("获取失败，请检查网络连接。");
+                if (currentPage > 1) {
+                    currentPage--;
+                    adapter.loadMoreFail();
+                }
             }
         });
     }

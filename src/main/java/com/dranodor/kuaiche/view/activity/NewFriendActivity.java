@@ -97,6 +97,12 @@ public class NewFriendActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         ToastUtil.toastShortMessage("获取失败");
+                        // A failed later page is stepped back so that the next load-more asks for
+                        // it again.
+                        if (currentPage > 1) {
+                            currentPage--;
+                            adapter.loadMoreFail();
+                        }
                     }
 
                     @Override

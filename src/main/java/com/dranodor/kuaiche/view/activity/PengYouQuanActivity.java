@@ -253,6 +253,12 @@ public class PengYouQuanActivity extends BaseActivity implements BaseQuickAdapte
                     public void onError(Call call, Exception e, int id) {
                         onLoadEnd();
                         ToastUtils.showToast(PengYouQuanActivity.this, "操作失败", Toast.LENGTH_SHORT);
+                        // A failed later page is stepped back so that the next load-more asks for
+                        // it again.
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                            adapter.loadMoreFail();
+                        }
                     }
 
                     public void onLoadEnd() {

@@ -139,15 +139,15 @@ public class PublishPYQActivity extends BaseActivity {
                 if (photoFile != null && resultCode == RESULT_OK) {
                     AdInfo adInfo = new AdInfo("");
                     adInfo.setImage(photoFile.getAbsolutePath());
-                    // Overwrites the tapped slot, which is normally the trailing placeholder.
+                    // Overwrites the tapped slot: the trailing placeholder, or a picture it replaces.
                     mAdInfos.set(requestCode,adInfo);
-                    // A new placeholder is appended only while fewer than nine slots exist, so a
-                    // full grid has no add slot.
-                    if (mAdInfos.size() < 9){
+                    // A new placeholder is appended only when the placeholder was filled and fewer
+                    // than nine slots exist, so a full grid has no add slot.
+                    if (requestCode == mAdInfos.size() - 1 && mAdInfos.size() < 9){
                         mAdInfos.add(new AdInfo(""));
                     }
                     mUpPictemAdapter.setNewData(mAdInfos);
-                    uploadImage(photoFile.getAbsolutePath());
+                    uploadImage(photoFile.getAbsolutePath(), requestCode);
                 }
                 break;
             case 10:
@@ -170,11 +170,11 @@ public class PublishPYQActivity extends BaseActivity {
                 // Subtracting 10 turns the gallery code back into the slot index, e.g. code 13
                 // fills slot 3.
                 mAdInfos.set(requestCode - 10,adInfo);
-                if (mAdInfos.size() < 9){
+                if (requestCode - 10 == mAdInfos.size() - 1 && mAdInfos.size() < 9){
                     mAdInfos.add(new AdInfo(""));
                 }
                 mUpPictemAdapter.setNewData(mAdInfos);
-                uploadImage(filePath);
+                uploadImage(filePath, requestCode - 10);
                 break;
             default:break;
         }
@@ -213,7 +213,7 @@ public class PublishPYQActivity extends BaseActivity {
     /**
      * No key is passed to put, so the key read from the response is what gets stored.
      */
-    private void uploadImage(final String imgPath) {
+    private void uploadImage(final String imgPath, final int index) {
         showWaiting();
         KCApplication.uploadManager.put(imgPath, null, token,
                 new UpCompletionHandler() {
@@ -225,9 +225,9 @@ public class PublishPYQActivity extends BaseActivity {
                         if (info.isOK()) {
                             try {
                                 String key1 = "" + res.getString("key");
-                                // Keys accumulate in upload completion order, which is the order
-                                // they are posted in.
-                                images.add(key1);
+                                // Each key takes its slot's place, so a replaced picture's key
+                                // is not posted.
+                                if (index < images.size()) images.set(index, key1); else images.add(key1);
                                 dismissWaiting();
                             } catch (JSONException e) {
                                 e.printStackTrace();

@@ -186,9 +186,8 @@ public class UserVideoInfoActivity extends BaseActivity {
                 // collapsed. The fully collapsed check comes first and leaves the navigation icon
                 // alone, so the icon set by the half-way branch stays in place.
                 if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
-                    // data is only set after getUserInfo succeeds, so the nickname depends on that
-                    // response having arrived.
-                    tvToolbar.setText(data.getNickname());
+                    // data is only set after getUserInfo succeeds; until then the title stays empty.
+                    tvToolbar.setText(data == null ? "" : data.getNickname());
                 } else if (verticalOffset <= -headLayout.getHeight() / 2) {
                     tvToolbar.setText("");
                     toolbar.setNavigationIcon(R.mipmap.backarrow);
@@ -423,12 +422,20 @@ public class UserVideoInfoActivity extends BaseActivity {
                 setGuanZhu(uid);
                 break;
             case R.id.tv_sixin:
-                // Uses data from getUserInfo, so it needs that response to have arrived. The user
-                // info cache is refreshed before routing, so the conversation screen shows this
-                // name and avatar.
-                io.rong.imlib.model.UserInfo userInfo1 = new io.rong.imlib.model.UserInfo(uid, data.getNickname(), Uri.parse(data.getImg()));
-                RongUserInfoManager.getInstance().refreshUserInfoCache(userInfo1);
+                // Once getUserInfo has answered, the user info cache is refreshed before routing, so
+                // the conversation screen shows this name and avatar.
+                if (data != null) {
+                    io.rong.imlib.model.UserInfo userInfo1 = new io.rong.imlib.model.UserInfo(uid, data.getNickname(), Uri.parse(data.getImg()));
+                    RongUserInfoManager.getInstance().refreshUserInfoCache(userInfo1);
+                }
                 RouteUtils.routeToConversationActivity(UserVideoInfoActivity.this, Conversation.ConversationType.PRIVATE, uid);
+                break;
+            case R.id.bg:
+                // The upload replaces the logged-in user's background, so only their own profile
+                // offers it.
+                if (uid.equals(Constant.currUser.getUid())) {
+                    showPublishDialog(1, 2);
+                }
                 break;
             default:
                 break;
@@ -487,7 +494,13 @@ public class UserVideoInfoActivity extends BaseActivity {
                 .build()
                 .execute(new StringCallback() {
                     public void onException() {
-
+                        // A failed later page is stepped back so that the next load-more asks for
+                        // it again.
+                        ToastUtils.showToast(UserVideoInfoActivity.this, "获取失败，请检查网络连接。", 0);
+                        if (currentPage > 1) {
+                            currentPage--;
+                            adapter.loadMoreFail();
+                        }
                     }
 
                     public void onLoadEnd() {
@@ -533,7 +546,13 @@ public class UserVideoInfoActivity extends BaseActivity {
                 .build()
                 .execute(new StringCallback() {
                     public void onException() {
-
+                        // A failed later page is stepped back so that the next load-more asks for
+                        // it again.
+                        ToastUtils.showToast(UserVideoInfoActivity.this, "获取失败，请检查网络连接。", 0);
+                        if (currentPage > 1) {
+                            currentPage--;
+                            adapter.loadMoreFail();
+                        }
                     }
 
                     public void onLoadEnd() {
@@ -589,8 +608,9 @@ public class UserVideoInfoActivity extends BaseActivity {
                         LogUtils.i(response);
                         BaseData baseData = GsonUtils.fromJson(response, BaseData.class);
                         ToastUtil.toastShortMessage(baseData.getMsg());
-                        // The label follows is_follow, which flips on each success.
-                        if (baseData.getCode() == 200) {
+                        // The label follows is_follow, which flips on each success; it needs the
+                        // profile to have loaded.
+                        if (baseData.getCode() == 200 && data != null) {
                             if (data.getIs_follow() == 1) {
                                 tvGuanzhu.setText("关注");
                             } else {

@@ -62,8 +62,8 @@ public class ContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * Builds the display rows. The maps are keyed by pinyin, so when two nicknames share a pinyin,
-     * both rows show the name, image and id of the later entry.
+     * Builds the display rows. The maps are keyed by pinyin and the friend's index, so two
+     * nicknames that share a pinyin keep their own name, image and id.
      */
     private void handleContact() {
         mContactList = new ArrayList<>();
@@ -72,16 +72,15 @@ public class ContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         Map<String,String> ids = new HashMap<>();
         for (int i = 0; i<mList.size(); i++){
             String pingYin = Utils.getPingYin(mList.get(i).getNickname());
+            // An empty or null pinyin is listed as "#".
+            if (TextUtils.isEmpty(pingYin)){
+                pingYin = "#";
+            }
+            pingYin += "/" + i;
             map.put(pingYin, mList.get(i).getNickname());
             imgs.put(pingYin, mList.get(i).getImg());
             ids.put(pingYin, mList.get(i).getId()+"");
-            // An empty or null pinyin is listed as "#", but its map entries stay under the
-            // original key.
-            if (TextUtils.isEmpty(pingYin)){
-                mContactList.add("#");
-            }else {
-                mContactList.add(pingYin);
-            }
+            mContactList.add(pingYin);
         }
 
         Log.e("handleContact: ", mContactList.size()+"");

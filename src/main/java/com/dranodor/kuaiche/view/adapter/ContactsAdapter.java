@@ -1,5 +1,7 @@
 package com.dranodor.kuaiche.view.adapter;
 
+import android.text.TextUtils;
+
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dranodor.kuaiche.R;
@@ -37,9 +39,7 @@ public class ContactsAdapter extends BaseMultiItemQuickAdapter<FriendBean.DataDT
     @Override
     protected void convert(BaseViewHolder helper, FriendBean.DataDTO.Data item) {
         if (helper.getItemViewType() == 1){
-            // The name is read from resultList by layout position, not from item, so the two lists
-            // must line up position by position.
-            helper.setText(R.id.contact_name, resultList.get(helper.getLayoutPosition()).getmName());
+            helper.setText(R.id.contact_name, item.getNickname());
         }
     }
 
@@ -48,9 +48,13 @@ public class ContactsAdapter extends BaseMultiItemQuickAdapter<FriendBean.DataDT
         Map<String,String> map = new HashMap<>();
         for (int i = 0; i<list.size(); i++){
             String pingYin = Utils.getPingYin(list.get(i).getNickname());
+            // As in ContactAdapter, an empty pinyin is listed as "#", and the index keeps nicknames
+            // that share a pinyin apart.
+            if (TextUtils.isEmpty(pingYin)){
+                pingYin = "#";
+            }
+            pingYin += "/" + i;
             map.put(pingYin, list.get(i).getNickname());
-            // Unlike ContactAdapter, an empty pinyin is added as it is, so charAt(0) below needs
-            // every pinyin to be non-empty.
             mContactList.add(pingYin);
         }
 

@@ -399,6 +399,11 @@ public class FourFragment extends BaseFragment implements BaseQuickAdapter.Reque
             @Override
             public void onError(Call call, Exception e, int id) {
                 ToastUtils.showToast(getActivity(), "获取失败，请检查网络连接。", 0);
+                // A failed later page is stepped back so that the next load-more asks for it again.
+                if (currentPage > 1) {
+                    currentPage--;
+                    nearPeopleAdapter.loadMoreFail();
+                }
             }
 
             @Override
@@ -437,6 +442,10 @@ public class FourFragment extends BaseFragment implements BaseQuickAdapter.Reque
             @Override
             public void onError(Call call, Exception e, int id) {
                 ToastUtils.showToast(getActivity(), "获取失败，请检查网络连接。", 0);
+                if (currentPage > 1) {
+                    currentPage--;
+                    adapter.loadMoreFail();
+                }
             }
 
             @Override
@@ -472,6 +481,11 @@ public class FourFragment extends BaseFragment implements BaseQuickAdapter.Reque
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                ToastUtils.showToast(getActivity(), "获取失败，请检查网络连接。", 0);
+                if (currentPage > 1) {
+                    currentPage--;
+                    adapter.loadMoreFail();
+                }
             }
 
             @Override
