@@ -1,5 +1,6 @@
 package com.dranodor.kuaiche.account;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,8 +11,13 @@ import com.dranodor.kuaiche.R;
 import com.dranodor.kuaiche.util.SharedPreferencesUtil;
 import com.dranodor.kuaiche.view.activity.BindPhoneActivity;
 import com.dranodor.kuaiche.view.activity.LoginActivity;
+import com.dranodor.kuaiche.view.activity.NMainActivity;
+import com.dranodor.kuaiche.view.fragment.ThreeFragment;
 
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import io.rong.imkit.RongIM;
 
@@ -44,5 +50,14 @@ public class BindPhoneTest extends AccountTestBase {
         expect(a, R.id.queren_bindphone, "聊天服务器连接失败");
         server.stop();
         expect(a, R.id.queren_bindphone, "获取失败，请检查网络连接。");
+    }
+
+    @Test
+    public void chatsShowOtherUsersAsThemselves() {
+        Intent main = bindPhone(afterWeChat(), "13800000001");
+        RongIM.conversations.put("3", new ArrayList<>());
+        NMainActivity m = start(NMainActivity.class, main);
+        click(m, R.id.rb_navigation_3);
+        assertEquals(Arrays.asList("聊天", "3"), texts(fragment(m, ThreeFragment.class).getView()));
     }
 }

@@ -67,4 +67,17 @@ public class ContactActivityTest extends SocialTestBase {
         click(a, R.id.tv_add_friend);
         assertEquals(AddFriendActivity.class.getName(), nextStarted(a).getComponent().getClassName());
     }
+
+    @Test
+    public void friendsWhoseNicknamesShareAPinyinKeepTheirOwnRows() {
+        login("13800000001");
+        add("friendships", "user_id", 2, "friend_id", 1);
+        add("friendships", "user_id", add("users", "phone", "13800000004", "nickname", "晓红", "img", "avatar2.png").get("id").getAsInt(), "friend_id", 1);
+        ContactActivity a = start(ContactActivity.class, null);
+        RecyclerView rv = a.findViewById(R.id.contact_recycler);
+        waitFor(() -> rv.getChildCount() == 5);
+        assertEquals(Arrays.asList("K", "客服小李", "X", "小红", "晓红"), texts(rv));
+        rv.getChildAt(3).performClick();
+        assertEquals("2", nextStarted(a).getStringExtra("targetId"));
+    }
 }

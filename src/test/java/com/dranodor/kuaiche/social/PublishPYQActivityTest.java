@@ -46,4 +46,26 @@ public class PublishPYQActivityTest extends SocialTestBase {
         ((RecyclerView) a.findViewById(R.id.pic_recycler)).getChildAt(0).performClick();
         waitForToast("应用未获取到权限");
     }
+
+    @Test
+    public void replacedPicturesPostOnlyTheirNewKeys() throws Exception {
+        login("13800000001");
+        PublishPYQActivity a = start(PublishPYQActivity.class, null);
+        RecyclerView grid = a.findViewById(R.id.pic_recycler);
+        grantPermissions();
+        grid.getChildAt(0).performClick();
+        pickPicture(a, "first");
+        waitFor(() -> keyOf("first") != null && grid.getChildCount() == 2);
+        grid.getChildAt(1).performClick();
+        pickPicture(a, "second");
+        waitFor(() -> keyOf("second") != null && grid.getChildCount() == 3);
+        grid.getChildAt(0).performClick();
+        pickPicture(a, "third");
+        waitFor(() -> keyOf("third") != null);
+        assertEquals(3, grid.getChildCount());
+        type(a, R.id.et_yijian, "换了图");
+        click(a, R.id.btn_submit);
+        waitForToast("发布成功");
+        assertEquals("[\"" + keyOf("third") + "\",\"" + keyOf("second") + "\"]", server.store.first("posts", "content", "换了图").get("url").toString());
+    }
 }

@@ -13,7 +13,10 @@ import com.dranodor.kuaiche.R;
 import com.dranodor.kuaiche.view.activity.NPlayActivity;
 import com.dranodor.kuaiche.view.activity.UserVideoInfoActivity;
 
+import com.google.android.material.appbar.AppBarLayout;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -78,5 +81,34 @@ public class UserVideoInfoActivityTest extends SocialTestBase {
         click(a, R.id.rb_2);
         waitFor(() -> text(a, R.id.rb_2).equals("26喜欢"));
         assertEquals(26, scrollToEnd(grid));
+    }
+
+    @Test
+    public void changeOwnBackground() throws Exception {
+        login("13800000001");
+        UserVideoInfoActivity a = start(UserVideoInfoActivity.class, new Intent().putExtra("uid", 1));
+        grantPermissions();
+        click(a, R.id.bg);
+        pickPicture(a, "background");
+        waitForToast("修改成功");
+        assertEquals(keyOf("background"), server.store.byId("users", 1).get("friend_img").getAsString());
+    }
+
+    @Test
+    public void withoutTheProfileOrAPage() {
+        login("13800000001");
+        server.stop();
+        UserVideoInfoActivity a = start(UserVideoInfoActivity.class, new Intent().putExtra("uid", 2));
+        waitForToast("获取失败，请检查网络连接。");
+        ((AppBarLayout) a.findViewById(R.id.app_bar_layout)).setExpanded(false, false);
+        idle();
+        click(a, R.id.tv_sixin);
+        assertEquals("2", nextStarted(a).getStringExtra("targetId"));
+        ShadowToast.reset();
+        click(a, R.id.rb_2);
+        waitForToast("获取失败，请检查网络连接。");
+        restartServer();
+        click(a, R.id.tv_guanzhu);
+        waitForToast("取消关注成功");
     }
 }
