@@ -3,6 +3,10 @@ package com.dranodor.kuaiche.bean;
 import java.util.List;
 
 public class SearchGoodsBean {
+    private String msg;
+    public String getMsg() {
+        return msg;
+    }
     private Data data;
     public Data getData() {
         return data;

@@ -3,6 +3,10 @@ package com.dranodor.kuaiche.bean;
 import java.util.List;
 
 public class StoreBean {
+    private String msg;
+    public String getMsg() {
+        return msg;
+    }
     private DataDTO data;
     public DataDTO getData() {
         return data;

@@ -121,6 +121,12 @@ public class CollectActivity extends BaseActivity {
                                 // response path.
                                 swipeRefreshLayout.setRefreshing(false);
                                 ToastUtils.showToast(CollectActivity.this, "获取失败，请检查网络连接。", 0);
+                                // A failed later page is stepped back, so the next load-more asks
+                                // for it again.
+                                if (CollectActivity.this.currentPage > 1) {
+                                    CollectActivity.this.currentPage--;
+                                    adapter.loadMoreFail();
+                                }
                             }
 
 
@@ -131,7 +137,8 @@ public class CollectActivity extends BaseActivity {
                                 try {
                                     JSONObject object = new JSONObject(str);
                                     // Expects data.data as the item array and data.last_page.
-                                    // Other codes leave the list untouched with no message.
+                                    // Other codes leave the list untouched with no message, and
+                                    // step a later page back.
                                     if (object.getInt("code") == 200) {
                                         Type type = new TypeToken<ArrayList<CollectGoodsBean>>() {
                                         }.getType();
@@ -158,6 +165,9 @@ public class CollectActivity extends BaseActivity {
                                             adapter.loadMoreComplete();
                                         }
 
+                                    } else if (CollectActivity.this.currentPage > 1) {
+                                        CollectActivity.this.currentPage--;
+                                        adapter.loadMoreFail();
                                     }
 
                                 } catch (Exception e) {

@@ -233,9 +233,8 @@ public class CommodityActivity extends BaseActivity {
         String html = data.getContent();
         html = html.replace("<img", "<img style=\"display:block;\" width=\"100%\"");
         html = html.replace("<p", "<p style=\"margin:0\"");
-        // The charset is given in the MIME type. The null encoding means the string is passed as
-        // it is, not as base64.
-        webview.loadData(html, "text/html;charset=UTF-8", null);
+        // Loaded with a base URL so the HTML is taken as it is, "%" and "#" included.
+        webview.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
     }
 
     /**
@@ -243,6 +242,7 @@ public class CommodityActivity extends BaseActivity {
      * under the customer id first, so the private conversation opened next shows them.
      */
     private void onCall() {
+        if (bean == null) return;
         if (bean.getCustomer() == null) {
             PhoneUtils.toCallPhoneActivity(this, "13800000000");
         } else {
@@ -275,9 +275,11 @@ public class CommodityActivity extends BaseActivity {
                 break;
             case R.id.ll_shop:
                 // ll_shop and ll_chuchuang both open the store page for this goods' shop.
+                if (bean == null) break;
                 startActivity(new Intent(this, StoreActivity.class).putExtra("id", bean.getShop_id() + ""));
                 break;
             case R.id.ll_chuchuang:
+                if (bean == null) break;
                 startActivity(new Intent(this, StoreActivity.class).putExtra("id", bean.getShop_id() + ""));
                 break;
             case R.id.tv_quan:
@@ -306,6 +308,7 @@ public class CommodityActivity extends BaseActivity {
      * logged-in user it goes to login instead.
      */
     private void addCartORBuy(final int type) {
+        if (bean == null) return;
         bean.setNum(1);
         skuId = null;
         if (Constant.currUser == null) {
@@ -656,11 +659,11 @@ public class CommodityActivity extends BaseActivity {
     }
 
     /**
-     * Replaces the list with the server data for this goods, sending the user token in the header.
+     * Replaces the list with the server data for this goods, sending the user token, if any, in the header.
      */
     public void getCouDan() {
         OkHttpUtils.get()
-                .addHeader("token", Constant.currUser.getToken())
+                .addHeader("token", Constant.currUser == null ? "" : Constant.currUser.getToken())
                 .url(HttpUrl.Host + "/api/gather_together_order")
                 .addParams("goods_id", id)
                 .build()
@@ -683,7 +686,7 @@ public class CommodityActivity extends BaseActivity {
      */
     public void getYHQ() {
         OkHttpUtils.get()
-                .addHeader("token", Constant.currUser.getToken())
+                .addHeader("token", Constant.currUser == null ? "" : Constant.currUser.getToken())
                 .url(HttpUrl.Host + "/api/get_coupon_list")
                 .addParams("shop_id", bean.getShop_id() + "")
                 .build()
@@ -708,6 +711,10 @@ public class CommodityActivity extends BaseActivity {
      */
     public void onSc() {
         if (bean == null) return;
+        if (Constant.currUser == null) {
+            startActivity(new Intent(CommodityActivity.this, LoginActivity.class));
+            return;
+        }
         OkHttpUtils.post()
                 .addHeader("token", Constant.currUser.getToken())
                 .url(HttpUrl.Host + "/api/follow_goods")

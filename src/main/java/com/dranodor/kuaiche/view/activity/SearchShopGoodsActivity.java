@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonSyntaxException;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.tencent.qcloud.ugckit.utils.ToastUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -244,7 +245,18 @@ public class SearchShopGoodsActivity extends AppCompatActivity {
                         Log.e("onResponse: re", s);
 
                         multipleStatusView.hideLoading();
-                        SearchGoodsBean search_goodsBean = GsonUtils.fromJson(s, SearchGoodsBean.class);
+                        SearchGoodsBean search_goodsBean = null;
+                        try {
+                            search_goodsBean = GsonUtils.fromJson(s, SearchGoodsBean.class);
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                        }
+                        // An error body brings no data, and a body that does not parse no bean:
+                        // either shows a message and keeps the earlier results.
+                        if (search_goodsBean == null || search_goodsBean.getData() == null) {
+                            ToastUtil.toastShortMessage(search_goodsBean == null ? "数据解析错误" : search_goodsBean.getMsg());
+                            return;
+                        }
                         // A non-empty result hides the header and tags and replaces the grid. An
                         // empty one only shows a toast and keeps the earlier results.
                         if (search_goodsBean.getData().getData().size() > 0) {

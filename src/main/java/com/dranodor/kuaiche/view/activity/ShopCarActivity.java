@@ -364,7 +364,7 @@ public class ShopCarActivity extends BaseActivity {
                 if (data.isSelected()) {
                     num = num + data.getNumber();
                     BigDecimal decimal = new BigDecimal(data.getPrice()).multiply(new BigDecimal(data.getNumber())).setScale(2, BigDecimal.ROUND_HALF_UP);
-                    totalMoney = totalMoney + decimal.doubleValue();
+                    totalMoney = BigDecimal.valueOf(totalMoney).add(decimal).doubleValue();
                 }
             }
         }

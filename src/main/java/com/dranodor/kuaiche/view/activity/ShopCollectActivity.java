@@ -98,6 +98,12 @@ public class ShopCollectActivity extends BaseActivity {
                     public void onError(Call call, Exception e, int id) {
                         swipeRefreshLayout.setRefreshing(false);
                         ToastUtils.showToast(ShopCollectActivity.this, "获取失败，请检查网络连接。", Toast.LENGTH_SHORT);
+                        // A failed later page is stepped back, so the next load-more asks for it
+                        // again.
+                        if (currentPage > 1) {
+                            currentPage--;
+                            adapter.loadMoreFail();
+                        }
                     }
 
                     @Override
@@ -123,6 +129,10 @@ public class ShopCollectActivity extends BaseActivity {
                             }
                         } else {
                             ToastUtil.toastShortMessage(collectGoodsBean.getMsg());
+                            if (currentPage > 1) {
+                                currentPage--;
+                                adapter.loadMoreFail();
+                            }
                         }
 
                     }

@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonSyntaxException;
 import com.imbryk.viewPager.LoopViewPager;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -150,11 +151,31 @@ public class StoreActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 ToastUtils.showToast(StoreActivity.this, "获取失败，请检查网络连接。", Toast.LENGTH_SHORT);
+                // A failed later page is stepped back, so the next load-more asks for it again.
+                if (currentPage > 1) {
+                    currentPage--;
+                    adapter.loadMoreFail();
+                }
             }
 
             @Override
             public void onResponse(String response, int id) {
-                SearchGoodsBean bean = GsonUtils.fromJson(response, SearchGoodsBean.class);
+                SearchGoodsBean bean = null;
+                try {
+                    bean = GsonUtils.fromJson(response, SearchGoodsBean.class);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                }
+                // An error body brings no data, and a body that does not parse no bean: either
+                // shows a message, and a later page is stepped back.
+                if (bean == null || bean.getData() == null) {
+                    ToastUtils.showToast(StoreActivity.this, bean == null ? "数据解析错误" : bean.getMsg(), Toast.LENGTH_SHORT);
+                    if (currentPage > 1) {
+                        currentPage--;
+                        adapter.loadMoreFail();
+                    }
+                    return;
+                }
 
                 // Load-more stays on only below the last page: with last_page 3, pages 1 and 2
                 // keep it on and page 3 turns it off.
@@ -193,7 +214,18 @@ public class StoreActivity extends BaseActivity {
             @Override
             public void onResponse(String response, int id) {
 
-                StoreBean bean = GsonUtils.fromJson(response, StoreBean.class);
+                StoreBean bean = null;
+                try {
+                    bean = GsonUtils.fromJson(response, StoreBean.class);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                }
+                // An error body brings no data, and a body that does not parse no bean: either
+                // shows a message.
+                if (bean == null || bean.getData() == null) {
+                    ToastUtils.showToast(StoreActivity.this, bean == null ? "数据解析错误" : bean.getMsg(), Toast.LENGTH_SHORT);
+                    return;
+                }
 
                 tvGoodsNum.setText("商品数量：" + bean.getData().getCount());
 

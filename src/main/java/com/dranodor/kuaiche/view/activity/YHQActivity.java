@@ -115,6 +115,12 @@ public class YHQActivity extends BaseActivity {
                         // is not shown.
                         swipeRefreshLayout.setRefreshing(false);
                         ToastUtils.showToast(YHQActivity.this,"获取失败，请检查网络连接。",0);
+                        // A failed later page is stepped back, so the next load-more asks for it
+                        // again.
+                        if (currentPage > 1) {
+                            currentPage--;
+                            adapter.loadMoreFail();
+                        }
                     }
 
                     @Override
@@ -133,6 +139,10 @@ public class YHQActivity extends BaseActivity {
                             adapter.loadMoreComplete();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (currentPage > 1) {
+                                currentPage--;
+                                adapter.loadMoreFail();
+                            }
                         }
                     }
                 });

@@ -128,6 +128,11 @@ public class ZuJiActivity extends BaseActivity {
             public void onError(Call call, Exception e, int id) {
                 swipeRefreshLayout.setRefreshing(false);
                 ToastUtils.showToast(ZuJiActivity.this, "获取失败，请检查网络连接。", 0);
+                // A failed later page is stepped back, so the next load-more asks for it again.
+                if (ZuJiActivity.this.currentPage > 1) {
+                    ZuJiActivity.this.currentPage--;
+                    adapter.loadMoreFail();
+                }
             }
 
             @Override
@@ -136,8 +141,8 @@ public class ZuJiActivity extends BaseActivity {
                 LogUtils.e(response);
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    // Only code 200 touches the list. Any other code leaves both the data and the
-                    // load-more state as they were.
+                    // Only code 200 touches the list. Any other code leaves the data as it was
+                    // and steps a later page back.
                     if (jsonObject.getInt("code") == 200) {
                         Type listType = new TypeToken<ArrayList<CollectGoodsBean>>() {
                         }.getType();
@@ -160,6 +165,9 @@ public class ZuJiActivity extends BaseActivity {
                             adapter.addData(goodsBeans);
                             adapter.loadMoreComplete();
                         }
+                    } else if (ZuJiActivity.this.currentPage > 1) {
+                        ZuJiActivity.this.currentPage--;
+                        adapter.loadMoreFail();
                     }
                 } catch (Exception e) {
                     // Parse failures are only printed, and the list keeps its previous content.
