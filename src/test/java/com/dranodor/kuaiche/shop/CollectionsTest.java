@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dranodor.kuaiche.R;
 import com.dranodor.kuaiche.view.activity.CollectActivity;
@@ -25,12 +26,41 @@ public class CollectionsTest extends ShopTestBase {
         return a;
     }
 
+    /** Flicks the list back to its top, then scrolls it down bit by bit until the text shows. */
+    private static void scrollAgainTo(RecyclerView list, String text) {
+        list.scrollToPosition(0);
+        waitFor(() -> {
+            list.scrollBy(0, 100);
+            idle();
+            return find(list, text) != null;
+        });
+    }
+
+    private void collect25() {
+        for (int n = 1; n <= 25; n++) add("goods_follows", "user_id", 1, "goods_id", addGoods(10, "收藏" + n));
+    }
+
     @Test
     public void collectedGoodsLoadPageAfterPage() {
-        for (int n = 1; n <= 25; n++) add("goods_follows", "user_id", 1, "goods_id", addGoods(10, "收藏" + n));
+        collect25();
         CollectActivity a = open(CollectActivity.class, "碎花连衣裙");
         scrollTo(a.findViewById(R.id.collect_recycler), "收藏25");
         pull(a.findViewById(R.id.swipe_refresh_layout));
+    }
+
+    @Test
+    public void collectedGoodsPageLostOnTheNetworkLoadsOnTheNextScroll() {
+        collect25();
+        CollectActivity a = open(CollectActivity.class, "碎花连衣裙");
+        RecyclerView list = a.findViewById(R.id.collect_recycler);
+        server.stop();
+        scrollDown(list);
+        waitForToast("获取失败，请检查网络连接。");
+        restartServer();
+        collect25();
+        login("13800000001");
+        scrollAgainTo(list, "收藏25");
+        assertEquals(server.store.where("goods_follows", "user_id", 1).size(), list.getAdapter().getItemCount());
     }
 
     @Test
@@ -49,28 +79,64 @@ public class CollectionsTest extends ShopTestBase {
         assertEquals(0, server.store.where("goods_follows", "user_id", 1).size());
     }
 
-    @Test
-    public void footprintsLoadPageAfterPageAndRefresh() {
+    private void footprints25() {
         for (int n = 10; n <= 34; n++) {
             int id = addGoods(10, "足迹" + n);
             server.store.byId("goods", id).addProperty("price", n + ".50");
             add("footprints", "user_id", 1, "goods_id", id, "createtime", "2024-01-01 10:00:" + n);
         }
+    }
+
+    @Test
+    public void footprintsLoadPageAfterPageAndRefresh() {
+        footprints25();
         ZuJiActivity a = open(ZuJiActivity.class, "59.00");
         scrollTo(a.findViewById(R.id.collect_recycler), "10.50");
         pull(a.findViewById(R.id.swipe_refresh_layout));
     }
 
     @Test
-    public void followedShopsLoadPageAfterPageAndRefresh() {
+    public void footprintsPageRefusedLoadsOnTheNextScroll() {
+        footprints25();
+        ZuJiActivity a = open(ZuJiActivity.class, "59.00");
+        RecyclerView list = a.findViewById(R.id.collect_recycler);
+        server.store.byId("users", 1).addProperty("token", "expired");
+        scrollDown(list);
+        waitForReplies();
+        login("13800000001");
+        scrollAgainTo(list, "10.50");
+        assertEquals(server.store.where("footprints", "user_id", 1).size(), list.getAdapter().getItemCount());
+    }
+
+    private void follow25() {
         for (int n = 1; n <= 25; n++) {
             int id = add("shops", "shopname", "店铺" + n, "avatar", "", "image_list", new String[0]).get("id").getAsInt();
             add("shop_follows", "user_id", 1, "shop_id", id);
         }
+    }
+
+    @Test
+    public void followedShopsLoadPageAfterPageAndRefresh() {
+        follow25();
         ShopCollectActivity a = open(ShopCollectActivity.class, "城市好物");
         assertEquals(Arrays.asList("城市好物", "粉丝数：1", "成交数：275"), texts(a, R.id.collect_recycler).subList(0, 3));
         scrollTo(a.findViewById(R.id.collect_recycler), "店铺25");
         pull(a.findViewById(R.id.swipe_refresh_layout));
+    }
+
+    @Test
+    public void followedShopsPageLostOnTheNetworkLoadsOnTheNextScroll() {
+        follow25();
+        ShopCollectActivity a = open(ShopCollectActivity.class, "城市好物");
+        RecyclerView list = a.findViewById(R.id.collect_recycler);
+        server.stop();
+        scrollDown(list);
+        waitForToast("获取失败，请检查网络连接。");
+        restartServer();
+        follow25();
+        login("13800000001");
+        scrollAgainTo(list, "店铺25");
+        assertEquals(server.store.where("shop_follows", "user_id", 1).size(), list.getAdapter().getItemCount());
     }
 
     @Test

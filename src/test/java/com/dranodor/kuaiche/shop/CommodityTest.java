@@ -13,6 +13,7 @@ import android.webkit.WebView;
 import com.dranodor.kuaiche.R;
 import com.dranodor.kuaiche.bean.CartData;
 import com.dranodor.kuaiche.view.activity.CommodityActivity;
+import com.dranodor.kuaiche.view.activity.LoginActivity;
 import com.dranodor.kuaiche.view.activity.ShopCarActivity;
 import com.dranodor.kuaiche.view.activity.StoreActivity;
 import com.dranodor.kuaiche.view.activity.SubmitOrderActivity;
@@ -39,9 +40,33 @@ public class CommodityTest extends ShopTestBase {
         assertTrue(texts(a, R.id.multipleStatusView).containsAll(Arrays.asList("59.00", "纯棉T恤", "夏季新款纯棉T恤", "已售：120", "包邮",
                 "七天无理由退货", "快车优选", "已成交：310个", "商品数量：4个")));
         WebView web = a.findViewById(R.id.webview);
-        assertTrue(shadowOf(web).getLastLoadData().data.contains("100%纯棉"));
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("100%纯棉"));
         waitFor(() -> texts(a, R.id.coudan_recycler).equals(Arrays.asList("碎花连衣裙", "直筒牛仔裤", "羊毛围巾")));
         assertEquals(1, server.store.where("footprints", "user_id", 1, "goods_id", 10).size());
+    }
+
+    @Test
+    public void visitorSeesTheGoodsPageAndIsSentToLogin() {
+        CommodityActivity a = start(CommodityActivity.class, new Intent().putExtra("id", "10"));
+        waitFor(() -> texts(a, R.id.coudan_recycler).equals(Arrays.asList("碎花连衣裙", "直筒牛仔裤", "羊毛围巾")));
+        Intent[] next = new Intent[1];
+        waitFor(() -> {
+            tap(a.findViewById(R.id.tv_quan));
+            return (next[0] = nextStarted(a)) != null;
+        });
+        assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
+        tap(a.findViewById(R.id.ll_shoucang));
+        assertEquals(LoginActivity.class.getName(), nextStarted(a).getComponent().getClassName());
+    }
+
+    @Test
+    public void tapsBeforeTheGoodsArriveDoNothing() {
+        login("13800000001");
+        server.stop();
+        CommodityActivity a = start(CommodityActivity.class, new Intent().putExtra("id", "10"));
+        for (int id : new int[]{R.id.ll_quickBuy, R.id.ll_addCart, R.id.ll_shop, R.id.ll_chuchuang, R.id.ll_kefu}) tap(a.findViewById(id));
+        assertNull(nextStarted(a));
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

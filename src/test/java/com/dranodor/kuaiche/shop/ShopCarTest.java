@@ -48,6 +48,20 @@ public class ShopCarTest extends ShopTestBase {
     }
 
     @Test
+    public void totalOfCentsIsExact() {
+        login("13800000001");
+        server.store.t("cart").clear();
+        for (String price : new String[]{"0.10", "0.20"}) {
+            int id = addGoods(15, "小件" + price);
+            server.store.byId("goods", id).addProperty("price", price);
+            add("cart", "user_id", 1, "goods_id", id, "sku_id", 0, "number", 1);
+        }
+        ShopCarActivity a = start(ShopCarActivity.class, new Intent());
+        waitFor(() -> texts(a, R.id.swipe_target).contains("小件0.20"));
+        assertEquals("0.3 结算(2)", totals(a));
+    }
+
+    @Test
     public void selectingGoodsShopsOrAllUpdatesTheTotal() {
         ShopCarActivity a = open();
         select(a, "蓝牙耳机");
