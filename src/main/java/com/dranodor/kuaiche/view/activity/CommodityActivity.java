@@ -659,7 +659,8 @@ public class CommodityActivity extends BaseActivity {
     }
 
     /**
-     * Replaces the list with the server data for this goods, sending the user token, if any, in the header.
+     * Replaces the list with the server data for this goods, sending the user token, if any, in
+     * the header.
      */
     public void getCouDan() {
         OkHttpUtils.get()
