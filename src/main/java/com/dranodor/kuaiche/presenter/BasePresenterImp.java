@@ -200,7 +200,7 @@ public class BasePresenterImp  implements BaseModel, BaseModel.BaseOnListener {
             return;
         }
         mBaseView.showProgress();
-        mBaseModel.getMainList(params);
+        mBaseModel.getTwoFragmentList(params);
     }
 
     @Override

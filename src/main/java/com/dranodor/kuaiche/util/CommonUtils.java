@@ -123,10 +123,10 @@ public class CommonUtils {
         String stand_plate_no = "[A-Z]{1}[A-Z_0-9]{5}$";
         String temp = str.substring(0, 1);
         String temp_other_six = str.substring(1, str.length());
-        // 首字须为省份简称，其余部分不含I、O，且整串不匹配stand_plate_no
+        // 首字须为省份简称，其余部分不含I、O，且匹配stand_plate_no
         if (province.contains(temp)
                 && !(temp_other_six.contains("I") || temp_other_six.contains("i") || temp_other_six.contains("O") || temp_other_six.contains("o"))
-                && !(str.matches(stand_plate_no))
+                && temp_other_six.matches(stand_plate_no)
         )
             return true;
 

@@ -16,8 +16,13 @@ import com.dranodor.kuaiche.R;
 public class ToastUtils {
     public static void showToast(Context context, String text, int duration) {
         Toast toast = Toast.makeText(context, text, duration);
-        // The cast requires the toast's default view to be a LinearLayout.
+        // The cast requires the toast's default view to be a LinearLayout. Apps targeting Android
+        // 11 or newer get no default view for a text toast; it is then shown as it is.
         LinearLayout layout = (LinearLayout) toast.getView();
+        if (layout == null) {
+            toast.show();
+            return;
+        }
         layout.removeAllViews();
         layout.setOrientation(LinearLayout.HORIZONTAL);
         layout.setGravity(Gravity.CENTER_VERTICAL);

@@ -121,6 +121,8 @@ public class NMainActivity extends BaseActivity {
     private static final int INIT_BAR = 0;
     private static final int UPDATE_BAR = 1;
     private static final int ROTATE_IMAGE = 2;
+    private static final int DOWNLOAD_END = 3;
+    private static final int DOWNLOAD_FAIL = 4;
     private Handler handler1 = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -132,13 +134,6 @@ public class NMainActivity extends BaseActivity {
                     break;
                 case UPDATE_BAR:
                     DecimalFormat df = new DecimalFormat(".##");
-                    // Install starts on the progress message for the last chunk, when downloaded
-                    // bytes equal the content length. For example, 5,000,000 of 5,000,000 gives
-                    // 1.0.
-                    if (downloadedLength / length == 1.0) {
-                        installApk(downloadPath + "/temp.apk");
-                        dialog.dismiss();
-                    }
                     numberProgressBar.setProgress((int) downloadedLength);
                     // ".##" prints up to two decimals with no leading zero. 2,500,000 of 5,000,000
                     // shows "50%", and 1 of 300 shows ".33%".
@@ -149,6 +144,15 @@ public class NMainActivity extends BaseActivity {
                     LinearInterpolator lin = new LinearInterpolator();
                     rotateAnimation.setInterpolator(lin);
                     dialog_image_refresh.setAnimation(rotateAnimation);
+                    break;
+                case DOWNLOAD_END:
+                    // Sent once after the last chunk, so it also comes when the length is unknown (-1).
+                    installApk(downloadPath + "/temp.apk");
+                    dialog.dismiss();
+                    break;
+                case DOWNLOAD_FAIL:
+                    dialog.dismiss();
+                    ToastUtils.showToast(NMainActivity.this, "下载失败", Toast.LENGTH_SHORT);
                     break;
             }
         }
@@ -510,7 +514,7 @@ public class NMainActivity extends BaseActivity {
 
 
         // A blocking execute must run off the main thread. Only a 200 response is written. Other
-        // codes and exceptions end the thread without messaging handler1.
+        // codes and exceptions close the dialog with a failure toast.
         new Thread() {
             @Override
             public void run() {
@@ -531,8 +535,12 @@ public class NMainActivity extends BaseActivity {
                         }
                         fileOutputStream.close();
                         inputStream.close();
+                        handler1.sendEmptyMessage(DOWNLOAD_END);
+                    } else {
+                        handler1.sendEmptyMessage(DOWNLOAD_FAIL);
                     }
                 } catch (Exception e) {
+                    handler1.sendEmptyMessage(DOWNLOAD_FAIL);
                 }
             }
         }.start();

@@ -59,13 +59,15 @@ import okhttp3.Response;
  */
 public class SetActivity extends BaseActivity {
     /**
-     * Message codes for handler1. INIT_BAR sets the progress maximum, UPDATE_BAR advances it, and
-     * ROTATE_IMAGE starts the spinner. The values must stay distinct because handleMessage
-     * switches on them.
+     * Message codes for handler1. INIT_BAR sets the progress maximum, UPDATE_BAR advances it,
+     * ROTATE_IMAGE starts the spinner, DOWNLOAD_END installs and DOWNLOAD_FAIL reports a failed
+     * download. The values must stay distinct because handleMessage switches on them.
      */
     private static final int INIT_BAR = 0;
     private static final int ROTATE_IMAGE = 2;
     private static final int UPDATE_BAR = 1;
+    private static final int DOWNLOAD_END = 3;
+    private static final int DOWNLOAD_FAIL = 4;
 
     @BindView(R.id.toolbar)
     Toolbar toolbar;
@@ -224,7 +226,7 @@ public class SetActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // From here the button row is hidden. The dialog stays open until handler1
-                // dismisses it at install time.
+                // dismisses it at install time or on a failed download.
                 dialog_textview_content.setText("正在下载中...");
                 numberProgressBar.setVisibility(View.VISIBLE);
                 dialog_bottom_line1.setVisibility(View.INVISIBLE);
@@ -278,8 +280,8 @@ public class SetActivity extends BaseActivity {
             public void run() {
                 try {
                     Response response = mDownClient.newCall(mDownRequest).execute();
-                    // Only status 200 writes the file; any other status writes nothing and sends
-                    // no message.
+                    // Only status 200 writes the file; any other status, like an exception, closes
+                    // the dialog with a failure toast.
                     if (response.code() == 200) {
 
                         //得到总长度
@@ -309,10 +311,13 @@ public class SetActivity extends BaseActivity {
 
                         fos.close();
                         is.close();
+                        handler1.sendEmptyMessage(DOWNLOAD_END);
+                    } else {
+                        handler1.sendEmptyMessage(DOWNLOAD_FAIL);
                     }
 
                 } catch (Exception e) {
-
+                    handler1.sendEmptyMessage(DOWNLOAD_FAIL);
                 }
 
             }
@@ -332,12 +337,6 @@ public class SetActivity extends BaseActivity {
                 case UPDATE_BAR:
 
                     DecimalFormat format = new DecimalFormat(".##");
-                    // Install starts only when the downloaded byte count equals the total, which
-                    // makes the ratio exactly 1. The dialog is dismissed at that point.
-                    if (downloadedLength / length == 1) {
-                        installApk(downloadPath + "/temp.apk");
-                        dialog.dismiss();
-                    }
                     //记得转换格式
                     numberProgressBar.setProgress((int) downloadedLength);
                     // Percentage with at most two decimals. For example, 1,234 of 10,000 bytes
@@ -352,6 +351,16 @@ public class SetActivity extends BaseActivity {
                     operatingAnim.setInterpolator(lin);
                     dialog_image_refresh.setAnimation(operatingAnim);
 
+                    break;
+                case DOWNLOAD_END:
+                    // Sent once after the last chunk, so it also comes when the length is unknown
+                    // (-1). The dialog is dismissed at that point.
+                    installApk(downloadPath + "/temp.apk");
+                    dialog.dismiss();
+                    break;
+                case DOWNLOAD_FAIL:
+                    dialog.dismiss();
+                    ToastUtil.toastShortMessage("下载失败");
                     break;
             }
         }

@@ -120,30 +120,35 @@ public class OneFragment extends BaseFragment{
 
     private void initView() {
         // Delayed by one second so llTop has been laid out and has a width. For example, a width
-        // of 1080 gives an offset of 360, a third of the bar for the indicator.
+        // of 1080 gives an offset of 360, a third of the bar for the indicator. The bar's own
+        // context is used, as the fragment may have left its activity by then.
         Handler handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 int titleBarWidth = llTop.getWidth();
                 offset = (int) (titleBarWidth / 3.0f);//获取偏移量
-                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(offset, DimenUtils.dp2px(getActivity(), 1), 80);
+                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(offset, DimenUtils.dp2px(llTop.getContext(), 1), 80);
                 squView.setLayoutParams(lp);
                 squView.setTranslationX(offset * currentTabIndex);
             }
         };
         handler.sendEmptyMessageDelayed(0, 1000);
 
-        tCVodPlayerFragment = new TCVodPlayerFragment();
+        // The pages are made once: when the view is made again, the child manager gives the
+        // adapter the same pages back.
+        if (fragments.isEmpty()) {
+            tCVodPlayerFragment = new TCVodPlayerFragment();
 
-        fragments.add( new FuJinFragment());
-        fragments.add(new MyGzFragment());
-        fragments.add(tCVodPlayerFragment);
+            fragments.add( new FuJinFragment());
+            fragments.add(new MyGzFragment());
+            fragments.add(tCVodPlayerFragment);
+        }
 
         // The limit equals the page count, so all three pages stay alive and the player fragment
         // is kept while other pages show.
         vpFragmentOne.setOffscreenPageLimit(fragments.size());   //viewpage 缓存页面个数
-        MainPageAdapter pageAdapter = new MainPageAdapter(getFragmentManager(), fragments);
+        MainPageAdapter pageAdapter = new MainPageAdapter(getChildFragmentManager(), fragments);
         vpFragmentOne.setAdapter(pageAdapter);
         vpFragmentOne.addOnPageChangeListener(new PageChangeListener());
         // Opens on page 2, in line with currentTabIndex.
@@ -302,8 +307,9 @@ public class OneFragment extends BaseFragment{
                     String la = String.valueOf(latitude);
                     String lo = String.valueOf(longitude);
                     String city = location.getCity();
-                    // Cuts everything from the first "市" onward, e.g. "北京市" becomes "北京".
-                    if (city.contains("市")){
+                    // Cuts everything from the first "市" onward, e.g. "北京市" becomes "北京". A fix
+                    // without address data has no city.
+                    if (city != null && city.contains("市")){
                         city = city.split("市")[0];
                     }
                     // Stored as strings under "city", "lat" and "lng" for later reads.
