@@ -1,5 +1,6 @@
 // Stands in for Baidu's LocationClient: start() reports, on the main thread, the location set by the system
-// properties kuaiche.lat, kuaiche.lng, kuaiche.city and kuaiche.district (default: 东城区, 北京市).
+// properties kuaiche.lat, kuaiche.lng, kuaiche.city and kuaiche.district (default: 东城区, 北京市); an empty
+// kuaiche.city gives a fix without address data.
 package com.baidu.location;
 
 import android.content.Context;
@@ -34,7 +35,7 @@ public class LocationClient {
         started = true;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (!started) return;
-            boolean address = option != null && option.needAddress;
+            boolean address = option != null && option.needAddress && !System.getProperty("kuaiche.city", "北京市").isEmpty();
             BDLocation location = new BDLocation(Double.parseDouble(System.getProperty("kuaiche.lat", "39.915")),
                     Double.parseDouble(System.getProperty("kuaiche.lng", "116.404")),
                     address ? System.getProperty("kuaiche.city", "北京市") : null,

@@ -6,8 +6,14 @@ import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dranodor.kuaiche.AppTestBase;
+import com.dranodor.kuaiche.Constant;
 import com.dranodor.kuaiche.R;
 import com.dranodor.kuaiche.view.activity.NMainActivity;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
 
 /** The home tab as a user reaches it: logged in, on the main screen, the 推荐 feed loaded from the location fix. */
 abstract class MainTestBase extends AppTestBase {
@@ -28,6 +34,25 @@ abstract class MainTestBase extends AppTestBase {
             if (Integer.valueOf(pager.getCurrentItem()).equals(pager.getChildAt(i).getTag())) return pager.getChildAt(i);
         }
         return null;
+    }
+
+    /** A download link of its own that sends the body chunked, with no content length. */
+    static HttpServer chunked(byte[] body) throws IOException {
+        HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        s.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, 0);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        s.start();
+        return s;
+    }
+
+    /** Waits, without running the main looper, until the update download has written n bytes, so its progress messages queue up. */
+    static void downloaded(int n) throws InterruptedException {
+        File apk = new File(Constant.DIR_CACHE, "temp.apk");
+        for (int i = 0; i < 500 && apk.length() < n; i++) Thread.sleep(20);
+        Thread.sleep(300);
     }
 
     /** Adds n videos of user 2 near the seed ones, so the feed has more than one page. */

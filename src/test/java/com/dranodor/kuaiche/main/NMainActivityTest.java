@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -19,7 +20,9 @@ import androidx.viewpager.widget.ViewPager;
 import com.dranodor.kuaiche.Constant;
 import com.dranodor.kuaiche.KCApplication;
 import com.dranodor.kuaiche.R;
+import com.dranodor.kuaiche.view.activity.NMainActivity;
 import com.dranodor.kuaiche.view.activity.PublisherActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -48,7 +51,7 @@ public class NMainActivityTest extends MainTestBase {
     }
 
     @Test
-    public void aNewerVersionIsOfferedAndDownloadedFromTheServer() {
+    public void aNewerVersionIsOfferedAndDownloadedFromTheServer() throws Exception {
         server.store.version.addProperty("versionCode", 2);
         server.store.files.put("app.apk", new byte[20000]);
         KCApplication.instanse.createRootFile();
@@ -57,11 +60,35 @@ public class NMainActivityTest extends MainTestBase {
         Dialog d = updateDialog();
         assertEquals("更新", text(d.getWindow().getDecorView(), R.id.dialog_textview_title));
         assertFalse(shadowOf(d).isCancelable());
+        int toasts = ShadowToast.shownToastCount();
         d.findViewById(R.id.dialog_textview_enter).performClick();
-        // The stand-in's file is no archive signed like this app, so it is not installed.
+        downloaded(20000);
+        // The stand-in's file is no archive signed like this app, so it is not installed; it is tried once.
         waitForToast("更新失败");
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
         assertTrue(text(d.getWindow().getDecorView(), R.id.dialog_textview_content).startsWith("已完成：100"));
         assertFalse(new File(Constant.DIR_CACHE, "temp.apk").exists());
+    }
+
+    @Test
+    public void anUpdateWithoutALengthEndsAndAFailedOneClosesTheDialog() throws Exception {
+        HttpServer link = chunked(new byte[20000]);
+        server.store.version.addProperty("versionCode", 2);
+        server.store.version.addProperty("androidLink", "http://127.0.0.1:" + link.getAddress().getPort() + "/app.apk");
+        KCApplication.instanse.createRootFile();
+        home("13800000001");
+        waitFor(() -> updateDialog() != null);
+        updateDialog().findViewById(R.id.dialog_textview_enter).performClick();
+        waitForToast("更新失败");
+        assertNull(updateDialog());
+        link.stop(0);
+
+        // The link is gone now: the download fails.
+        main = start(NMainActivity.class, new Intent());
+        waitFor(() -> updateDialog() != null);
+        updateDialog().findViewById(R.id.dialog_textview_enter).performClick();
+        waitForToast("下载失败");
+        assertNull(updateDialog());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.dranodor.kuaiche.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,12 +9,14 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.RadioButton;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dranodor.kuaiche.R;
 import com.dranodor.kuaiche.util.SharedPreferencesUtil;
 import com.dranodor.kuaiche.view.activity.SearchActivity;
 import com.dranodor.kuaiche.view.activity.ZhiBoActivity;
+import com.dranodor.kuaiche.view.fragment.OneFragment;
 
 import org.junit.Test;
 
@@ -32,6 +35,33 @@ public class OneFragmentTest extends MainTestBase {
         assertEquals("@小红", text(page, R.id.tv_name));
         assertEquals("北京的早晨", text(page, R.id.tv_content));
         waitFor(() -> page.findViewById(R.id.player_iv_cover).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void aFixWithoutAddressStillStartsTheFeed() {
+        System.setProperty("kuaiche.city", "");
+        try {
+            home("13800000001");
+        } finally {
+            System.clearProperty("kuaiche.city");
+        }
+        assertNull(SharedPreferencesUtil.getInstance().getString("city"));
+        assertEquals("39.915", SharedPreferencesUtil.getInstance().getString("lat"));
+    }
+
+    @Test
+    public void thePagesComeBackWithTheViewAndLeavingWithinASecondIsSafe() {
+        home("13800000001");
+        OneFragment one = fragment(main, OneFragment.class);
+        FragmentManager fm = main.getSupportFragmentManager();
+        fm.beginTransaction().detach(one).commitNow();
+        fm.beginTransaction().attach(one).commitNow();
+        ViewPager pages = one.getView().findViewById(R.id.vp_fragment_one);
+        assertEquals(3, pages.getAdapter().getCount());
+        waitFor(() -> pages.getChildCount() == 3);
+        // Left before the indicator is sized, a second after the view was made.
+        fm.beginTransaction().remove(one).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
     }
 
     @Test

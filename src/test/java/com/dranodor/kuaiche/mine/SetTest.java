@@ -1,11 +1,14 @@
 package com.dranodor.kuaiche.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.dranodor.kuaiche.Constant;
+import com.dranodor.kuaiche.KCApplication;
 import com.dranodor.kuaiche.R;
 import com.dranodor.kuaiche.bean.LoginData;
 import com.dranodor.kuaiche.view.activity.BindPhoneActivity;
@@ -15,9 +18,14 @@ import com.dranodor.kuaiche.view.activity.ModifyPwdActivity;
 import com.dranodor.kuaiche.view.activity.NMainActivity;
 import com.dranodor.kuaiche.view.activity.PersonalCenterActivity;
 import com.dranodor.kuaiche.view.activity.SetActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.net.InetSocketAddress;
 
 import io.rong.imkit.RongIM;
 
@@ -69,13 +77,48 @@ public class SetTest extends MineTestBase {
     }
 
     @Test
-    public void checksForUpdates() {
+    public void checksForUpdates() throws Exception {
         SetActivity a = open();
         click(a, R.id.ll_5);
         waitForToast("已是最新版");
         server.store.version.addProperty("versionCode", 2);
+        server.store.files.put("app.apk", new byte[20000]);
+        KCApplication.instanse.createRootFile();
         click(a, R.id.ll_5);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertTrue(find(dialog(), "修复已知问题，提升稳定性") != null);
+
+        // Downloaded in full before its progress messages are read: the install (not this app's archive) is tried once.
+        int toasts = ShadowToast.shownToastCount();
+        dialog().findViewById(R.id.dialog_textview_enter).performClick();
+        File apk = new File(Constant.DIR_CACHE, "temp.apk");
+        for (int i = 0; i < 500 && apk.length() < 20000; i++) Thread.sleep(20);
+        Thread.sleep(300);
+        waitForToast("更新失败");
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // A link that sends no content length.
+        HttpServer link = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        link.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, 0);
+            ex.getResponseBody().write(new byte[20000]);
+            ex.close();
+        });
+        link.start();
+        server.store.version.addProperty("androidLink", "http://127.0.0.1:" + link.getAddress().getPort() + "/app.apk");
+        click(a, R.id.ll_5);
+        waitFor(() -> ShadowDialog.getLatestDialog().isShowing());
+        dialog().findViewById(R.id.dialog_textview_enter).performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(toasts + 2, ShadowToast.shownToastCount());
+
+        // The link is gone now: the download fails.
+        link.stop(0);
+        click(a, R.id.ll_5);
+        waitFor(() -> ShadowDialog.getLatestDialog().isShowing());
+        dialog().findViewById(R.id.dialog_textview_enter).performClick();
+        waitForToast("下载失败");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
