@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dranodor.kuaiche.R;
 import com.dranodor.kuaiche.view.activity.NPlayActivity;
 import com.dranodor.kuaiche.view.fragment.FuJinFragment;
+import com.dranodor.kuaiche.view.fragment.OneFragment;
 
 import org.junit.Test;
 
@@ -19,7 +20,9 @@ public class FuJinFragmentTest extends MainTestBase {
         addVideos(8);
         home("13800000001");
         click(main, R.id.rb_tongcheng);
-        RecyclerView list = (RecyclerView) fragment(main, FuJinFragment.class).getView();
+        // The home tab's pages live in its own child manager.
+        RecyclerView list = (RecyclerView) fragment(main, OneFragment.class).getChildFragmentManager().getFragments().stream()
+                .filter(FuJinFragment.class::isInstance).findFirst().get().getView();
         waitFor(() -> list.getChildCount() > 0);
         assertEquals("小红", text(list.getChildAt(0), R.id.tv_nickname));
         assertTrue(text(list.getChildAt(0), R.id.tv_distance).matches("\\d{3}\\.\\d\\dm"));
