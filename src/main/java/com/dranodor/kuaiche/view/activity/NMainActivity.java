@@ -146,7 +146,8 @@ public class NMainActivity extends BaseActivity {
                     dialog_image_refresh.setAnimation(rotateAnimation);
                     break;
                 case DOWNLOAD_END:
-                    // Sent once after the last chunk, so it also comes when the length is unknown (-1).
+                    // Sent once after the last chunk, so it also comes when the length is unknown
+                    // (-1).
                     installApk(downloadPath + "/temp.apk");
                     dialog.dismiss();
                     break;
