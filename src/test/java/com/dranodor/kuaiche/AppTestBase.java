@@ -69,7 +69,7 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() throws Exception {
-        server = BackendServer.start(Integer.parseInt(HttpUrl.Host.replaceAll(".*:", "")));
+        restartServer();
         Constant.currUser = null;
         // Static state that outlives a test: ButterKnife's click debouncing (a click left unidled would swallow later
         // ones) and FileProvider's paths of the first test's storage.
@@ -85,6 +85,11 @@ public abstract class AppTestBase {
         RongIM.conversations.clear();
         ReflectionHelpers.setField(RongUserInfoManager.getInstance(), "provider", null);
         ((Map<?, ?>) ReflectionHelpers.getField(RongUserInfoManager.getInstance(), "cache")).clear();
+    }
+
+    /** Starts the backend stand-in on its port, with its seed data alone (again, after a test's server.stop()). */
+    protected void restartServer() {
+        server = BackendServer.start(Integer.parseInt(HttpUrl.Host.replaceAll(".*:", "")));
     }
 
     @After

@@ -18,6 +18,7 @@ import com.dranodor.kuaiche.view.activity.ModifyPwdActivity;
 import com.dranodor.kuaiche.view.activity.NMainActivity;
 import com.dranodor.kuaiche.view.activity.RegisterActivity;
 import com.dranodor.kuaiche.view.activity.WebViewActivity;
+import com.dranodor.kuaiche.view.fragment.ThreeFragment;
 import com.dranodor.kuaiche.wxapi.WXEntryActivity;
 import com.google.gson.JsonObject;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -28,6 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import io.rong.imkit.RongIM;
 
@@ -35,10 +38,16 @@ public class LoginTest extends AccountTestBase {
     @Test
     public void logInWithPhoneAndPassword() {
         LoginActivity a = logIn("13800000001", "123456");
-        assertEquals(NMainActivity.class.getName(), waitForStarted(a).getComponent().getClassName());
+        Intent main = waitForStarted(a);
+        assertEquals(NMainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals("rong-1", RongIM.connectedToken);
         assertEquals("token-1", Constant.currUser.getToken());
         assertEquals("token-1", LoginData.toRead().getToken());
+        // A chat with another user shows that user, not the one logged in.
+        RongIM.conversations.put("3", new ArrayList<>());
+        NMainActivity m = start(NMainActivity.class, main);
+        click(m, R.id.rb_navigation_3);
+        assertEquals(Arrays.asList("聊天", "3"), texts(fragment(m, ThreeFragment.class).getView()));
     }
 
     @Test

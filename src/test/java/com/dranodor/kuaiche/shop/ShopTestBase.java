@@ -5,8 +5,6 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dranodor.kuaiche.AppTestBase;
-import com.dranodor.kuaiche.api.HttpUrl;
-import com.dranodor.kuaiche.backend.BackendServer;
 import com.google.gson.JsonObject;
 
 /** What a shopper sees and taps: the rows of a list, the goods of the catalogue. */
@@ -17,11 +15,6 @@ abstract class ShopTestBase extends AppTestBase {
         g.remove("id");
         g.addProperty("title", title);
         return server.store.add("goods", g).get("id").getAsInt();
-    }
-
-    /** Starts the server again after server.stop(), on its port, with its seed data alone. */
-    void restartServer() {
-        server = BackendServer.start(Integer.parseInt(HttpUrl.Host.replaceAll(".*:", "")));
     }
 
     /** The list row that shows this text. */

@@ -10,8 +10,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dranodor.kuaiche.AppTestBase;
-import com.dranodor.kuaiche.api.HttpUrl;
-import com.dranodor.kuaiche.backend.BackendServer;
 import com.dranodor.kuaiche.util.SharedPreferencesUtil;
 import com.dranodor.kuaiche.view.activity.NMainActivity;
 
@@ -58,11 +56,6 @@ abstract class SocialTestBase extends AppTestBase {
     /** The key the upload stand-in stored these bytes under, or null. */
     String keyOf(String bytes) {
         return server.store.files.entrySet().stream().filter(e -> new String(e.getValue()).equals(bytes)).map(java.util.Map.Entry::getKey).findFirst().orElse(null);
-    }
-
-    /** Starts the backend stand-in again, with its seed data, after the test stopped it. */
-    void restartServer() {
-        server = BackendServer.start(Integer.parseInt(HttpUrl.Host.replaceAll(".*:", "")));
     }
 
     /** The permissions the picture screens ask for. */

@@ -200,12 +200,11 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onSuccess(String userid) {
                 LogUtils.e(userid);
-                // The lookup's userId argument is unused: every request returns the connected
-                // userid with Constant.currUser's nickname and image. The true flag lets the SDK
-                // cache what is returned.
+                // The provider knows only the connected user's nickname and image; other users get
+                // none. The true flag lets the SDK cache what is returned.
                 RongUserInfoManager.getInstance().setUserInfoProvider(userId -> {
                     // 根据 userId 去你的用户系统里查询对应的用户信息返回给融云 SDK。 
-                    return new UserInfo(userid, Constant.currUser.getNickname(), Uri.parse(Constant.currUser.getImg()));
+                    return userId.equals(userid) ? new UserInfo(userid, Constant.currUser.getNickname(), Uri.parse(Constant.currUser.getImg())) : null;
                 }, true);
                 startActivity(new Intent(LoginActivity.this, NMainActivity.class));
                 finish();
