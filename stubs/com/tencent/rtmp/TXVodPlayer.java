@@ -13,7 +13,7 @@ public class TXVodPlayer {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private ITXVodPlayListener listener;
     private String url;
-    private boolean autoPlay = true, prepared, playing, begun;
+    private boolean autoPlay = true, prepared, playing, begun, mute;
     private int session;
 
     public TXVodPlayer(Context context) {
@@ -40,6 +40,7 @@ public class TXVodPlayer {
     }
 
     public void setMute(boolean mute) {
+        this.mute = mute;
     }
 
     /** Loads the URL; it plays once prepared if auto play is on or resume was called. */

@@ -110,8 +110,8 @@ public class MyVodPlayerFragment extends Fragment implements ITXVodPlayListener 
     }
 
     /**
-     * The listener is created only once, so it keeps the player that was current at that moment.
-     * Later page changes do not rebind it. The listener is registered on every call.
+     * The listener is created only once; transformPage hands it the player of each page that
+     * settles. The listener is registered on every call.
      */
     private void initPhoneListener(){
         if (mPhoneListener == null) {
@@ -206,8 +206,9 @@ public class MyVodPlayerFragment extends Fragment implements ITXVodPlayListener 
                         Log.e(TAG, "onResponse: "+response);
                         BaseData<TCVideoInfo> baseData = GsonUtils.fromJson(response , new TypeToken<BaseData<TCVideoInfo>>(){}.getType());
                         // The adapter is only built in setData, after this entry is added, so
-                        // getCount never sees the list before the response arrives.
-                        mTCLiveInfoList.add(baseData.getData());
+                        // getCount never sees the list before the response arrives. A video the
+                        // server no longer has leaves the list empty.
+                        if (baseData.getCode() == 200 && baseData.getData() != null) mTCLiveInfoList.add(baseData.getData());
                         setData();
                     }
 
@@ -317,6 +318,7 @@ public class MyVodPlayerFragment extends Fragment implements ITXVodPlayListener 
                 if (playerInfo != null) {
                     playerInfo.txVodPlayer.resume();
                     mTXVodPlayer = playerInfo.txVodPlayer;
+                    if (mPhoneListener != null) ((TXPhoneStateListener) mPhoneListener).mPlayer = new WeakReference<TXVodPlayer>(mTXVodPlayer);
                 }
             }
         });
@@ -332,8 +334,10 @@ public class MyVodPlayerFragment extends Fragment implements ITXVodPlayListener 
         TCVideoInfo videoInfo = mTCLiveInfoList.get(mCurrentPosition);
         if (videoInfo.review_status == 0) {
             Toast.makeText(getActivity(), R.string.tc_ugc_video_list_adapter_video_state_in_audit, Toast.LENGTH_SHORT).show();
+            return;
         } else if (videoInfo.review_status == 2) {
             Toast.makeText(getActivity(), R.string.tc_ugc_video_list_adapter_video_state_pornographic, Toast.LENGTH_SHORT).show();
+            return;
         }
 
         mDownloadProgressDialog.show();
@@ -348,13 +352,18 @@ public class MyVodPlayerFragment extends Fragment implements ITXVodPlayListener 
                 mVideoInfoReader = TXVideoInfoReader.getInstance();
             }
             mVideoInfoReader.getVideoFileInfo(cache_video_file.getAbsolutePath());
+            Intent share_intent = new Intent(Intent.ACTION_SEND).setType("video/*");
+            share_intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".fileprovider", cache_video_file));
+            startActivity(Intent.createChooser(share_intent, "分享"));
         } else {
             mDownloadProgressDialog.setMessage(getResources().getString(R.string.tc_vod_player_activity_download_video_is_downloading));
             // Every download callback goes through runOnUiThread before it touches the dialog or
-            // starts an activity.
+            // starts an activity. Those that arrive after the fragment has left its activity are
+            // dropped.
             DownloadUtil.get(getContext()).download(videoInfo.getVideo_url(), "TXUGC", new DownloadUtil.DownloadListener() {
                 @Override
                 public void onDownloadSuccess(final String path) {
+                    if (MyVodPlayerFragment.this.getActivity() == null) return;
                     MyVodPlayerFragment.this.getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -381,6 +390,7 @@ public class MyVodPlayerFragment extends Fragment implements ITXVodPlayListener 
 
                 @Override
                 public void onDownloading(final int progress) {
+                    if (MyVodPlayerFragment.this.getActivity() == null) return;
                     MyVodPlayerFragment.this.getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -393,6 +403,7 @@ public class MyVodPlayerFragment extends Fragment implements ITXVodPlayListener 
 
                 @Override
                 public void onDownloadFailed() {
+                    if (MyVodPlayerFragment.this.getActivity() == null) return;
                     MyVodPlayerFragment.this.getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -994,6 +1005,7 @@ public class MyVodPlayerFragment extends Fragment implements ITXVodPlayListener 
                         LogUtils.e("StringCallback==" + response);
                         BaseData<TCVideoInfo> baseData = GsonUtils.fromJson(response, new TypeToken<BaseData<TCVideoInfo>>() {
                         }.getType());
+                        if (baseData.getCode() != 200 || baseData.getData() == null) return;
                         mTCLiveInfoList.set(position, baseData.getData());
                         mPagerAdapter.notifyDataSetChanged();
                     }
@@ -1001,11 +1013,8 @@ public class MyVodPlayerFragment extends Fragment implements ITXVodPlayListener 
                     public void onException() {
                     }
 
-                    // A failed refresh stops and drops the current player, as a failed initial
-                    // load does.
+                    // A failed refresh leaves the page and its player as they are.
                     public void onLoadEnd() {
-                        stopPlay(true);
-                        mTXVodPlayer = null;
                     }
                 });
     }

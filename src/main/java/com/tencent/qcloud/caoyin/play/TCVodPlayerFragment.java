@@ -142,8 +142,8 @@ public class TCVodPlayerFragment extends Fragment implements ITXVodPlayListener 
     }
 
     private void initPhoneListener() {
-        // Created once and reused on later reloads, keeping whichever player was passed at
-        // creation. Calling listen again with the same listener just re-registers it.
+        // Created once and reused on later reloads; transformPage hands it each settled page's
+        // player. Calling listen again with the same listener just re-registers it.
         if (mPhoneListener == null) {
             mPhoneListener = new TXPhoneStateListener(mTXVodPlayer);
         }
@@ -246,8 +246,8 @@ public class TCVodPlayerFragment extends Fragment implements ITXVodPlayListener 
     }
 
     private void reloadLiveList() {
-        // The waiting dialog is shown only for page 1. It is dismissed in setData() or in the
-        // later-page branch of the response.
+        // The waiting dialog is shown only for page 1. It is dismissed in setData(), in the
+        // later-page branch of the response, or in onException when the load fails.
         if (currentPage == 1) {
             baseActivity.showWaiting();
         }
@@ -268,7 +268,7 @@ public class TCVodPlayerFragment extends Fragment implements ITXVodPlayListener 
             }
 
             protected void onException() {
-
+                baseActivity.dismissWaiting();
             }
 
             @Override
@@ -448,6 +448,7 @@ public class TCVodPlayerFragment extends Fragment implements ITXVodPlayListener 
                 if (playerInfo != null) {
                     playerInfo.txVodPlayer.resume();
                     mTXVodPlayer = playerInfo.txVodPlayer;
+                    if (mPhoneListener != null) ((TXPhoneStateListener) mPhoneListener).mPlayer = new WeakReference<>(mTXVodPlayer);
                 }
 
             }
@@ -459,14 +460,16 @@ public class TCVodPlayerFragment extends Fragment implements ITXVodPlayListener 
 
     /**
      * Works on the item at mCurrentPosition. A file already in the TXUGC folder is not fetched
-     * again. A new download ends in a share chooser.
+     * again. Both a file found there and a new download end in a share chooser.
      */
     private void downloadVideo() {
         final TCVideoInfo playInfo = mTCLiveInfoList.get(mCurrentPosition);
         if (playInfo.review_status == 0) {
             Toast.makeText(getActivity(), R.string.tc_ugc_video_list_adapter_video_state_in_audit, Toast.LENGTH_SHORT).show();
+            return;
         } else if (playInfo.review_status == 2) {
             Toast.makeText(getActivity(), R.string.tc_ugc_video_list_adapter_video_state_pornographic, Toast.LENGTH_SHORT).show();
+            return;
         }
         mDownloadProgressDialog.show();
 
@@ -477,13 +480,17 @@ public class TCVodPlayerFragment extends Fragment implements ITXVodPlayListener 
         if (videoFile.exists()) {
             mDownloadProgressDialog.dismiss();
             mVideoInfoReader.getVideoFileInfo(videoFile.getAbsolutePath());
+            Intent intent = new Intent(Intent.ACTION_SEND).setType("video/*");
+            intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".fileprovider", videoFile));
+            startActivity(Intent.createChooser(intent, "分享"));
         } else {
             mDownloadProgressDialog.setMessage(getResources().getString(R.string.tc_vod_player_activity_download_video_is_downloading));
             // Download callbacks are posted back to the UI thread before touching the dialog.
-            // getActivity() must still return an activity when they arrive.
+            // Those that arrive after the fragment has left its activity are dropped.
             DownloadUtil.get(getContext()).download(playInfo.getVideo_url(), "TXUGC", new DownloadUtil.DownloadListener() {
                 @Override
                 public void onDownloadSuccess(final String path) {
+                    if (getActivity() == null) return;
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -509,6 +516,7 @@ public class TCVodPlayerFragment extends Fragment implements ITXVodPlayListener 
 
                 @Override
                 public void onDownloading(final int progress) {
+                    if (getActivity() == null) return;
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -519,6 +527,7 @@ public class TCVodPlayerFragment extends Fragment implements ITXVodPlayListener 
 
                 @Override
                 public void onDownloadFailed() {
+                    if (getActivity() == null) return;
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -572,6 +581,7 @@ public class TCVodPlayerFragment extends Fragment implements ITXVodPlayListener 
         }
         stopPlay(true);
         mTXVodPlayer = null;
+        if (mPagerAdapter != null) mPagerAdapter.onDestroy();
         if (mPhoneListener != null) {
             TelephonyManager tm = (TelephonyManager) getActivity().getApplicationContext().getSystemService(Service.TELEPHONY_SERVICE);
             tm.listen(mPhoneListener, PhoneStateListener.LISTEN_NONE);
@@ -1092,10 +1102,8 @@ public class TCVodPlayerFragment extends Fragment implements ITXVodPlayListener 
                 .addParams("lon", lng)
                 .build().execute(new StringCallback() {
 
-            // Used only on error here. It stops and clears the current player.
+            // Used only on error here. A failed refresh leaves the page and its player as they are.
             protected void onLoadEnd() {
-                stopPlay(true);
-                mTXVodPlayer = null;
             }
 
             protected void onException() {
@@ -1112,6 +1120,7 @@ public class TCVodPlayerFragment extends Fragment implements ITXVodPlayListener 
                 LogUtils.e("StringCallback==" + response);
                 BaseData<TCVideoInfo> data = GsonUtils.fromJson(response, new TypeToken<BaseData<TCVideoInfo>>() {
                 }.getType());
+                if (data.getCode() != 200 || data.getData() == null) return;
                 mTCLiveInfoList.set(position, data.getData());
                 mPagerAdapter.notifyDataSetChanged();
             }
