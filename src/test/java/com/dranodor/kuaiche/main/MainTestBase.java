@@ -1,6 +1,9 @@
 package com.dranodor.kuaiche.main;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
@@ -8,16 +11,29 @@ import androidx.viewpager.widget.ViewPager;
 import com.dranodor.kuaiche.AppTestBase;
 import com.dranodor.kuaiche.R;
 import com.dranodor.kuaiche.view.activity.NMainActivity;
+import com.tencent.qcloud.ugckit.utils.DownloadUtil;
+import com.tencent.rtmp.TXVodPlayer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Dispatcher;
 
 /** The home tab as a user reaches it: logged in, on the main screen, the 推荐 feed loaded from the location fix. */
 abstract class MainTestBase extends AppTestBase {
 
+    ActivityController<NMainActivity> mainController;
     NMainActivity main;
     ViewPager feed;
 
     void home(String phone) {
         login(phone);
-        main = start(NMainActivity.class, new Intent());
+        main = (mainController = Robolectric.buildActivity(NMainActivity.class, new Intent()).setup()).get();
         feed = main.findViewById(R.id.vertical_view_pager);
         waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getCount() > 0 && shown(feed) != null);
     }
@@ -37,5 +53,29 @@ abstract class MainTestBase extends AppTestBase {
                     "video_desc", "more " + i, "address", "朝阳区", "city", "北京市", "lat", 40.0 + i / 100.0, "lon", 116.5, "goods_name", "",
                     "is_advertisement", 1, "review_status", 1, "forward", 0, "create_at", "2024-05-01 08:00:00");
         }
+    }
+
+    /** The players of the pager's pages, the one on show first. */
+    static List<TXVodPlayer> players(ViewPager pager) {
+        List<TXVodPlayer> out = new ArrayList<>();
+        for (Object info : (List<?>) ReflectionHelpers.getField(pager.getAdapter(), "playerInfoList")) {
+            if (ReflectionHelpers.<Integer>getField(info, "pos") == pager.getCurrentItem()) out.add(0, ReflectionHelpers.getField(info, "txVodPlayer"));
+            else out.add(ReflectionHelpers.getField(info, "txVodPlayer"));
+        }
+        return out;
+    }
+
+    /** Whether the player of the page on show is muted when a call rings. */
+    static boolean mutedByACall(ViewPager pager) {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        idle();
+        return ReflectionHelpers.getField(players(pager).get(0), "mute");
+    }
+
+    /** Waits until the downloads under way have ended and their callbacks have run. */
+    static void waitForDownloads() {
+        Dispatcher d = ReflectionHelpers.<okhttp3.OkHttpClient>getField(DownloadUtil.get(null), "client").dispatcher();
+        waitFor(() -> d.runningCallsCount() == 0 && d.queuedCallsCount() == 0);
+        idle();
     }
 }

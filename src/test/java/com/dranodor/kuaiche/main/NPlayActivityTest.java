@@ -12,8 +12,11 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dranodor.kuaiche.R;
 import com.dranodor.kuaiche.view.activity.NPlayActivity;
+import com.tencent.rtmp.TXVodPlayer;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class NPlayActivityTest extends MainTestBase {
     @Test
@@ -31,6 +34,7 @@ public class NPlayActivityTest extends MainTestBase {
         assertEquals("周末去哪儿玩", text(page, R.id.tv_content));
         assertEquals("@小红", text(page, R.id.tv_name));
         waitFor(() -> page.findViewById(R.id.player_iv_cover).getVisibility() == View.GONE);
+        assertTrue(mutedByACall(pager));
 
         page.findViewById(R.id.shouchang).performClick();
         waitFor(() -> pager.getChildAt(0) != page);
@@ -39,9 +43,54 @@ public class NPlayActivityTest extends MainTestBase {
 
         pager.getChildAt(0).findViewById(R.id.iv_fenxiang).performClick();
         assertEquals(Intent.ACTION_CHOOSER, waitForStarted(play).getAction());
+        // Downloaded before: shared straight away.
+        pager.getChildAt(0).findViewById(R.id.iv_fenxiang).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, nextStarted(play).getAction());
 
         // The screen's own back label (the player's is hidden); idling lets ButterKnife take clicks again.
         tap(((ViewGroup) pager.getRootView().findViewById(R.id.vp_activity_main).getParent()).getChildAt(1));
         assertTrue(play.isFinishing());
+    }
+
+    @Test
+    public void aFailedRefreshKeepsPlayingAndLeavingDuringADownloadIsSafe() {
+        home("13800000001");
+        ActivityController<NPlayActivity> c = Robolectric.buildActivity(NPlayActivity.class, new Intent().putExtra("id", 1)).setup();
+        NPlayActivity play = c.get();
+        ViewPager pager = play.findViewById(R.id.vertical_view_pager);
+        waitFor(() -> pager.getChildCount() == 1 && pager.getChildAt(0).findViewById(R.id.player_iv_cover).getVisibility() == View.GONE);
+        TXVodPlayer player = players(pager).get(0);
+        pager.getChildAt(0).findViewById(R.id.iv_pingjia).performClick();
+        waitFor(() -> play.findViewById(R.id.tv_temp) != null);
+        View popup = (View) play.findViewById(R.id.tv_temp).getParent();
+        click(play, R.id.tv_temp);
+        type(play, R.id.et_comment, "好看");
+        click(play, R.id.tv_fasong);
+        waitForToast("评论成功");
+        server.stop();
+        ((View) popup.getParent()).performClick();
+        waitForReplies();
+        assertTrue(player.isPlaying());
+
+        pager.getChildAt(0).findViewById(R.id.iv_fenxiang).performClick();
+        c.pause().stop().destroy();
+        waitForDownloads();
+    }
+
+    @Test
+    public void aVideoGoneFromTheServerDoesNotCrashThePlayer() {
+        home("13800000001");
+        NPlayActivity play = start(NPlayActivity.class, new Intent().putExtra("id", 1));
+        ViewPager pager = play.findViewById(R.id.vertical_view_pager);
+        waitFor(() -> pager.getChildCount() == 1);
+        server.store.t("videos").remove(server.store.byId("videos", 1));
+        pager.getChildAt(0).findViewById(R.id.shouchang).performClick();
+        waitForReplies();
+        waitForReplies();
+        assertEquals("北京的早晨", text(pager.getChildAt(0), R.id.tv_content));
+
+        ViewPager gone = start(NPlayActivity.class, new Intent().putExtra("id", 1)).findViewById(R.id.vertical_view_pager);
+        waitForReplies();
+        assertEquals(0, gone.getAdapter().getCount());
     }
 }

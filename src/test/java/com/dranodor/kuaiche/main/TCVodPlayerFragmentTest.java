@@ -3,8 +3,10 @@ package com.dranodor.kuaiche.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -12,9 +14,16 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dranodor.kuaiche.R;
+import com.dranodor.kuaiche.view.activity.NMainActivity;
 import com.dranodor.kuaiche.view.activity.UserVideoInfoActivity;
+import com.tencent.rtmp.TXVodPlayer;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 public class TCVodPlayerFragmentTest extends MainTestBase {
     @Test
@@ -24,6 +33,7 @@ public class TCVodPlayerFragmentTest extends MainTestBase {
         assertEquals(10, feed.getAdapter().getCount());
         View page = shown(feed);
         waitFor(() -> page.findViewById(R.id.player_iv_cover).getVisibility() == View.GONE);
+        assertTrue(mutedByACall(feed));
         feed.setCurrentItem(9, false);
         waitFor(() -> server.store.first("video_views", "user_id", 1) != null);
         feed.beginFakeDrag();
@@ -43,6 +53,26 @@ public class TCVodPlayerFragmentTest extends MainTestBase {
         assertFalse(shown(feed).findViewById(R.id.shouchang).isSelected());
         assertEquals("0", text(shown(feed), R.id.tv_shoucang));
         assertTrue(server.store.where("video_likes", "video_id", 1, "user_id", 1).isEmpty());
+    }
+
+    @Test
+    public void likingAVideoGoneFromTheServerKeepsTheFeed() {
+        home("13800000001");
+        server.store.t("videos").remove(server.store.byId("videos", 1));
+        shown(feed).findViewById(R.id.shouchang).performClick();
+        waitForReplies();
+        waitForReplies();
+        assertEquals("北京的早晨", text(shown(feed), R.id.tv_content));
+    }
+
+    @Test
+    public void aFailedLoadTakesTheWaitingDialogAway() {
+        login("13800000001");
+        server.stop();
+        main = start(NMainActivity.class, new Intent());
+        waitFor(() -> !ShadowDialog.getShownDialogs().isEmpty());
+        waitForReplies();
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 
     @Test
@@ -114,6 +144,33 @@ public class TCVodPlayerFragmentTest extends MainTestBase {
         Intent send = next.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("video/*", send.getType());
         assertEquals("com.dranodor.kuaiche.fileprovider", ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getAuthority());
+        // Downloaded before: shared straight away.
+        click(main, R.id.imgBtn_follow_shot);
+        assertEquals(Intent.ACTION_CHOOSER, nextStarted(main).getAction());
+    }
+
+    @Test
+    public void aVideoInReviewIsNotDownloaded() {
+        add("videos", "user_id", 2, "video_url", "v.mp4", "image", "", "video_desc", "审核中", "address", "朝阳区", "city", "北京市",
+                "lat", 39.915, "lon", 116.404, "goods_name", "", "is_advertisement", 1, "review_status", 0, "forward", 0, "create_at", "2024-05-01 08:00:00");
+        server.store.files.put("v.mp4", new byte[]{1, 2, 3});
+        home("13800000001");
+        assertEquals("审核中", text(shown(feed), R.id.tv_content));
+        click(main, R.id.imgBtn_follow_shot);
+        assertEquals("视频审核中", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+    }
+
+    @Test
+    public void leavingStopsEveryPlayerAndALateDownloadIsDropped() {
+        server.store.files.put("video1.mp4", new byte[]{1, 2, 3});
+        home("13800000001");
+        List<TXVodPlayer> players = players(feed);
+        assertEquals(3, players.size());
+        main.findViewById(R.id.imgBtn_follow_shot).performClick();
+        mainController.pause().stop().destroy();
+        for (TXVodPlayer p : players) assertNull(ReflectionHelpers.getField(p, "url"));
+        waitForDownloads();
     }
 
     @Test
