@@ -158,7 +158,8 @@ public class TCVodPlayerFragmentTest extends MainTestBase {
         assertEquals("审核中", text(shown(feed), R.id.tv_content));
         click(main, R.id.imgBtn_follow_shot);
         assertEquals("视频审核中", ShadowToast.getTextOfLatestToast());
-        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        waitForDownloads();
+        assertNull(nextStarted(main));
     }
 
     @Test
