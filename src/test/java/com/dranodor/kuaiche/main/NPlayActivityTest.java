@@ -89,8 +89,9 @@ public class NPlayActivityTest extends MainTestBase {
         waitForReplies();
         assertEquals("北京的早晨", text(pager.getChildAt(0), R.id.tv_content));
 
-        ViewPager gone = start(NPlayActivity.class, new Intent().putExtra("id", 1)).findViewById(R.id.vertical_view_pager);
+        NPlayActivity gone = start(NPlayActivity.class, new Intent().putExtra("id", 1));
         waitForReplies();
-        assertEquals(0, gone.getAdapter().getCount());
+        assertEquals(0, ((ViewPager) gone.findViewById(R.id.vertical_view_pager)).getAdapter().getCount());
+        click(gone, R.id.imgBtn_follow_shot);
     }
 }

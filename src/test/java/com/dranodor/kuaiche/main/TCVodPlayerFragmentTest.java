@@ -73,6 +73,7 @@ public class TCVodPlayerFragmentTest extends MainTestBase {
         waitFor(() -> !ShadowDialog.getShownDialogs().isEmpty());
         waitForReplies();
         assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        click(main, R.id.imgBtn_follow_shot);
     }
 
     @Test

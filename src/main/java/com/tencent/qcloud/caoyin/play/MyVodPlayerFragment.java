@@ -331,6 +331,7 @@ public class MyVodPlayerFragment extends Fragment implements ITXVodPlayListener 
     private void downloadVideo() {
         // The video is taken from mCurrentPosition, so the share button on any page downloads the
         // currently selected video.
+        if (mTCLiveInfoList.isEmpty()) return;
         TCVideoInfo videoInfo = mTCLiveInfoList.get(mCurrentPosition);
         if (videoInfo.review_status == 0) {
             Toast.makeText(getActivity(), R.string.tc_ugc_video_list_adapter_video_state_in_audit, Toast.LENGTH_SHORT).show();

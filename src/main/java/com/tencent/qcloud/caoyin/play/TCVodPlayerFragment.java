@@ -463,6 +463,7 @@ public class TCVodPlayerFragment extends Fragment implements ITXVodPlayListener 
      * again. Both a file found there and a new download end in a share chooser.
      */
     private void downloadVideo() {
+        if (mTCLiveInfoList.isEmpty()) return;
         final TCVideoInfo playInfo = mTCLiveInfoList.get(mCurrentPosition);
         if (playInfo.review_status == 0) {
             Toast.makeText(getActivity(), R.string.tc_ugc_video_list_adapter_video_state_in_audit, Toast.LENGTH_SHORT).show();
