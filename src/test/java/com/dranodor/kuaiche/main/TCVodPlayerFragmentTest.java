@@ -127,6 +127,24 @@ public class TCVodPlayerFragmentTest extends MainTestBase {
     }
 
     @Test
+    public void aFailedRefreshKeepsTheVideoPlaying() {
+        home("13800000001");
+        waitFor(() -> shown(feed).findViewById(R.id.player_iv_cover).getVisibility() == View.GONE);
+        TXVodPlayer player = players(feed).get(0);
+        shown(feed).findViewById(R.id.iv_pingjia).performClick();
+        waitFor(() -> main.findViewById(R.id.tv_temp) != null);
+        View popup = (View) main.findViewById(R.id.tv_temp).getParent();
+        click(main, R.id.tv_temp);
+        type(main, R.id.et_comment, "好看");
+        click(main, R.id.tv_fasong);
+        waitForToast("评论成功");
+        server.stop();
+        ((View) popup.getParent()).performClick();
+        waitForReplies();
+        assertTrue(player.isPlaying());
+    }
+
+    @Test
     public void theAvatarOpensTheAuthorsProfile() {
         home("13800000001");
         shown(feed).findViewById(R.id.player_civ_avatar).performClick();
