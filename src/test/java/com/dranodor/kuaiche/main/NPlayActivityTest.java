@@ -72,6 +72,7 @@ public class NPlayActivityTest extends MainTestBase {
         waitForReplies();
         assertTrue(player.isPlaying());
 
+        // Left while the download runs: its late callback finds no activity.
         pager.getChildAt(0).findViewById(R.id.iv_fenxiang).performClick();
         c.pause().stop().destroy();
         waitForDownloads();
