@@ -36,10 +36,19 @@ public class TCVodPlayerFragmentTest extends MainTestBase {
         assertTrue(mutedByACall(feed));
         feed.setCurrentItem(9, false);
         waitFor(() -> server.store.first("video_views", "user_id", 1) != null);
+        server.stop();
+        pullPastTheEnd();
+        waitForReplies();
+        restartServer();
+        addVideos(8);
+        pullPastTheEnd();
+        waitFor(() -> feed.getAdapter().getCount() == 12);
+    }
+
+    private void pullPastTheEnd() {
         feed.beginFakeDrag();
         feed.fakeDragBy(-50);
         feed.endFakeDrag();
-        waitFor(() -> feed.getAdapter().getCount() == 12);
     }
 
     @Test

@@ -269,6 +269,11 @@ public class TCVodPlayerFragment extends Fragment implements ITXVodPlayListener 
 
             protected void onException() {
                 baseActivity.dismissWaiting();
+                // A failed later page is stepped back, so the next pull past the end asks for it
+                // again.
+                if (currentPage > 1) {
+                    currentPage--;
+                }
             }
 
             @Override
