@@ -133,7 +133,17 @@ public class PublisherActivity extends Activity implements View.OnClickListener 
             Glide.with(this).load(Uri.fromFile(new File(mCoverPath))).into(mImageViewBg);
         }
 
+        if (savedInstanceState != null) {
+            photoFile = (File) savedInstanceState.getSerializable("photoFile");
+        }
         init();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The recorder may outlive this process; the file it writes to is kept for the result.
+        outState.putSerializable("photoFile", photoFile);
     }
 
     private void initTitleBar(){
@@ -307,6 +317,10 @@ public class PublisherActivity extends Activity implements View.OnClickListener 
                 showPublishDialog();
                 break;
             case R.id.tv_publish:
+                if (mVideoPath == null || mCoverPath == null) {
+                    ToastUtils.showToast(this,"请选择视频",0);
+                    break;
+                }
                 getToken();
                 break;
             case R.id.btn_back: //关闭
@@ -473,7 +487,7 @@ public class PublisherActivity extends Activity implements View.OnClickListener 
             if (bdLocation != null) {
                 int locType = bdLocation.getLocType();
                 //161为网络定位成功，61为GPS定位成功
-                if (locType == 61 || locType == 161) {
+                if ((locType == 61 || locType == 161) && bdLocation.getCity() != null) {
                     double latitude = bdLocation.getLatitude();//获取纬度信息
                     double longitude = bdLocation.getLongitude();//获取经度信息
 
@@ -522,8 +536,8 @@ public class PublisherActivity extends Activity implements View.OnClickListener 
             ToastUtils.showToast(this,"请输入视频介绍",1000);
             return;
         }
-        // lon is set only when the listener gets a fix with locType 61 or 161. If it is empty, no
-        // fix has arrived yet.
+        // lon is set only when the listener gets a fix with locType 61 or 161 and a city. If it is
+        // empty, no such fix has arrived yet.
         if (TextUtils.isEmpty(lon)){
             multipleStatusView.hideLoading();
             ToastUtils.showToast(this,"无法获取到定位信息",1000);

@@ -202,7 +202,7 @@ public class ShareActivity extends BaseActivity {
 
     private void saveImg(Bitmap t) {
         // The millisecond timestamp keeps repeated saves from reusing a file name.
-        if (ImageUtil.saveImageToGallery(this, t, "qr_" + System.currentTimeMillis() + ".jpg")) {
+        if (t != null && ImageUtil.saveImageToGallery(this, t, "qr_" + System.currentTimeMillis() + ".jpg")) {
             Toast.makeText(this, "图片已保存至本地", Toast.LENGTH_LONG)
                     .show();
         } else {
@@ -213,9 +213,15 @@ public class ShareActivity extends BaseActivity {
 
     private void shareImg(Bitmap t) {//分享图片
         // insertImage adds the bitmap to the media store and returns its uri string, which is
-        // handed to the system chooser.
+        // handed to the system chooser. It returns null when the code has not loaded yet or the
+        // insert fails.
         String path = MediaStore.Images.Media.insertImage(getContentResolver(),
                 t, null, null);
+        if (path == null) {
+            Toast.makeText(this, "分享失败，请稍后重试", Toast.LENGTH_SHORT)
+                    .show();
+            return;
+        }
         Uri imageUri = Uri.parse(path);
         Intent share = new Intent();
         share.setAction(Intent.ACTION_SEND);//设置分享行为

@@ -29,6 +29,8 @@ public class FragmentMyAdapter extends BaseQuickAdapter<ItemData, BaseViewHolder
         TextView tv_price = helper.getView(R.id.tv_price);
         if(!TextUtils.isEmpty(item.getPrice())){
             tv_price.setText(item.getPrice());
+        }else {
+            tv_price.setText("");
         }
         // A null image URL falls back to the local resource id, and a null title falls back to the
         // name.

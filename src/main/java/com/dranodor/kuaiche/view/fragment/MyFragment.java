@@ -587,8 +587,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void uploadImage(String path, String token) {
-        // The loading state is cleared only by a submit response. An upload that fails, or a reply
-        // without "key", leaves the loading view showing.
+        // The loading state is cleared by a submit response, or when the upload fails or its reply
+        // has no "key".
         multipleStatusView.showLoading();
 
         // A null key lets the upload service choose the stored object's name. The name it picked
@@ -604,7 +604,10 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                         submit(name);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        multipleStatusView.showContent();
                     }
+                } else {
+                    multipleStatusView.showContent();
                 }
             }
         }, null);
@@ -643,7 +646,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
             }
 
             public void onLoadEnd() {
-
+                multipleStatusView.showContent();
             }
         });
     }

@@ -258,6 +258,7 @@ public class TCVideoPublisherActivity extends Activity implements View.OnClickLi
                     @Override
                     public void onError(Call call, Exception e, int id)
                     {
+                        multipleStatusView.hideLoading();
                         ToastUtils.showToast(TCVideoPublisherActivity.this, "数据请求失败", Toast.LENGTH_SHORT);
                     }
 
@@ -275,6 +276,7 @@ public class TCVideoPublisherActivity extends Activity implements View.OnClickLi
                         catch (JSONException e)
                         {
                             e.printStackTrace();
+                            multipleStatusView.hideLoading();
                             ToastUtils.showToast(TCVideoPublisherActivity.this, "数据请求失败", Toast.LENGTH_SHORT);
                         }
                     }
@@ -300,10 +302,12 @@ public class TCVideoPublisherActivity extends Activity implements View.OnClickLi
                             catch (JSONException e)
                             {
                                 e.printStackTrace();
+                                multipleStatusView.hideLoading();
                                 ToastUtils.showToast(TCVideoPublisherActivity.this, "数据解析错误", Toast.LENGTH_SHORT);
                             }
 
                         } else {
+                            multipleStatusView.hideLoading();
                             ToastUtils.showToast(TCVideoPublisherActivity.this, "提交失败，请检查网络连接。", Toast.LENGTH_SHORT);
                         }
                     }
@@ -328,9 +332,11 @@ public class TCVideoPublisherActivity extends Activity implements View.OnClickLi
                             catch (JSONException e)
                             {
                                 e.printStackTrace();
+                                multipleStatusView.hideLoading();
                                 ToastUtils.showToast(TCVideoPublisherActivity.this, "数据解析错误", Toast.LENGTH_SHORT);
                             }
                         } else {
+                            multipleStatusView.hideLoading();
                             ToastUtils.showToast(TCVideoPublisherActivity.this, "提交失败，请检查网络连接。", Toast.LENGTH_SHORT);
                         }
                     }
@@ -389,7 +395,7 @@ public class TCVideoPublisherActivity extends Activity implements View.OnClickLi
             {
                 //61 ： GPS定位结果，GPS定位成功
                 //161： 网络定位结果，网络定位成功
-                if (bdLocation.getLocType() == 61 || bdLocation.getLocType() == 161)
+                if ((bdLocation.getLocType() == 61 || bdLocation.getLocType() == 161) && bdLocation.getCity() != null)
                 {
                     double   latitude  = bdLocation.getLatitude();    //获取纬度信息
                     double   longitude = bdLocation.getLongitude();    //获取经度信息
@@ -500,12 +506,14 @@ public class TCVideoPublisherActivity extends Activity implements View.OnClickLi
     private void uploadData() {
         video_desc = etVideoDesc.getText().toString();
         if (TextUtils.isEmpty(video_desc)) {
+            multipleStatusView.hideLoading();
             ToastUtils.showToast(this, "请输入视频介绍", 1000);
             return;
         }
-        // lon is only set when a fix with type 61 or 161 arrives, so this check also covers lat,
-        // city and address.
+        // lon is only set when a fix with type 61 or 161 and a city arrives, so this check also
+        // covers lat, city and address.
         if (TextUtils.isEmpty(lon)) {
+            multipleStatusView.hideLoading();
             ToastUtils.showToast(this, "无法获取到定位信息", 1000);
             return;
         }
@@ -535,6 +543,7 @@ public class TCVideoPublisherActivity extends Activity implements View.OnClickLi
                     public void onError(Call call, Exception e, int id)
                     {
                         LogUtils.e(e.toString());
+                        multipleStatusView.hideLoading();
                         ToastUtils.showToast(TCVideoPublisherActivity.this, "提交失败，请检查网络连接。", Toast.LENGTH_SHORT);
                     }
 
