@@ -16,6 +16,18 @@ import org.robolectric.Robolectric;
 
 /** The media store of the My-tab tests. */
 abstract class MineTestBase extends AppTestBase {
+    /** Makes the server answer this path with HTTP 500, as a failing server does; returns whether it was called. */
+    boolean[] failing(String path) {
+        boolean[] called = {false};
+        server.register(path, r -> {
+            called[0] = true;
+            r.ex.sendResponseHeaders(500, -1);
+            r.ex.close();
+            return null;
+        });
+        return called;
+    }
+
     /** Answers the gallery pick the activity last started with this file, as the media store does. */
     static void pickFromGallery(Activity a, String path) {
         Gallery.path = path;

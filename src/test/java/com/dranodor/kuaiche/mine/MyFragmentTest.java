@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -55,6 +57,11 @@ public class MyFragmentTest extends MineTestBase {
         return nextStarted(main.get()).getComponent().getClassName();
     }
 
+    private boolean loading() {
+        View last = ((ViewGroup) my).getChildAt(((ViewGroup) my).getChildCount() - 1);
+        return last instanceof ProgressBar && last.getVisibility() == View.VISIBLE;
+    }
+
     private RecyclerView list(int id, int count) {
         RecyclerView rv = my.findViewById(id);
         waitFor(() -> rv.getChildCount() >= count);
@@ -95,14 +102,18 @@ public class MyFragmentTest extends MineTestBase {
 
     @Test
     public void hotAndRecommendedGoodsOpenTheirPage() {
+        for (int i = 0; i < 6; i++) add("goods", "title", "新品" + i, "price", "", "image", "", "hot", 1, "selected", 0);
         myTab();
         RecyclerView hot = list(R.id.my_recycler_2, 1), picked = list(R.id.my_recycler_3, 1);
-        assertEquals(4, hot.getAdapter().getItemCount());
+        assertEquals(10, hot.getAdapter().getItemCount());
         assertEquals("纯棉T恤", text(hot.getChildAt(0), R.id.tv_title));
         hot.getChildAt(0).performClick();
         Intent goods = nextStarted(main.get());
         assertEquals(CommodityActivity.class.getName(), goods.getComponent().getClassName());
         assertEquals("10", goods.getStringExtra("id"));
+        assertEquals("59.00", text(hot.getChildAt(0), R.id.tv_price));
+        scrollDown(hot);
+        for (int i = 0; i < hot.getChildCount(); i++) assertEquals("", text(hot.getChildAt(i), R.id.tv_price));
         assertEquals(3, picked.getAdapter().getItemCount());
         picked.getChildAt(0).performClick();
         assertEquals("11", nextStarted(main.get()).getStringExtra("id"));
@@ -117,6 +128,20 @@ public class MyFragmentTest extends MineTestBase {
         pickFile(main.get(), ".jpg", new byte[]{4, 2});
         waitForToast("修改成功");
         assertArrayEquals(new byte[]{4, 2}, server.store.files.get(BackendServer.str(server.store.byId("users", 1), "back_img")));
+        // A failed submit, and an upload whose reply has no key, leave no spinner.
+        boolean[] submitted = failing("/api/setUserInfo"), uploaded = {false};
+        my.findViewById(R.id.iv_bg).performClick();
+        tapText(dialog(), "相册");
+        pickFile(main.get(), ".jpg", new byte[]{4, 3});
+        waitFor(() -> submitted[0] && !loading());
+        server.register("/", r -> {
+            uploaded[0] = true;
+            return BackendServer.ok(null);
+        });
+        my.findViewById(R.id.iv_bg).performClick();
+        tapText(dialog(), "相册");
+        pickFile(main.get(), ".jpg", new byte[]{4, 4});
+        waitFor(() -> uploaded[0] && !loading());
     }
 
     @Test

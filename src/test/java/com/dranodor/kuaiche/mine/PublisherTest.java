@@ -7,14 +7,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.widget.ImageView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
 import com.dranodor.kuaiche.R;
 import com.dranodor.kuaiche.backend.BackendServer;
 import com.dranodor.kuaiche.view.activity.LoginActivity;
@@ -23,8 +31,11 @@ import com.dranodor.kuaiche.view.activity.PublisherActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -53,6 +64,11 @@ public class PublisherTest extends MineTestBase {
         PublisherActivity a = openWithVideo();
         ViewPager feed = start(NMainActivity.class, new Intent()).findViewById(R.id.vertical_view_pager);
         waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getCount() == 4);
+        // A later fix without an address keeps the place of the first.
+        LocationClient client = ReflectionHelpers.getField(a, "mLocationClient");
+        client.setLocOption(new LocationClientOption());
+        client.start();
+        idle();
         assertEquals("东城区", text(a, R.id.tv_location));
         type(a, R.id.et_video_des, "胡同里的早晨");
         click(a, R.id.tv_publish);
@@ -79,6 +95,52 @@ public class PublisherTest extends MineTestBase {
         waitForToast("无法获取到定位信息");
         assertFalse(loading(a));
         assertEquals(4, server.store.t("videos").size());
+        server.stop();
+        click(a, R.id.tv_publish);
+        waitForToast("数据请求失败");
+        assertFalse(loading(a));
+    }
+
+    @Test
+    public void refusesWithoutAVideo() {
+        login("13800000001");
+        PublisherActivity a = start(PublisherActivity.class, null);
+        type(a, R.id.et_video_des, "胡同里的早晨");
+        click(a, R.id.tv_publish);
+        waitForToast("请选择视频");
+        assertFalse(loading(a));
+        assertEquals(4, server.store.t("videos").size());
+    }
+
+    @Test
+    public void keepsTheRecordingWhenTheAppIsRecreatedMeanwhile() throws Exception {
+        login("13800000001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // As on a device, the pictures folder is under the storage root that the file provider shares.
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "com.example.camera.Record";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_VIDEO_CAPTURE), camera);
+        ActivityController<PublisherActivity> c = Robolectric.buildActivity(PublisherActivity.class).setup();
+        click(c.get(), R.id.bg_iv);
+        tapText(dialog(), "拍摄");
+        Intent record = nextStarted(c.get());
+        File video = ReflectionHelpers.getField(c.get(), "photoFile");
+        Files.write(video.toPath(), new byte[]{8, 8});
+        ShadowMediaMetadataRetriever.addFrame(video.getPath(), 1, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        Bundle state = new Bundle();
+        c.saveInstanceState(state).pause().stop().destroy();
+        PublisherActivity a = Robolectric.buildActivity(PublisherActivity.class).setup(state).get();
+        shadowOf(a).receiveResult(record, Activity.RESULT_OK, null);
+        waitFor(() -> ((ImageView) a.findViewById(R.id.bg_iv)).getDrawable() != null);
+        type(a, R.id.et_video_des, "录好的视频");
+        click(a, R.id.tv_publish);
+        waitForToast("发布成功");
+        JsonObject v = server.store.first("videos", "video_desc", "录好的视频");
+        assertArrayEquals(new byte[]{8, 8}, server.store.files.get(BackendServer.str(v, "video_url")));
     }
 
     @Test

@@ -23,6 +23,7 @@ import org.junit.Test;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.util.concurrent.CountDownLatch;
 
 public class ShareTest extends MineTestBase {
     @Test
@@ -52,5 +53,21 @@ public class ShareTest extends MineTestBase {
         waitForToast("图片已保存至本地");
         String[] saved = new File(Environment.getExternalStorageDirectory(), "qrcode").list();
         assertTrue(saved.length == 1 && saved[0].startsWith("qr_"));
+    }
+
+    @Test
+    public void refusesToShareOrSaveBeforeTheCodeHasLoaded() throws Exception {
+        CountDownLatch avatar = new CountDownLatch(1);
+        server.register("/slow/avatar.png", r -> {
+            avatar.await();
+            return null;
+        });
+        login("13800000001").setAvatar(server.host + "/slow/avatar.png");
+        ShareActivity a = start(ShareActivity.class, null);
+        click(a, R.id.iv_share);
+        waitForToast("分享失败，请稍后重试");
+        click(a, R.id.iv_save);
+        waitForToast("保存图片失败，请稍后重试");
+        avatar.countDown();
     }
 }
