@@ -112,7 +112,10 @@ public class MyFragmentTest extends MineTestBase {
         assertEquals(CommodityActivity.class.getName(), goods.getComponent().getClassName());
         assertEquals("10", goods.getStringExtra("id"));
         assertEquals("59.00", text(hot.getChildAt(0), R.id.tv_price));
-        scrollDown(hot);
+        for (int i = 0; i < 10; i++) {
+            hot.scrollBy(150, 0);
+            idle();
+        }
         for (int i = 0; i < hot.getChildCount(); i++) assertEquals("", text(hot.getChildAt(i), R.id.tv_price));
         assertEquals(3, picked.getAdapter().getItemCount());
         picked.getChildAt(0).performClick();

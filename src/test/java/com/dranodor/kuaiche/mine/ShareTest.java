@@ -24,6 +24,7 @@ import org.junit.Test;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 public class ShareTest extends MineTestBase {
     @Test
@@ -59,7 +60,7 @@ public class ShareTest extends MineTestBase {
     public void refusesToShareOrSaveBeforeTheCodeHasLoaded() throws Exception {
         CountDownLatch avatar = new CountDownLatch(1);
         server.register("/slow/avatar.png", r -> {
-            avatar.await();
+            avatar.await(20, TimeUnit.SECONDS);
             return null;
         });
         login("13800000001").setAvatar(server.host + "/slow/avatar.png");
