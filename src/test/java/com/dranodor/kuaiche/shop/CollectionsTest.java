@@ -44,14 +44,6 @@ public class CollectionsTest extends ShopTestBase {
     public void collectedGoodsLoadPageAfterPage() {
         collect25();
         CollectActivity a = open(CollectActivity.class, "碎花连衣裙");
-        scrollTo(a.findViewById(R.id.collect_recycler), "收藏25");
-        pull(a.findViewById(R.id.swipe_refresh_layout));
-    }
-
-    @Test
-    public void collectedGoodsPageLostOnTheNetworkLoadsOnTheNextScroll() {
-        collect25();
-        CollectActivity a = open(CollectActivity.class, "碎花连衣裙");
         RecyclerView list = a.findViewById(R.id.collect_recycler);
         server.stop();
         scrollDown(list);
@@ -61,6 +53,7 @@ public class CollectionsTest extends ShopTestBase {
         login("13800000001");
         scrollAgainTo(list, "收藏25");
         assertEquals(server.store.where("goods_follows", "user_id", 1).size(), list.getAdapter().getItemCount());
+        pull(a.findViewById(R.id.swipe_refresh_layout));
     }
 
     @Test
@@ -91,14 +84,6 @@ public class CollectionsTest extends ShopTestBase {
     public void footprintsLoadPageAfterPageAndRefresh() {
         footprints25();
         ZuJiActivity a = open(ZuJiActivity.class, "59.00");
-        scrollTo(a.findViewById(R.id.collect_recycler), "10.50");
-        pull(a.findViewById(R.id.swipe_refresh_layout));
-    }
-
-    @Test
-    public void footprintsPageRefusedLoadsOnTheNextScroll() {
-        footprints25();
-        ZuJiActivity a = open(ZuJiActivity.class, "59.00");
         RecyclerView list = a.findViewById(R.id.collect_recycler);
         server.store.byId("users", 1).addProperty("token", "expired");
         scrollDown(list);
@@ -106,6 +91,7 @@ public class CollectionsTest extends ShopTestBase {
         login("13800000001");
         scrollAgainTo(list, "10.50");
         assertEquals(server.store.where("footprints", "user_id", 1).size(), list.getAdapter().getItemCount());
+        pull(a.findViewById(R.id.swipe_refresh_layout));
     }
 
     private void follow25() {
@@ -120,14 +106,6 @@ public class CollectionsTest extends ShopTestBase {
         follow25();
         ShopCollectActivity a = open(ShopCollectActivity.class, "城市好物");
         assertEquals(Arrays.asList("城市好物", "粉丝数：1", "成交数：275"), texts(a, R.id.collect_recycler).subList(0, 3));
-        scrollTo(a.findViewById(R.id.collect_recycler), "店铺25");
-        pull(a.findViewById(R.id.swipe_refresh_layout));
-    }
-
-    @Test
-    public void followedShopsPageLostOnTheNetworkLoadsOnTheNextScroll() {
-        follow25();
-        ShopCollectActivity a = open(ShopCollectActivity.class, "城市好物");
         RecyclerView list = a.findViewById(R.id.collect_recycler);
         server.stop();
         scrollDown(list);
@@ -136,7 +114,7 @@ public class CollectionsTest extends ShopTestBase {
         follow25();
         login("13800000001");
         scrollAgainTo(list, "店铺25");
-        assertEquals(server.store.where("shop_follows", "user_id", 1).size(), list.getAdapter().getItemCount());
+        assertEquals(server.store.where("shop_follows", "user_id", 1).size(), list.getAdapter().getItemCount());    pull(a.findViewById(R.id.swipe_refresh_layout));
     }
 
     @Test

@@ -34,16 +34,6 @@ public class NewFriendActivityTest extends SocialTestBase {
         NewFriendActivity a = start(NewFriendActivity.class, null);
         RecyclerView rv = a.findViewById(R.id.result_recycler);
         waitFor(() -> rv.getChildCount() > 0);
-        assertEquals(25, scrollToEnd(rv));
-    }
-
-    @Test
-    public void aFailedPageLoadsAgain() throws Exception {
-        login("13800000001");
-        for (int i = 0; i < 24; i++) add("friend_requests", "user_id", 3, "friend_id", 1, "status", 2, "createtime", "2024-05-01");
-        NewFriendActivity a = start(NewFriendActivity.class, null);
-        RecyclerView rv = a.findViewById(R.id.result_recycler);
-        waitFor(() -> rv.getChildCount() > 0);
         server.stop();
         scrollDown(rv);
         waitForToast("获取失败");

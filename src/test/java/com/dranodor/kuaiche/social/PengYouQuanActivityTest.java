@@ -41,6 +41,13 @@ public class PengYouQuanActivityTest extends SocialTestBase {
         PengYouQuanActivity a = start(PengYouQuanActivity.class, null);
         RecyclerView rv = a.findViewById(R.id.recyclerView);
         waitFor(() -> rv.getChildCount() > 1);
+        server.stop();
+        scrollDown(rv);
+        waitForToast("操作失败");
+        restartServer();
+        for (int i = 0; i < 23; i++) add("posts", "user_id", 2, "content", "旧动态" + i, "url", new String[0], "create_at", "2024-05-01");
+        rv.scrollBy(0, -100000);
+        idle();
         assertEquals(26, scrollToEnd(rv));
         add("posts", "user_id", 3, "content", "刚刚发布", "url", new String[0], "create_at", "2099-01-01");
         pull(a.findViewById(R.id.refresh_layout));
@@ -57,22 +64,5 @@ public class PengYouQuanActivityTest extends SocialTestBase {
         pickPicture(a, "cover");
         waitForToast("修改成功");
         assertEquals(keyOf("cover"), server.store.byId("users", 1).get("friend_img").getAsString());
-    }
-
-    @Test
-    public void aFailedPageLoadsAgain() throws Exception {
-        login("13800000001");
-        for (int i = 0; i < 23; i++) add("posts", "user_id", 2, "content", "旧动态" + i, "url", new String[0], "create_at", "2024-05-01");
-        PengYouQuanActivity a = start(PengYouQuanActivity.class, null);
-        RecyclerView rv = a.findViewById(R.id.recyclerView);
-        waitFor(() -> rv.getChildCount() > 1);
-        server.stop();
-        scrollDown(rv);
-        waitForToast("操作失败");
-        restartServer();
-        for (int i = 0; i < 23; i++) add("posts", "user_id", 2, "content", "旧动态" + i, "url", new String[0], "create_at", "2024-05-01");
-        rv.scrollBy(0, -100000);
-        idle();
-        assertEquals(26, scrollToEnd(rv));
     }
 }
