@@ -23,6 +23,8 @@ public class CollectionsTest extends ShopTestBase {
         login("13800000001");
         T a = start(screen, new Intent());
         waitFor(() -> texts(a, R.id.collect_recycler).contains(shown));
+        // A first page that fits the screen asks for the next one at once: let it land before the test goes on.
+        waitForReplies();
         return a;
     }
 
