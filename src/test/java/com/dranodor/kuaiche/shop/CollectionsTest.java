@@ -116,7 +116,8 @@ public class CollectionsTest extends ShopTestBase {
         follow25();
         login("13800000001");
         scrollAgainTo(list, "店铺25");
-        assertEquals(server.store.where("shop_follows", "user_id", 1).size(), list.getAdapter().getItemCount());    pull(a.findViewById(R.id.swipe_refresh_layout));
+        assertEquals(server.store.where("shop_follows", "user_id", 1).size(), list.getAdapter().getItemCount());
+        pull(a.findViewById(R.id.swipe_refresh_layout));
     }
 
     @Test
