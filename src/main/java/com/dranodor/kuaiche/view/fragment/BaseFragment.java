@@ -17,7 +17,7 @@ public class BaseFragment extends Fragment {
         if (SystemUtils.checkDeviceHasNavigationBar(getActivity())) {
             statusView.setVisibility(View.GONE);
         } else {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 statusView.setVisibility(View.VISIBLE);
                 // statusView must already have layout params, or setting the height fails.
                 ViewGroup.LayoutParams params = statusView.getLayoutParams();
