@@ -16,7 +16,7 @@ public interface BaseModel {
 
     void sendCode(String userPhone, String FLAG);
 
-    void modifyPwd(String oldPassword, String newPassword, String userPhone);
+    void modifyPwd(String userPhone, String newPassword, String yzmString);
 
     void onRegisters(String userPhone, String passWord, String yzmString);
 
@@ -64,7 +64,7 @@ public interface BaseModel {
 
     void getJiFenList(Map<String, String> params);
 
-    void getJiFenDetail(String id);
+    void getJiFenDetail(String userPhone);
 
     void buyScore(Map<String, String> params);
 

@@ -39,8 +39,8 @@ public class BaseModelImp implements BaseModel {
     }
 
     @Override
-    public void modifyPwd(String oldPassword, String newPassword, String userPhone) {
-        ApiManager.getInstance().modifyPwd(oldPassword, newPassword, userPhone).enqueue(new BaseCallBack<>().getCallBack());
+    public void modifyPwd(String userPhone, String newPassword, String yzmString) {
+        ApiManager.getInstance().modifyPwd(userPhone, newPassword, yzmString).enqueue(new BaseCallBack<>().getCallBack());
     }
 
     @Override
@@ -174,8 +174,8 @@ public class BaseModelImp implements BaseModel {
     }
 
     @Override
-    public void getGoodDetail(String userPhone) {
-        ApiManager.getInstance().getGoodDetail(userPhone).enqueue(new BaseCallBack<>().getCallBack());
+    public void getGoodDetail(String id) {
+        ApiManager.getInstance().getGoodDetail(id).enqueue(new BaseCallBack<>().getCallBack());
     }
 
     @Override
