@@ -264,35 +264,35 @@ public class BasePresenterImp  implements BaseModel, BaseModel.BaseOnListener {
     }
 
     @Override
-    public void getQianDaoList(String params) {
+    public void getQianDaoList(String userPhone) {
         // The parameter is a String and is only concatenated, so null logs as "null" and is still
         // forwarded to the model.
-        LogUtils.i(params+"--"+params);
+        LogUtils.i(userPhone+"--"+userPhone);
         if (!isNetworkConnected()) {
             return;
         }
         mBaseView.showProgress();
-        mBaseModel.getQianDaoList(params);
+        mBaseModel.getQianDaoList(userPhone);
     }
 
     @Override
-    public void sendQianDao(String params) {
-        LogUtils.i(params+"--"+params);
+    public void sendQianDao(String userPhone) {
+        LogUtils.i(userPhone+"--"+userPhone);
         if (!isNetworkConnected()) {
             return;
         }
         mBaseView.showProgress();
-        mBaseModel.sendQianDao(params);
+        mBaseModel.sendQianDao(userPhone);
     }
 
     @Override
-    public void getJiFenShopList(String params) {
-        LogUtils.i(params+"--"+params);
+    public void getJiFenShopList(String column_flag) {
+        LogUtils.i(column_flag+"--"+column_flag);
         if (!isNetworkConnected()) {
             return;
         }
         mBaseView.showProgress();
-        mBaseModel.getJiFenShopList(params);
+        mBaseModel.getJiFenShopList(column_flag);
     }
 
     @Override
@@ -306,13 +306,13 @@ public class BasePresenterImp  implements BaseModel, BaseModel.BaseOnListener {
     }
 
     @Override
-    public void getJiFenDetail(String params) {
-        LogUtils.i(params+"--"+params);
+    public void getJiFenDetail(String userPhone) {
+        LogUtils.i(userPhone+"--"+userPhone);
         if (!isNetworkConnected()) {
             return;
         }
         mBaseView.showProgress();
-        mBaseModel.getJiFenDetail(params);
+        mBaseModel.getJiFenDetail(userPhone);
     }
 
     @Override
@@ -336,15 +336,15 @@ public class BasePresenterImp  implements BaseModel, BaseModel.BaseOnListener {
     }
 
     @Override
-    public void getGoodDetail(String params) {
+    public void getGoodDetail(String id) {
         // Unlike the other String-taking methods, this calls toString() on the String, so a null
         // argument throws before the network check.
-        LogUtils.i(params+"--"+params.toString());
+        LogUtils.i(id+"--"+id.toString());
         if (!isNetworkConnected()) {
             return;
         }
         mBaseView.showProgress();
-        mBaseModel.getGoodDetail(params);
+        mBaseModel.getGoodDetail(id);
     }
 
     @Override
@@ -438,33 +438,33 @@ public class BasePresenterImp  implements BaseModel, BaseModel.BaseOnListener {
     }
 
     @Override
-    public void helpList(Map<String, String> key) {
-        LogUtils.i(key+"--"+key.toString());
+    public void helpList(Map<String, String> params) {
+        LogUtils.i(params+"--"+params.toString());
         if (!isNetworkConnected()) {
             return;
         }
         mBaseView.showProgress();
-        mBaseModel.helpList(key);
+        mBaseModel.helpList(params);
     }
 
     @Override
-    public void getnocite(Map<String, String> key) {
-        LogUtils.i(key+"--"+key.toString());
+    public void getnocite(Map<String, String> params) {
+        LogUtils.i(params+"--"+params.toString());
         if (!isNetworkConnected()) {
             return;
         }
         mBaseView.showProgress();
-        mBaseModel.getnocite(key);
+        mBaseModel.getnocite(params);
     }
 
     @Override
-    public void getupdata(Map<String, String> key) {
-        LogUtils.i(key+"--"+key.toString());
+    public void getupdata(Map<String, String> params) {
+        LogUtils.i(params+"--"+params.toString());
         if (!isNetworkConnected()) {
             return;
         }
         mBaseView.showProgress();
-        mBaseModel.getupdata(key);
+        mBaseModel.getupdata(params);
     }
 
     @Override
