@@ -130,8 +130,8 @@ public abstract class GlideUtils {
     public static void loadRoundImage(String url, ImageView ivImageview, int radius) {
         // Only an error image and the corner transform are set, and no crop is applied.
         // RoundedCorners takes the radius in pixels.
-        RequestOptions optionalCenterCrop = new RequestOptions().error(R.mipmap.logo);
-        RequestOptions rounded = optionalCenterCrop.transform(new RoundedCorners(radius));
+        RequestOptions options = new RequestOptions().error(R.mipmap.logo);
+        RequestOptions rounded = options.transform(new RoundedCorners(radius));
         Glide.with(ivImageview.getContext()).load(url).apply(rounded).into(ivImageview);
     }
 
@@ -141,8 +141,8 @@ public abstract class GlideUtils {
      * @param radius      圆角半径尺寸
      */
     public static void loadRoundImage(int resourceId, ImageView ivImageview, int radius) {
-        RequestOptions optionalCenterCrop = new RequestOptions().error(R.mipmap.logo);
-        RequestOptions rounded = optionalCenterCrop.transform(new RoundedCorners(radius));
+        RequestOptions options = new RequestOptions().error(R.mipmap.logo);
+        RequestOptions rounded = options.transform(new RoundedCorners(radius));
         Glide.with(ivImageview.getContext()).load(resourceId).apply(rounded).into(ivImageview);
     }
 
