@@ -88,11 +88,10 @@ public class CommonUtils {
 
     }
 
-    public static String getDate(long str) {
+    public static String getDate(long seconds) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        // str is in seconds since the epoch and is scaled to milliseconds.
-        String str1 = simpleDateFormat.format(new Date(str * 1000));
-        return str1;
+        // seconds counts seconds since the epoch and is scaled to milliseconds.
+        return simpleDateFormat.format(new Date(seconds * 1000));
     }
 
     /**
