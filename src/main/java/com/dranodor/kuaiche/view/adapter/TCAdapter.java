@@ -29,9 +29,8 @@ public class TCAdapter extends BaseQuickAdapter<TCVideoInfo, BaseViewHolder> {
         CircleImageView ivHead = helper.getView(R.id.iv_ui_head);
         // The logo is shown when the avatar fails to load.
         Glide.with(mContext).load(item.getImg()).error(R.mipmap.logo).into(ivHead);
-        // getJuli() is formatted by CommonUtils.getDistance. Appending "" turns the result into
-        // text whatever its type.
-        helper.setText(R.id.tv_distance, CommonUtils.getDistance(item.getJuli()) + "")
+        // getJuli() is formatted by CommonUtils.getDistance.
+        helper.setText(R.id.tv_distance, CommonUtils.getDistance(item.getJuli()))
                 .setText(R.id.tv_nickname, item.getNickname());
         Glide.with(mContext).load(item.getImage()).into(ivImage);
     }
