@@ -2,6 +2,7 @@
 package com.lxj.xpopup;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -75,9 +76,9 @@ public class XPopup {
         private LinearLayout box(BasePopupView popup, String title) {
             LinearLayout box = new LinearLayout(context);
             box.setOrientation(LinearLayout.VERTICAL);
-            box.setBackgroundColor(0xFFFFFFFF);
+            box.setBackgroundColor(Color.WHITE);
             int margin = dp(40);
-            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -2);
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             lp.leftMargin = lp.rightMargin = margin;
             popup.addView(box, lp);
             if (title != null) text(box, title, null).setTextSize(17);

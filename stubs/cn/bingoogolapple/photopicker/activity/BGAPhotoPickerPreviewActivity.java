@@ -4,6 +4,7 @@ package cn.bingoogolapple.photopicker.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +26,7 @@ public class BGAPhotoPickerPreviewActivity extends Activity {
         final ArrayList<String> photos = getIntent().getStringArrayListExtra(PHOTOS);
         ViewPager pager = new ViewPager(this);
         pager.setId(View.generateViewId());
-        pager.setBackgroundColor(0xFF000000);
+        pager.setBackgroundColor(Color.BLACK);
         setContentView(pager);
         pager.setAdapter(new PagerAdapter() {
             @Override
@@ -41,7 +42,7 @@ public class BGAPhotoPickerPreviewActivity extends Activity {
             @Override
             public Object instantiateItem(ViewGroup container, int position) {
                 ImageView view = new ImageView(container.getContext());
-                container.addView(view, -1, -1);
+                container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 Glide.with(BGAPhotoPickerPreviewActivity.this).load(photos.get(position)).into(view);
                 return view;
             }

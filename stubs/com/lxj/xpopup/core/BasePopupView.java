@@ -56,7 +56,7 @@ public class BasePopupView extends FrameLayout {
         }
         Context c = getContext();
         while (!(c instanceof Activity)) c = ((ContextWrapper) c).getBaseContext();
-        ((ViewGroup) ((Activity) c).findViewById(android.R.id.content)).addView(this, -1, -1);
+        ((ViewGroup) ((Activity) c).findViewById(android.R.id.content)).addView(this, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         onShow();
         if (callback != null) callback.onShow();
         if (autoOpenSoftInput) {

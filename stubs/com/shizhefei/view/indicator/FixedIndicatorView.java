@@ -46,7 +46,7 @@ public class FixedIndicatorView extends LinearLayout implements Indicator {
                 setCurrentItem(position, true);
                 if (selectListener != null) selectListener.onItemSelected(v, position, pre);
             });
-            addView(tab, new LayoutParams(0, -1, 1));
+            addView(tab, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
         }
         current = Math.max(0, Math.min(current, count - 1));
         refresh();

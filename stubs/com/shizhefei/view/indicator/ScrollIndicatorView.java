@@ -16,7 +16,7 @@ public class ScrollIndicatorView extends HorizontalScrollView implements Indicat
         tabs = new FixedIndicatorView(context, null);
         setFillViewport(true);
         setHorizontalScrollBarEnabled(false);
-        addView(tabs, new LayoutParams(-1, -1));
+        addView(tabs, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     /** The app always asks for tabs that share the view's width, as they do here. */
