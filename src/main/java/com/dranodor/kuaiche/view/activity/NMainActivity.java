@@ -450,8 +450,8 @@ public class NMainActivity extends BaseActivity {
         numberProgressBar = (ProgressBar) view.findViewById(R.id.numberProgressBar);
         dialog_image_refresh = (ImageView) view.findViewById(R.id.dialog_image_refresh);
         LinearLayout dialog_bottom_ll1 = (LinearLayout) view.findViewById(R.id.dialog_bottom_ll1);
-        View dialog_bottom_line1 = (View) view.findViewById(R.id.dialog_bottom_line1);
-        View dialog_bottom_line2 = (View) view.findViewById(R.id.dialog_bottom_line2);
+        View dialog_bottom_line1 = view.findViewById(R.id.dialog_bottom_line1);
+        View dialog_bottom_line2 = view.findViewById(R.id.dialog_bottom_line2);
 
         dialog_textview_content.setText(content);
         dialog_textview_title.setText("更新");
