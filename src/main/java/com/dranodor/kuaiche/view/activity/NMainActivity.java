@@ -352,7 +352,7 @@ public class NMainActivity extends BaseActivity {
      * returns false. Below 23 permissions are granted at install, so it returns true.
      */
     private boolean checkPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> permissionList = new ArrayList<>();
             //SD卡读写的权限
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -424,9 +424,8 @@ public class NMainActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 100) {
             for (int result : grantResults) {
-                // 0 is PERMISSION_GRANTED. Stops at the first denied result, and nothing further
-                // is done either way.
-                if (result != 0) {
+                // Stops at the first denied result, and nothing further is done either way.
+                if (result != PackageManager.PERMISSION_GRANTED) {
                     return;
                 }
             }
