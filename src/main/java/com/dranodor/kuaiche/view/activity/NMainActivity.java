@@ -433,10 +433,10 @@ public class NMainActivity extends BaseActivity {
     }
 
     /**
-     * Shows a non-cancelable update dialog. s is the download link. Its views are stored in fields
+     * Shows a non-cancelable update dialog. url is the download link. Its views are stored in fields
      * because handler1 updates them during the download.
      */
-    public void agreementUpdate(String content,  String s) {
+    public void agreementUpdate(String content,  String url) {
         dialog = new Dialog(this, R.style.Theme_dialog);
         View view = View.inflate(this, R.layout.dialog_notice_update, null);
         dialog.setContentView(view);
@@ -474,7 +474,7 @@ public class NMainActivity extends BaseActivity {
                 dialog_bottom_line2.setVisibility(View.INVISIBLE);
                 dialog_bottom_ll1.setVisibility(View.GONE);
                 handler1.sendEmptyMessage(ROTATE_IMAGE);//旋转图标
-                downloadStart(s);
+                downloadStart(url);
             }
         });
     }
