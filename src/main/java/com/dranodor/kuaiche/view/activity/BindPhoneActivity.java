@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -66,12 +67,12 @@ public class BindPhoneActivity extends BaseActivity {
     sendCodeImp = new BasePresenterImp(this, new BaseView() {
       @Override
       public void loadDataSuccess(Object o) {
-        ToastUtils.showToast(BindPhoneActivity.this, "验证码已发送，请注意查收", 0);
+        ToastUtils.showToast(BindPhoneActivity.this, "验证码已发送，请注意查收", Toast.LENGTH_SHORT);
       }
 
       @Override
       public void loadDataFailure(CustomThrowable throwable) {
-        ToastUtils.showToast(BindPhoneActivity.this, throwable.getMsg(), 0);
+        ToastUtils.showToast(BindPhoneActivity.this, throwable.getMsg(), Toast.LENGTH_SHORT);
       }
 
       @Override
