@@ -146,7 +146,7 @@ public class BindPhoneActivity extends BaseActivity {
       public void onResponse(String s, int i) {
         Log.e("BindUserInfor: ", s);
         // TypeToken keeps the generic type, so data deserializes as LoginData.
-        BaseData<LoginData> loginData = (BaseData<LoginData>)GsonUtils.fromJson(s, new TypeToken<BaseData<LoginData>>() {
+        BaseData<LoginData> loginData = GsonUtils.fromJson(s, new TypeToken<BaseData<LoginData>>() {
         }.getType());
         if (loginData.getCode() == 200) {
           // Set and persist the user before connecting; the info provider in connect reads
