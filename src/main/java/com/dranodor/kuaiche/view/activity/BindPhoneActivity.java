@@ -96,8 +96,8 @@ public class BindPhoneActivity extends BaseActivity {
         } else {
           // Counts 60000 ms in 1000 ms ticks on the button, so 60 seconds. It starts before the
           // request, so it runs even if sending fails.
-          CountDownTimerUtils topN = new CountDownTimerUtils(tv_huoquyanzhengma_bindphone, 60000, 1000);
-          topN.start();
+          CountDownTimerUtils timer = new CountDownTimerUtils(tv_huoquyanzhengma_bindphone, 60000, 1000);
+          timer.start();
           sendCodeImp.sendCode(account, "1");
         }
       }
