@@ -234,18 +234,18 @@ public class LoginActivity extends BaseActivity {
         String response = spf.getString("response");
         WXInFoBean info = spf.getObject("info", WXInFoBean.class);
         if (info != null) {
-            BaseData<LoginData> response1 = GsonUtils.fromJson(response, new TypeToken<BaseData<LoginData>>() {
+            BaseData<LoginData> loginData = GsonUtils.fromJson(response, new TypeToken<BaseData<LoginData>>() {
             }.getType());
             // Only a stored result with register_info counts as a finished account; anything else,
             // including a missing or unparsable "response", sends the user to bind a phone number.
-            if (response1 != null && response1.getData() != null && response1.getData().getRegister_info() != null) {
+            if (loginData != null && loginData.getData() != null && loginData.getData().getRegister_info() != null) {
                 //登录直接跳转
                 //保存当前用户信息
-                Constant.currUser = response1.getData();
+                Constant.currUser = loginData.getData();
                 LoginData.saveToLocal(Constant.currUser);
                 //清除数据
                 spf.putString("response", null);
-                connect(response1.getData().getRegister_info().getToken());
+                connect(loginData.getData().getRegister_info().getToken());
             } else {
                 //绑定手机号
                 startActivity(new Intent(this, BindPhoneActivity.class).putExtra("info", info));
