@@ -257,13 +257,13 @@ public class SearchActivity extends AppCompatActivity {
             public void onResponse(String response, int id) {
                 Log.e("onResponse: re",response );
                 multipleStatusView.hideLoading();
-                SearchVideoBean SearchVideoBean = GsonUtils.fromJson(response, SearchVideoBean.class);
+                SearchVideoBean searchVideoBean = GsonUtils.fromJson(response, SearchVideoBean.class);
                 // Results hide the header and chips and replace the list. An empty result only
                 // toasts and keeps the previous list.
-                if(SearchVideoBean.getData().size()>0){
+                if(searchVideoBean.getData().size()>0){
                     llTop.setVisibility(View.GONE);
                     idFlowlayouthot.setVisibility(View.GONE);
-                    adapter.setNewData(SearchVideoBean.getData());
+                    adapter.setNewData(searchVideoBean.getData());
                 }else {
                     ToastUtil.toastShortMessage("搜索不到数据");
                 }
