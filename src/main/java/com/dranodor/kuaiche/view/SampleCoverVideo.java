@@ -15,7 +15,7 @@ public class SampleCoverVideo extends StandardGSYVideoPlayer {
         super(context, attrs);
         cover = new ImageView(context);
         cover.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        addView(cover, 0, new LayoutParams(-1, -1));
+        addView(cover, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     public void loadCoverImage(String url, int res) {
