@@ -1,10 +1,8 @@
 package com.dranodor.kuaiche.view.adapter;
 
-import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.tencent.qcloud.caoyin.play.list.TCVideoInfo;
@@ -33,10 +31,10 @@ public class MyGzAdapter extends BaseQuickAdapter<TCVideoInfo, BaseViewHolder> {
 
         CircleImageView iv_ui_head = ((CircleImageView) helper.getView(R.id.iv_ui_head));
         // The avatar shows the app logo when loading fails.
-        RequestBuilder<Drawable> requestBuilder = Glide.with(mContext)
+        Glide.with(mContext)
                 .load(item.getImg())
-                .error(R.mipmap.logo);
-        requestBuilder.into(iv_ui_head);
+                .error(R.mipmap.logo)
+                .into(iv_ui_head);
         helper.setText(R.id.tv_time,item.getCreate_at());
         Glide.with(mContext).load(item.getImage()).into(iv_image);
     }
