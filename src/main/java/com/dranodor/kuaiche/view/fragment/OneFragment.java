@@ -67,7 +67,7 @@ public class OneFragment extends BaseFragment{
 
     ArrayList<Fragment> fragments = new ArrayList<Fragment>();
     private boolean hasLocation=false;
-    private boolean hasLocation2=false;
+    private boolean fuJinHasLocation=false;
     private TCVodPlayerFragment tCVodPlayerFragment;
 
     @Override
@@ -323,9 +323,9 @@ public class OneFragment extends BaseFragment{
                         hasLocation = true;
                     }
                     // FuJinFragment receives the first fix exactly once, whatever tab is showing.
-                    if (!hasLocation2){
+                    if (!fuJinHasLocation){
                         ((FuJinFragment)(fragments.get(0))).setData(lo,la,city);
-                        hasLocation2 = true;
+                        fuJinHasLocation = true;
                     }
 
                     // Stops after the first usable fix, despite the 1000 ms scan interval.
