@@ -651,7 +651,7 @@ public class MyVodPlayerFragment extends Fragment implements ITXVodPlayListener 
             // The page view's id is set to its position.
             view.setId(position);
 
-            ImageView Imageview = (ImageView) view.findViewById(R.id.iv_changpian);
+            ImageView iv_changpian = (ImageView) view.findViewById(R.id.iv_changpian);
             TextView tv_shoucang = (TextView) view.findViewById(R.id.tv_shoucang);
             TextView tv_fenxiang = (TextView) view.findViewById(R.id.tv_fenxiang);
             TextView tv_pinglun = (TextView) view.findViewById(R.id.tv_pinglun);
@@ -681,7 +681,7 @@ public class MyVodPlayerFragment extends Fragment implements ITXVodPlayListener 
                     .asGif()
                     .load(R.mipmap.changpian)
                     .error(R.mipmap.logo)
-                    .into(Imageview);
+                    .into(iv_changpian);
 
 
             ImageView iv_shouchang = (ImageView) view.findViewById(R.id.shouchang);

@@ -783,7 +783,7 @@ public class TCVodPlayerFragment extends Fragment implements ITXVodPlayListener 
             // The adapter position stored here is what getItemPosition compares with
             // mCurrentPosition.
             playerViewContent.setTag(position);
-            ImageView shoucang_ = playerViewContent.findViewById(R.id.iv_changpian);
+            ImageView iv_changpian = playerViewContent.findViewById(R.id.iv_changpian);
             TextView shoucang = playerViewContent.findViewById(R.id.tv_shoucang);//收藏
             TextView fengxiang = playerViewContent.findViewById(R.id.tv_fenxiang);//分享
             TextView pinglun = playerViewContent.findViewById(R.id.tv_pinglun);//评论
@@ -801,7 +801,7 @@ public class TCVodPlayerFragment extends Fragment implements ITXVodPlayListener 
             shoucang.setText(tcLiveInfo.getFabulous() + "");
             fengxiang.setText(tcLiveInfo.getForward() + "");
             pinglun.setText(tcLiveInfo.getComment() + "");
-            Glide.with(TCVodPlayerFragment.this.getActivity()).asGif().load(R.mipmap.changpian).error(R.mipmap.logo).into(shoucang_);
+            Glide.with(TCVodPlayerFragment.this.getActivity()).asGif().load(R.mipmap.changpian).error(R.mipmap.logo).into(iv_changpian);
             ImageView shouchang = playerViewContent.findViewById(R.id.shouchang);
             final ImageView jiahao = playerViewContent.findViewById(R.id.jiahao);
             // The plus button is shown only when is_follow is 1. setGuanZhu hides it again.
