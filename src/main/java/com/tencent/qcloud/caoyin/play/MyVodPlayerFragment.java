@@ -891,11 +891,11 @@ public class MyVodPlayerFragment extends Fragment implements ITXVodPlayListener 
      * The icon is toggled only when the response code is 200, while the item detail is refreshed
      * for any parsable response.
      */
-    private void collect(final String lid, final ImageView iv, final int position) {
+    private void collect(final String vid, final ImageView iv, final int position) {
         OkHttpUtils.get()
                 .addHeader("token", Constant.currUser.getToken())
                 .url(HttpUrl.collectVideo)
-                .addParams("video_id", lid)
+                .addParams("video_id", vid)
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -920,7 +920,7 @@ public class MyVodPlayerFragment extends Fragment implements ITXVodPlayListener 
                                     iv.setSelected(true);
                                 }
                             }
-                            getItemDetail(lid, position);
+                            getItemDetail(vid, position);
                         } catch (JSONException e) {
                             e.printStackTrace();
                             onException();
@@ -933,12 +933,12 @@ public class MyVodPlayerFragment extends Fragment implements ITXVodPlayListener 
                 });
     }
 
-    private void setGuanZhu(final String lid, final View iv, final int position) {
+    private void setGuanZhu(final String user_id, final View iv, final int position) {
         OkHttpUtils
                 .post()
                 .addHeader("token", Constant.currUser.getToken())
                 .url(HttpUrl.guanzhuAdd)
-                .addParams("user_id", lid)
+                .addParams("user_id", user_id)
                 .build()
                 .execute(new StringCallback() {
                     @Override

@@ -1017,11 +1017,11 @@ public class TCVodPlayerFragment extends Fragment implements ITXVodPlayListener 
     /**
      * Only code 200 flips the icon. The item is re-fetched after any parseable response.
      */
-    private void collect(String iid, final ImageView view, final int position) {
+    private void collect(String vid, final ImageView view, final int position) {
         OkHttpUtils.get()
                 .addHeader("token", Constant.currUser.getToken())
                 .url(HttpUrl.collectVideo)
-                .addParams("video_id", iid)
+                .addParams("video_id", vid)
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -1044,7 +1044,7 @@ public class TCVodPlayerFragment extends Fragment implements ITXVodPlayListener 
                                     view.setSelected(true);
                                 }
                             }
-                            getItemDetail(iid, position);
+                            getItemDetail(vid, position);
                         } catch (JSONException e) {
                             e.printStackTrace();
                             onException();
