@@ -830,7 +830,7 @@ public class MyVodPlayerFragment extends Fragment implements ITXVodPlayListener 
                     public void onError(Call call, Exception e, int id) {
                         onLoadEnd();
 
-                        ToastUtils.showToast(getContext(), "获取评论列表失败", 0);
+                        ToastUtils.showToast(getContext(), "获取评论列表失败", Toast.LENGTH_SHORT);
                     }
 
                     @Override
@@ -902,7 +902,7 @@ public class MyVodPlayerFragment extends Fragment implements ITXVodPlayListener 
                     public void onError(Call call, Exception e, int id) {
                         onLoadEnd();
 
-                        ToastUtils.showToast(getContext(), "操作失败", 0);
+                        ToastUtils.showToast(getContext(), "操作失败", Toast.LENGTH_SHORT);
                     }
 
                     @Override
@@ -945,7 +945,7 @@ public class MyVodPlayerFragment extends Fragment implements ITXVodPlayListener 
                     public void onError(Call call, Exception e, int id) {
                         onLoadEnd();
 
-                        ToastUtils.showToast(getContext(), "操作失败", 0);
+                        ToastUtils.showToast(getContext(), "操作失败", Toast.LENGTH_SHORT);
                     }
 
                     @Override
@@ -958,7 +958,7 @@ public class MyVodPlayerFragment extends Fragment implements ITXVodPlayListener 
                         onLoadEnd();
                         try {
                             JSONObject object = new JSONObject(response);
-                            ToastUtils.showToast(getContext(), object.getString("msg"), 0);
+                            ToastUtils.showToast(getContext(), object.getString("msg"), Toast.LENGTH_SHORT);
                             // the detail request needs the video id, not the followed user's id
                             getItemDetail(mTCLiveInfoList.get(position).getId() + "", position);
                         } catch (JSONException e) {
