@@ -605,8 +605,8 @@ public class TCVodPlayerFragment extends Fragment implements ITXVodPlayListener 
     @Override
     public void onPlayEvent(TXVodPlayer player, int event, Bundle param) {
         if (event == TXLiveConstants.PLAY_EVT_CHANGE_RESOLUTION) {
-            int width = param.getInt("EVT_PARAM1");
-            int height = param.getInt("EVT_PARAM2");
+            int width = param.getInt(TXLiveConstants.EVT_PARAM1);
+            int height = param.getInt(TXLiveConstants.EVT_PARAM2);
         } else if (event == TXLiveConstants.PLAY_EVT_PLAY_END) {
             // restartPlay resumes mTXVodPlayer, the current page's player, whichever player sent
             // the end event.
