@@ -442,8 +442,8 @@ public class TCVodPlayerFragment extends Fragment implements ITXVodPlayListener 
                     public void onStopTrackingTouch(SeekBar seekBar) {
                         // The bar runs from 0 to 100 as a percentage of the duration. With a
                         // duration of 60, releasing at 50 seeks to 0.6 * 50 = 30.
-                        float progress = mTXVodPlayer.getDuration() / 100f;
-                        mTXVodPlayer.seek(seekBar.getProgress() * progress);
+                        float onePercent = mTXVodPlayer.getDuration() / 100f;
+                        mTXVodPlayer.seek(seekBar.getProgress() * onePercent);
                     }
                 });
                 // mCurrentPosition has already been updated by onPageScrolled or onPageSelected. A
@@ -622,8 +622,8 @@ public class TCVodPlayerFragment extends Fragment implements ITXVodPlayListener 
             // hide the shared cover and touch the seek bar.
             if (mTXVodPlayer == player) {
                 mIvCover.setVisibility(View.GONE);
-                boolean ze = mTXVodPlayer.getDuration() > 15;
-                Log.e(TAG, ze + "onPlayEvent: " + mTXVodPlayer.getDuration());
+                boolean longVideo = mTXVodPlayer.getDuration() > 15;
+                Log.e(TAG, longVideo + "onPlayEvent: " + mTXVodPlayer.getDuration());
                 // The seek bar is shown only for videos longer than 15 and is not hidden again in
                 // this class.
                 if (mTXVodPlayer.getDuration() > 15) {
