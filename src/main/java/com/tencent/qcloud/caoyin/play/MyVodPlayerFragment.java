@@ -180,10 +180,10 @@ public class MyVodPlayerFragment extends Fragment implements ITXVodPlayListener 
      */
     private void  reloadLiveList (){
         mTCLiveInfoList = new ArrayList<>();
-        SharedPreferencesUtil ss = SharedPreferencesUtil.getInstance();
+        SharedPreferencesUtil spf = SharedPreferencesUtil.getInstance();
         int id = getActivity().getIntent().getIntExtra("id",0);
-        String lat = ss.getString("lat");
-        String lng = ss.getString("lng");
+        String lat = spf.getString("lat");
+        String lng = spf.getString("lng");
         OkHttpUtils
                 .get()
                 .addHeader("token" , Constant.currUser.getToken())
@@ -370,21 +370,21 @@ public class MyVodPlayerFragment extends Fragment implements ITXVodPlayListener 
                         public void run() {
                             mDownloadProgressDialog.dismiss();
 
-                            File arc = new File(path);
+                            File videoFile = new File(path);
 
                             // Files are shared through a FileProvider content URI rather than a
                             // file path. The authority, package name plus ".fileprovider", must
                             // match the provider declared in the manifest.
-                            Uri imageUri = FileProvider.getUriForFile(getContext(),
+                            Uri videoUri = FileProvider.getUriForFile(getContext(),
                                     getContext().getPackageName()+".fileprovider",
-                                    arc);
+                                    videoFile);
 
                             Intent share_intent = new Intent();
                             share_intent.setAction(Intent.ACTION_SEND);
                             share_intent.setType("video/*");//此处可发送多种文件
-                            share_intent.putExtra(Intent.EXTRA_STREAM, imageUri);
-                            Intent intent2 = Intent.createChooser(share_intent, "分享");
-                            startActivity(intent2);
+                            share_intent.putExtra(Intent.EXTRA_STREAM, videoUri);
+                            Intent chooser = Intent.createChooser(share_intent, "分享");
+                            startActivity(chooser);
                         }
                     });
                 }
@@ -559,17 +559,17 @@ public class MyVodPlayerFragment extends Fragment implements ITXVodPlayListener 
          */
         protected PlayerInfo instantiatePlayerInfo(int position){
             PlayerInfo info = new PlayerInfo();
-            TXVodPlayer mTXVodPlayer = new TXVodPlayer(getActivity());
-            mTXVodPlayer.setVodListener(MyVodPlayerFragment.this);
+            TXVodPlayer player = new TXVodPlayer(getActivity());
+            player.setVodListener(MyVodPlayerFragment.this);
             TXVodPlayConfig config = new TXVodPlayConfig();
             config.setCacheFolderPath(Environment.getExternalStorageDirectory().getPath() + "/txcache");
             config.setMaxCacheItems(5);
-            mTXVodPlayer.setConfig(config);
-            mTXVodPlayer.setAutoPlay(false);
+            player.setConfig(config);
+            player.setAutoPlay(false);
             TCVideoInfo liveInfo = mTCLiveInfoList.get(position);
             String videoUrl = liveInfo.getVideo_url();                // 视频数据
             info.playURL = videoUrl;
-            info.txVodPlayer = mTXVodPlayer;
+            info.txVodPlayer = player;
             info.reviewstatus = liveInfo.review_status;
             info.pos = position;
             playerInfoList.add(info);
@@ -659,7 +659,7 @@ public class MyVodPlayerFragment extends Fragment implements ITXVodPlayListener 
             TextView tv_name = (TextView) view.findViewById(R.id.tv_name);
             TextView tv_time = (TextView) view.findViewById(R.id.tv_time);
             //地址
-            TextView ivLocation = view.findViewById(R.id.tv_location);
+            TextView tvLocation = view.findViewById(R.id.tv_location);
             //商品
             LinearLayout llGoods = view.findViewById(R.id.ll_goods);
             // The goods row is made visible only for a non-empty goods name. Otherwise it keeps
@@ -669,7 +669,7 @@ public class MyVodPlayerFragment extends Fragment implements ITXVodPlayListener 
                 TextView tvGoodsName = view.findViewById(R.id.tv_goods_name);
                 tvGoodsName.setText(tcLiveInfo.getGoods_name());
             }
-            ivLocation.setText(tcLiveInfo.getAddress());
+            tvLocation.setText(tcLiveInfo.getAddress());
             tv_time.setText(tcLiveInfo.getCreate_at());
 
 
@@ -982,9 +982,9 @@ public class MyVodPlayerFragment extends Fragment implements ITXVodPlayListener 
     private void getItemDetail(String vid, final int position) {
         // Fetches one video with the stored location and replaces the list entry at position with
         // the result.
-        SharedPreferencesUtil ss = SharedPreferencesUtil.getInstance();
-        String lat = ss.getString("lat");
-        String lng = ss.getString("lng");
+        SharedPreferencesUtil spf = SharedPreferencesUtil.getInstance();
+        String lat = spf.getString("lat");
+        String lng = spf.getString("lng");
         OkHttpUtils
                 .get()
                 .addHeader("token", Constant.currUser.getToken())
