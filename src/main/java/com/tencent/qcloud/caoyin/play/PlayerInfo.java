@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.tencent.rtmp.TXVodPlayer;
 
-// One player page of TCVodPlayerFragment (used there unimported, so it lives in this package).
+// One player page of TCVodPlayerFragment.
 class PlayerInfo {
     public TXVodPlayer txVodPlayer;
     public String playURL;
