@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dranodor.kuaiche.view.widget.MultipleStatusView;
 
-/** Video detail screen; nothing opens it, only its view binding is known. */
+/** Video detail screen; nothing opens it, and it holds only the views its binding fills. */
 public class ShiPinDetailActivity extends BaseActivity {
     ImageView ivPublicTitlebarLeft1;
     LinearLayout llPublicTitlebarLeft;

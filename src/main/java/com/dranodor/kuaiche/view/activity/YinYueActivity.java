@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.dranodor.kuaiche.view.widget.MultipleStatusView;
 
-/** Music screen; nothing opens it, only its view binding is known. */
+/** Music screen; nothing opens it, and it holds only the views its binding fills. */
 public class YinYueActivity extends BaseActivity {
     View statusBar;
     ImageView ivPublicTitlebarLeft1;
