@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -66,12 +67,12 @@ public class BindPhoneActivity extends BaseActivity {
     sendCodeImp = new BasePresenterImp(this, new BaseView() {
       @Override
       public void loadDataSuccess(Object o) {
-        ToastUtils.showToast(BindPhoneActivity.this, "验证码已发送，请注意查收", 0);
+        ToastUtils.showToast(BindPhoneActivity.this, "验证码已发送，请注意查收", Toast.LENGTH_SHORT);
       }
 
       @Override
       public void loadDataFailure(CustomThrowable throwable) {
-        ToastUtils.showToast(BindPhoneActivity.this, throwable.getMsg(), 0);
+        ToastUtils.showToast(BindPhoneActivity.this, throwable.getMsg(), Toast.LENGTH_SHORT);
       }
 
       @Override
@@ -95,8 +96,8 @@ public class BindPhoneActivity extends BaseActivity {
         } else {
           // Counts 60000 ms in 1000 ms ticks on the button, so 60 seconds. It starts before the
           // request, so it runs even if sending fails.
-          CountDownTimerUtils topN = new CountDownTimerUtils(tv_huoquyanzhengma_bindphone, 60000, 1000);
-          topN.start();
+          CountDownTimerUtils timer = new CountDownTimerUtils(tv_huoquyanzhengma_bindphone, 60000, 1000);
+          timer.start();
           sendCodeImp.sendCode(account, "1");
         }
       }
@@ -145,7 +146,7 @@ public class BindPhoneActivity extends BaseActivity {
       public void onResponse(String s, int i) {
         Log.e("BindUserInfor: ", s);
         // TypeToken keeps the generic type, so data deserializes as LoginData.
-        BaseData<LoginData> loginData = (BaseData<LoginData>)GsonUtils.fromJson(s, new TypeToken<BaseData<LoginData>>() {
+        BaseData<LoginData> loginData = GsonUtils.fromJson(s, new TypeToken<BaseData<LoginData>>() {
         }.getType());
         if (loginData.getCode() == 200) {
           // Set and persist the user before connecting; the info provider in connect reads

@@ -352,7 +352,7 @@ public class NMainActivity extends BaseActivity {
      * returns false. Below 23 permissions are granted at install, so it returns true.
      */
     private boolean checkPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> permissionList = new ArrayList<>();
             //SD卡读写的权限
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -424,9 +424,8 @@ public class NMainActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 100) {
             for (int result : grantResults) {
-                // 0 is PERMISSION_GRANTED. Stops at the first denied result, and nothing further
-                // is done either way.
-                if (result != 0) {
+                // Stops at the first denied result, and nothing further is done either way.
+                if (result != PackageManager.PERMISSION_GRANTED) {
                     return;
                 }
             }
@@ -434,10 +433,10 @@ public class NMainActivity extends BaseActivity {
     }
 
     /**
-     * Shows a non-cancelable update dialog. s is the download link. Its views are stored in fields
+     * Shows a non-cancelable update dialog. url is the download link. Its views are stored in fields
      * because handler1 updates them during the download.
      */
-    public void agreementUpdate(String content,  String s) {
+    public void agreementUpdate(String content,  String url) {
         dialog = new Dialog(this, R.style.Theme_dialog);
         View view = View.inflate(this, R.layout.dialog_notice_update, null);
         dialog.setContentView(view);
@@ -450,8 +449,8 @@ public class NMainActivity extends BaseActivity {
         numberProgressBar = (ProgressBar) view.findViewById(R.id.numberProgressBar);
         dialog_image_refresh = (ImageView) view.findViewById(R.id.dialog_image_refresh);
         LinearLayout dialog_bottom_ll1 = (LinearLayout) view.findViewById(R.id.dialog_bottom_ll1);
-        View dialog_bottom_line1 = (View) view.findViewById(R.id.dialog_bottom_line1);
-        View dialog_bottom_line2 = (View) view.findViewById(R.id.dialog_bottom_line2);
+        View dialog_bottom_line1 = view.findViewById(R.id.dialog_bottom_line1);
+        View dialog_bottom_line2 = view.findViewById(R.id.dialog_bottom_line2);
 
         dialog_textview_content.setText(content);
         dialog_textview_title.setText("更新");
@@ -475,7 +474,7 @@ public class NMainActivity extends BaseActivity {
                 dialog_bottom_line2.setVisibility(View.INVISIBLE);
                 dialog_bottom_ll1.setVisibility(View.GONE);
                 handler1.sendEmptyMessage(ROTATE_IMAGE);//旋转图标
-                downloadStart(s);
+                downloadStart(url);
             }
         });
     }

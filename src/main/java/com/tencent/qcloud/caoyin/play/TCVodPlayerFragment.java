@@ -442,8 +442,8 @@ public class TCVodPlayerFragment extends Fragment implements ITXVodPlayListener 
                     public void onStopTrackingTouch(SeekBar seekBar) {
                         // The bar runs from 0 to 100 as a percentage of the duration. With a
                         // duration of 60, releasing at 50 seeks to 0.6 * 50 = 30.
-                        float progress = mTXVodPlayer.getDuration() / 100f;
-                        mTXVodPlayer.seek(seekBar.getProgress() * progress);
+                        float onePercent = mTXVodPlayer.getDuration() / 100f;
+                        mTXVodPlayer.seek(seekBar.getProgress() * onePercent);
                     }
                 });
                 // mCurrentPosition has already been updated by onPageScrolled or onPageSelected. A
@@ -605,8 +605,8 @@ public class TCVodPlayerFragment extends Fragment implements ITXVodPlayListener 
     @Override
     public void onPlayEvent(TXVodPlayer player, int event, Bundle param) {
         if (event == TXLiveConstants.PLAY_EVT_CHANGE_RESOLUTION) {
-            int width = param.getInt("EVT_PARAM1");
-            int height = param.getInt("EVT_PARAM2");
+            int width = param.getInt(TXLiveConstants.EVT_PARAM1);
+            int height = param.getInt(TXLiveConstants.EVT_PARAM2);
         } else if (event == TXLiveConstants.PLAY_EVT_PLAY_END) {
             // restartPlay resumes mTXVodPlayer, the current page's player, whichever player sent
             // the end event.
@@ -622,8 +622,8 @@ public class TCVodPlayerFragment extends Fragment implements ITXVodPlayListener 
             // hide the shared cover and touch the seek bar.
             if (mTXVodPlayer == player) {
                 mIvCover.setVisibility(View.GONE);
-                boolean ze = mTXVodPlayer.getDuration() > 15;
-                Log.e(TAG, ze + "onPlayEvent: " + mTXVodPlayer.getDuration());
+                boolean longVideo = mTXVodPlayer.getDuration() > 15;
+                Log.e(TAG, longVideo + "onPlayEvent: " + mTXVodPlayer.getDuration());
                 // The seek bar is shown only for videos longer than 15 and is not hidden again in
                 // this class.
                 if (mTXVodPlayer.getDuration() > 15) {
@@ -783,7 +783,7 @@ public class TCVodPlayerFragment extends Fragment implements ITXVodPlayListener 
             // The adapter position stored here is what getItemPosition compares with
             // mCurrentPosition.
             playerViewContent.setTag(position);
-            ImageView shoucang_ = playerViewContent.findViewById(R.id.iv_changpian);
+            ImageView iv_changpian = playerViewContent.findViewById(R.id.iv_changpian);
             TextView shoucang = playerViewContent.findViewById(R.id.tv_shoucang);//收藏
             TextView fengxiang = playerViewContent.findViewById(R.id.tv_fenxiang);//分享
             TextView pinglun = playerViewContent.findViewById(R.id.tv_pinglun);//评论
@@ -801,7 +801,7 @@ public class TCVodPlayerFragment extends Fragment implements ITXVodPlayListener 
             shoucang.setText(tcLiveInfo.getFabulous() + "");
             fengxiang.setText(tcLiveInfo.getForward() + "");
             pinglun.setText(tcLiveInfo.getComment() + "");
-            Glide.with(TCVodPlayerFragment.this.getActivity()).asGif().load(R.mipmap.changpian).error(R.mipmap.logo).into(shoucang_);
+            Glide.with(TCVodPlayerFragment.this.getActivity()).asGif().load(R.mipmap.changpian).error(R.mipmap.logo).into(iv_changpian);
             ImageView shouchang = playerViewContent.findViewById(R.id.shouchang);
             final ImageView jiahao = playerViewContent.findViewById(R.id.jiahao);
             // The plus button is shown only when is_follow is 1. setGuanZhu hides it again.
@@ -1017,11 +1017,11 @@ public class TCVodPlayerFragment extends Fragment implements ITXVodPlayListener 
     /**
      * Only code 200 flips the icon. The item is re-fetched after any parseable response.
      */
-    private void collect(String iid, final ImageView view, final int position) {
+    private void collect(String vid, final ImageView view, final int position) {
         OkHttpUtils.get()
                 .addHeader("token", Constant.currUser.getToken())
                 .url(HttpUrl.collectVideo)
-                .addParams("video_id", iid)
+                .addParams("video_id", vid)
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -1044,7 +1044,7 @@ public class TCVodPlayerFragment extends Fragment implements ITXVodPlayListener 
                                     view.setSelected(true);
                                 }
                             }
-                            getItemDetail(iid, position);
+                            getItemDetail(vid, position);
                         } catch (JSONException e) {
                             e.printStackTrace();
                             onException();
