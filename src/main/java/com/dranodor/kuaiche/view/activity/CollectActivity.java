@@ -83,7 +83,7 @@ public class CollectActivity extends BaseActivity {
             public boolean onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // 切换选择状态
                 if (view.getId() == R.id.tv_select) {
-                    CollectGoodsBean bean = (CollectGoodsBean) CollectActivity.this.adapter.getData().get(position);
+                    CollectGoodsBean bean = CollectActivity.this.adapter.getData().get(position);
                     bean.setCheck(!bean.isCheck());
                     CollectActivity.this.adapter.notifyDataSetChanged();
                 }
@@ -142,7 +142,7 @@ public class CollectActivity extends BaseActivity {
                                     if (object.getInt("code") == 200) {
                                         Type type = new TypeToken<ArrayList<CollectGoodsBean>>() {
                                         }.getType();
-                                        ArrayList<CollectGoodsBean> goodsBeans = (ArrayList<CollectGoodsBean>) GsonUtils.fromJson(new JSONObject(str).getJSONObject("data")
+                                        ArrayList<CollectGoodsBean> goodsBeans = GsonUtils.fromJson(new JSONObject(str).getJSONObject("data")
                                                 .getJSONArray("data").toString(), type);
 
                                         // With page 2 and last_page 3, load-more is enabled; with

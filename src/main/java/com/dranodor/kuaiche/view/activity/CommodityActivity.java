@@ -456,7 +456,7 @@ public class CommodityActivity extends BaseActivity {
 
         lp.x = 0;
         lp.y = 0;
-        lp.width = (int) this.getResources().getDisplayMetrics().widthPixels;
+        lp.width = this.getResources().getDisplayMetrics().widthPixels;
         // measure(0, 0) measures with UNSPECIFIED in both directions, so the window height is the
         // sheet's natural content height.
         root.measure(0, 0);
@@ -503,7 +503,7 @@ public class CommodityActivity extends BaseActivity {
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.x = 0;
         lp.y = 0;
-        lp.width = (int) this.getResources().getDisplayMetrics().widthPixels;
+        lp.width = this.getResources().getDisplayMetrics().widthPixels;
         root.measure(0, 0);
         lp.height = root.getMeasuredHeight();
         lp.alpha = 9.0f;

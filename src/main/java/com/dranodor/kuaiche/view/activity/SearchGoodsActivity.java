@@ -91,7 +91,7 @@ public class SearchGoodsActivity extends AppCompatActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The item id goes to CommodityActivity as the String extra "id", made by
                 // appending "" to getId().
-                startActivity(new Intent(SearchGoodsActivity.this, CommodityActivity.class).putExtra("id", ((SearchGoodsBean.Data.DataDTO) SearchGoodsActivity.this.adapter.getData().get(position)).getId() + ""));
+                startActivity(new Intent(SearchGoodsActivity.this, CommodityActivity.class).putExtra("id", SearchGoodsActivity.this.adapter.getData().get(position).getId() + ""));
             }
         });
         searchRecycler.setAdapter(adapter);

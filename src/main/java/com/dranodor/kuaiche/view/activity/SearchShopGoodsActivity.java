@@ -95,7 +95,7 @@ public class SearchShopGoodsActivity extends AppCompatActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The item id goes to CommodityActivity as the String extra "id", made by
                 // appending "" to getId().
-                startActivity(new Intent(SearchShopGoodsActivity.this, CommodityActivity.class).putExtra("id", ((SearchGoodsBean.Data.DataDTO) SearchShopGoodsActivity.this.adapter.getData().get(position)).getId() + ""));
+                startActivity(new Intent(SearchShopGoodsActivity.this, CommodityActivity.class).putExtra("id", SearchShopGoodsActivity.this.adapter.getData().get(position).getId() + ""));
             }
         });
         searchRecycler.setAdapter(adapter);

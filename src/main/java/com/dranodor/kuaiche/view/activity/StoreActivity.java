@@ -133,7 +133,7 @@ public class StoreActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Uses the activity's adapter field, because the listener's own adapter parameter
                 // hides it.
-                startActivity(new Intent(StoreActivity.this,CommodityActivity.class).putExtra("id","" + ((SearchGoodsBean.Data.DataDTO) StoreActivity.this.adapter.getData().get(position)).getId()));
+                startActivity(new Intent(StoreActivity.this,CommodityActivity.class).putExtra("id","" + StoreActivity.this.adapter.getData().get(position).getId()));
             }
         });
         getData();

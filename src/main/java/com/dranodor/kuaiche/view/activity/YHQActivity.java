@@ -79,8 +79,8 @@ public class YHQActivity extends BaseActivity {
                 switch (view.getId()){
                     // Flips the isCheck flag of the tapped item, then redraws the whole list.
                     case R.id.tv_select:
-                        ((CollectGoodsBean) YHQActivity.this.adapter.getData().get(position))
-                                .setCheck(!((CollectGoodsBean) YHQActivity.this.adapter.getData().get(position)).isCheck());
+                        YHQActivity.this.adapter.getData().get(position)
+                                .setCheck(!YHQActivity.this.adapter.getData().get(position).isCheck());
                         YHQActivity.this.adapter.notifyDataSetChanged();
                         break;
                 }

@@ -29,7 +29,7 @@ public class ZhuanChangDetailAdapter extends BaseQuickAdapter<ShopListItem, Base
         ImageView view=(ImageView)helper.getView(R.id.img);
         // -1 is MATCH_PARENT. On a 1080px-wide screen the image is 540px tall. mContext must be an
         // Activity or the cast fails.
-        view.setLayoutParams(new LinearLayout.LayoutParams(-1,(int)SystemUtils.getScreenWidth((Activity)mContext)/2));
+        view.setLayoutParams(new LinearLayout.LayoutParams(-1,SystemUtils.getScreenWidth((Activity)mContext)/2));
         TextView tv_name=helper.getView(R.id.name);
         TextView tv_price=helper.getView(R.id.price);
         TextView tv_coupon_price=helper.getView(R.id.coupon_price);

@@ -117,7 +117,7 @@ public class CateFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent=new Intent(getActivity(), CommodityActivity.class);
                 // The product id is passed to CommodityActivity as a String.
-                intent.putExtra("id",""+ ((RecommendBean.Data) recommendGoodsAdapter.getData().get(position)).getId());
+                intent.putExtra("id",""+ recommendGoodsAdapter.getData().get(position).getId());
                 startActivity(intent);
             }
         });
