@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -120,7 +121,7 @@ public class CollectActivity extends BaseActivity {
                                 // The refresh spinner is stopped on both the error and the
                                 // response path.
                                 swipeRefreshLayout.setRefreshing(false);
-                                ToastUtils.showToast(CollectActivity.this, "获取失败，请检查网络连接。", 0);
+                                ToastUtils.showToast(CollectActivity.this, "获取失败，请检查网络连接。", Toast.LENGTH_SHORT);
                                 // A failed later page is stepped back, so the next load-more asks
                                 // for it again.
                                 if (CollectActivity.this.currentPage > 1) {
@@ -208,7 +209,7 @@ public class CollectActivity extends BaseActivity {
                             @Override
                             public void onError(Call call, Exception e, int id) {
 
-                                ToastUtils.showToast(CollectActivity.this, "获取失败，请检查网络连接。", 0);
+                                ToastUtils.showToast(CollectActivity.this, "获取失败，请检查网络连接。", Toast.LENGTH_SHORT);
                             }
 
 

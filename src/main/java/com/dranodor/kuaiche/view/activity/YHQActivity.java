@@ -3,6 +3,7 @@ package com.dranodor.kuaiche.view.activity;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -114,7 +115,7 @@ public class YHQActivity extends BaseActivity {
                         // Every failure shows the same network message, and the exception itself
                         // is not shown.
                         swipeRefreshLayout.setRefreshing(false);
-                        ToastUtils.showToast(YHQActivity.this,"获取失败，请检查网络连接。",0);
+                        ToastUtils.showToast(YHQActivity.this,"获取失败，请检查网络连接。",Toast.LENGTH_SHORT);
                         // A failed later page is stepped back, so the next load-more asks for it
                         // again.
                         if (currentPage > 1) {

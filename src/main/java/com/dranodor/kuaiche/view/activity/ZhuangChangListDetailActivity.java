@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
@@ -157,7 +158,7 @@ public class ZhuangChangListDetailActivity extends BaseActivity implements BaseQ
 
                 @Override
                 public void loadDataFailure(CustomThrowable throwable) {
-                    ToastUtils.showToast(ZhuangChangListDetailActivity.this,throwable.getMsg(),0);
+                    ToastUtils.showToast(ZhuangChangListDetailActivity.this,throwable.getMsg(),Toast.LENGTH_SHORT);
                     // A failed later page steps pageIndex back, so the next load-more asks for the
                     // same page again. A failure on page 1 leaves it at 1.
                     if (pageIndex > 1) {

@@ -3,6 +3,7 @@ package com.dranodor.kuaiche.view.activity;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -127,7 +128,7 @@ public class ZuJiActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 swipeRefreshLayout.setRefreshing(false);
-                ToastUtils.showToast(ZuJiActivity.this, "获取失败，请检查网络连接。", 0);
+                ToastUtils.showToast(ZuJiActivity.this, "获取失败，请检查网络连接。", Toast.LENGTH_SHORT);
                 // A failed later page is stepped back, so the next load-more asks for it again.
                 if (ZuJiActivity.this.currentPage > 1) {
                     ZuJiActivity.this.currentPage--;

@@ -27,9 +27,9 @@ public class ZhuanChangDetailAdapter extends BaseQuickAdapter<ShopListItem, Base
     @Override
     protected void convert(BaseViewHolder helper, ShopListItem item) {
         ImageView view=(ImageView)helper.getView(R.id.img);
-        // -1 is MATCH_PARENT. On a 1080px-wide screen the image is 540px tall. mContext must be an
-        // Activity or the cast fails.
-        view.setLayoutParams(new LinearLayout.LayoutParams(-1,SystemUtils.getScreenWidth((Activity)mContext)/2));
+        // On a 1080px-wide screen the image is 540px tall. mContext must be an Activity or the
+        // cast fails.
+        view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,SystemUtils.getScreenWidth((Activity)mContext)/2));
         TextView tv_name=helper.getView(R.id.name);
         TextView tv_price=helper.getView(R.id.price);
         TextView tv_coupon_price=helper.getView(R.id.coupon_price);

@@ -95,7 +95,7 @@ public class CateFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         mainSwipe.setOnRefreshListener(this);
         rvFragmentMutual.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         adapter = new FragmentGoodsAdapter(R.layout.fragment_two_item, new ArrayList<>());
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.isFirstOnly(true);
         adapter.setOnLoadMoreListener(this, rvFragmentMutual);
         // Inflated with the RecyclerView's parent only for layout params. It is attached later

@@ -83,7 +83,7 @@ public class CateTwoFragment extends BaseFragment implements SwipeRefreshLayout.
         mainSwipe.setOnRefreshListener(this);
         rvFragmentMutual.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         adapter = new FragmentGoodsAdapter(R.layout.fragment_two_item, new ArrayList<>());
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.isFirstOnly(true);
         adapter.setOnLoadMoreListener(this, rvFragmentMutual);
 
