@@ -80,7 +80,7 @@ public class CommodityActivity extends BaseActivity {
     MultipleStatusView multipleStatusView;
     private String id;
     private BasePresenterImp basePresenterImp;
-    private Dialog mCameraDialog;
+    private Dialog shopDialog;
     private ShopDialogHodler dialogHodler;
     @BindView(R.id.indicator_default)
     CircleIndicator indicatorDefault;
@@ -315,7 +315,7 @@ public class CommodityActivity extends BaseActivity {
             startActivity(new Intent(CommodityActivity.this, LoginActivity.class));
             return;
         }
-        mCameraDialog = new Dialog(this, R.style.BottomDialog2);
+        shopDialog = new Dialog(this, R.style.BottomDialog2);
         LinearLayout root = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.commodity_dialog, null);
         dialogHodler = new ShopDialogHodler(root);
         dialogHodler.dialogMoney.setText(bean.getPrice());
@@ -341,7 +341,7 @@ public class CommodityActivity extends BaseActivity {
         dialogHodler.ivClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mCameraDialog.dismiss();
+                shopDialog.dismiss();
             }
         });
 
@@ -378,24 +378,24 @@ public class CommodityActivity extends BaseActivity {
         dialogHodler.tvJia.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int num1 = bean.getNum() + 1;
+                int num = bean.getNum() + 1;
                 // setText also fires the TextWatcher below, which sets the same count.
-                dialogHodler.etNum.setText("" + num1);
-                bean.setNum(num1);
+                dialogHodler.etNum.setText("" + num);
+                bean.setNum(num);
             }
         });
         dialogHodler.tvJian.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int num1 = bean.getNum();
+                int num = bean.getNum();
                 // At 1 the count stays 1 and a toast is shown.
-                if (num1 > 1) {
-                    num1--;
+                if (num > 1) {
+                    num--;
                 } else {
                     ToastUtil.toastShortMessage("数量不能少于1");
                 }
-                dialogHodler.etNum.setText("" + num1);
-                bean.setNum(num1);
+                dialogHodler.etNum.setText("" + num);
+                bean.setNum(num);
             }
         });
         dialogHodler.etNum.addTextChangedListener(new TextWatcher() {
@@ -414,11 +414,11 @@ public class CommodityActivity extends BaseActivity {
                 // Empty text keeps the previous count. Zero shows a toast and keeps the previous
                 // count, while the field still shows 0.
                 if (!TextUtils.isEmpty(s)) {
-                    int i = Integer.parseInt(s.toString());
-                    if (i == 0) {
+                    int num = Integer.parseInt(s.toString());
+                    if (num == 0) {
                         ToastUtil.toastShortMessage("数量不能少于1");
                     } else {
-                        bean.setNum(i);
+                        bean.setNum(num);
                     }
                 }
             }
@@ -443,11 +443,11 @@ public class CommodityActivity extends BaseActivity {
                 }
             }
         });
-        mCameraDialog.setContentView(root);
+        shopDialog.setContentView(root);
 
-        mCameraDialog.setCanceledOnTouchOutside(true);
+        shopDialog.setCanceledOnTouchOutside(true);
 
-        Window dialogWindow = mCameraDialog.getWindow();
+        Window dialogWindow = shopDialog.getWindow();
 
         // The sheet sits at the bottom and spans the full screen width.
         dialogWindow.setGravity(Gravity.BOTTOM);
@@ -465,7 +465,7 @@ public class CommodityActivity extends BaseActivity {
         lp.alpha = 9.0f;
 
         dialogWindow.setAttributes(lp);
-        mCameraDialog.show();
+        shopDialog.show();
     }
 
     /**
@@ -560,7 +560,7 @@ public class CommodityActivity extends BaseActivity {
      * those chosen in the open sheet.
      */
     private void quickBuy() {
-        mCameraDialog.dismiss();
+        shopDialog.dismiss();
         List<CartData> list = new ArrayList<>();
         CartData cartData = new CartData();
         cartData.setShopname(bean.getShopname());
@@ -616,7 +616,7 @@ public class CommodityActivity extends BaseActivity {
                             // The server message is shown in every case, but the sheet closes only
                             // on code 200.
                             if (object.getInt("code") == 200) {
-                                mCameraDialog.dismiss();
+                                shopDialog.dismiss();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
