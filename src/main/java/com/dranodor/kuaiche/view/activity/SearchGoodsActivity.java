@@ -193,15 +193,15 @@ public class SearchGoodsActivity extends AppCompatActivity {
                     // and the add below would throw.
                     ArrayList<String> arrayList = new ArrayList<>(Arrays.asList(goods_histroy.split(",")));
 
-                    // isnew ends true when s already appears in the history. Then nothing is
+                    // inHistory ends true when s already appears in the history. Then nothing is
                     // stored and the tags are not rebuilt.
-                    boolean isnew = false;
+                    boolean inHistory = false;
                     for (int i = 0; i < arrayList.size(); i++) {
                         if (s.equals(arrayList.get(i))) {
-                            isnew = true;
+                            inHistory = true;
                         }
                     }
-                    if (!isnew) {
+                    if (!inHistory) {
                         // For example, "a,b" plus "c" is stored as "a,b,c".
                         goods_histroy = goods_histroy + "," + s;
                         spf.putString("goods_histroy", goods_histroy);
@@ -235,28 +235,28 @@ public class SearchGoodsActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onResponse(String s, int i) {
-                        Log.e("onResponse: re", s);
+                    public void onResponse(String response, int i) {
+                        Log.e("onResponse: re", response);
 
                         multipleStatusView.hideLoading();
-                        SearchGoodsBean search_goodsBean = null;
+                        SearchGoodsBean searchGoodsBean = null;
                         try {
-                            search_goodsBean = GsonUtils.fromJson(s, SearchGoodsBean.class);
+                            searchGoodsBean = GsonUtils.fromJson(response, SearchGoodsBean.class);
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                         }
                         // An error body brings no data, and a body that does not parse no bean:
                         // either shows a message and keeps the earlier results.
-                        if (search_goodsBean == null || search_goodsBean.getData() == null) {
-                            ToastUtil.toastShortMessage(search_goodsBean == null ? "数据解析错误" : search_goodsBean.getMsg());
+                        if (searchGoodsBean == null || searchGoodsBean.getData() == null) {
+                            ToastUtil.toastShortMessage(searchGoodsBean == null ? "数据解析错误" : searchGoodsBean.getMsg());
                             return;
                         }
                         // A non-empty result hides the header and tags and replaces the grid. An
                         // empty one only shows a toast and keeps the earlier results.
-                        if (search_goodsBean.getData().getData().size() > 0) {
+                        if (searchGoodsBean.getData().getData().size() > 0) {
                             llTop.setVisibility(View.GONE);
                             idFlowlayouthot.setVisibility(View.GONE);
-                            adapter.setNewData(search_goodsBean.getData().getData());
+                            adapter.setNewData(searchGoodsBean.getData().getData());
                         } else {
                             ToastUtil.toastShortMessage("搜索不到数据");
 
