@@ -132,18 +132,18 @@ public class CollectActivity extends BaseActivity {
 
 
                             @Override
-                            public void onResponse(String str, int i) {
+                            public void onResponse(String response, int i) {
                                 swipeRefreshLayout.setRefreshing(false);
-                                LogUtils.e(str);
+                                LogUtils.e(response);
                                 try {
-                                    JSONObject object = new JSONObject(str);
+                                    JSONObject object = new JSONObject(response);
                                     // Expects data.data as the item array and data.last_page.
                                     // Other codes leave the list untouched with no message, and
                                     // step a later page back.
                                     if (object.getInt("code") == 200) {
                                         Type type = new TypeToken<ArrayList<CollectGoodsBean>>() {
                                         }.getType();
-                                        ArrayList<CollectGoodsBean> goodsBeans = GsonUtils.fromJson(new JSONObject(str).getJSONObject("data")
+                                        ArrayList<CollectGoodsBean> goodsBeans = GsonUtils.fromJson(new JSONObject(response).getJSONObject("data")
                                                 .getJSONArray("data").toString(), type);
 
                                         // With page 2 and last_page 3, load-more is enabled; with
@@ -214,10 +214,10 @@ public class CollectActivity extends BaseActivity {
 
 
                             @Override
-                            public void onResponse(String str, int i) {
+                            public void onResponse(String response, int i) {
                                 // Any response, success or not, shows the message and reloads from
                                 // page 1.
-                                BaseData baseData = GsonUtils.fromJson(str, BaseData.class);
+                                BaseData baseData = GsonUtils.fromJson(response, BaseData.class);
                                 ToastUtil.toastShortMessage(baseData.getMsg());
                                 currentPage = 1;
                                 getGoods(currentPage);
