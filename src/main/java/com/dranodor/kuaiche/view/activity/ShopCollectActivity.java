@@ -54,7 +54,7 @@ public class ShopCollectActivity extends BaseActivity {
         initToolBar(toolbar, true, "店铺关注");
         // The response handler uses adapter, which is only assigned below. This relies on the
         // callback running after onCreate returns.
-        getGoods(currentPage);
+        getShops(currentPage);
         collectRecycler.setLayoutManager(new LinearLayoutManager(this));
 
         ArrayList<ColletShopBean.DataDTO.Data> arrayList = new ArrayList<>();
@@ -70,7 +70,7 @@ public class ShopCollectActivity extends BaseActivity {
                 // stops further requests.
                 if (currentPage < total) {
                     currentPage = currentPage + 1;
-                    getGoods(currentPage);
+                    getShops(currentPage);
                 } else {
                     adapter.loadMoreEnd();
                 }
@@ -82,12 +82,12 @@ public class ShopCollectActivity extends BaseActivity {
             public void onRefresh() {
                 // Resetting to page 1 makes the response replace the list instead of appending.
                 currentPage = 1;
-                getGoods(currentPage);
+                getShops(currentPage);
             }
         });
     }
 
-    private void getGoods(int page) {
+    private void getShops(int page) {
 
         OkHttpUtils.get().addHeader("token", Constant.currUser.getToken())
                 .url(HttpUrl.get_follow_shop_list)
@@ -109,11 +109,11 @@ public class ShopCollectActivity extends BaseActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         swipeRefreshLayout.setRefreshing(false);
-                        ColletShopBean collectGoodsBean = GsonUtils.fromJson(response, ColletShopBean.class);
-                        if (collectGoodsBean.getCode() == 200) {
+                        ColletShopBean collectShopBean = GsonUtils.fromJson(response, ColletShopBean.class);
+                        if (collectShopBean.getCode() == 200) {
                             // currentPage is read when the response arrives, not taken from the
                             // requested page.
-                            total = collectGoodsBean.getData().getLast_page();
+                            total = collectShopBean.getData().getLast_page();
                             if (currentPage < total) {
                                 adapter.setEnableLoadMore(true);
                             } else {
@@ -122,13 +122,13 @@ public class ShopCollectActivity extends BaseActivity {
                             }
                             // Page 1 replaces the data. Every later page is appended.
                             if (currentPage == 1) {
-                                adapter.setNewData(collectGoodsBean.getData().getData());
+                                adapter.setNewData(collectShopBean.getData().getData());
                             } else {
-                                adapter.addData(collectGoodsBean.getData().getData());
+                                adapter.addData(collectShopBean.getData().getData());
                                 adapter.loadMoreComplete();
                             }
                         } else {
-                            ToastUtil.toastShortMessage(collectGoodsBean.getMsg());
+                            ToastUtil.toastShortMessage(collectShopBean.getMsg());
                             if (currentPage > 1) {
                                 currentPage--;
                                 adapter.loadMoreFail();
