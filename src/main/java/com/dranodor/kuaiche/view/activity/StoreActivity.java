@@ -144,10 +144,10 @@ public class StoreActivity extends BaseActivity {
     }
 
 
-    private void getGoods(int i) {
+    private void getGoods(int page) {
         // The callback's int id parameter hides the shop id field; the field is read here, before
         // the request is built.
-        OkHttpUtils.get().addHeader("token", Constant.currUser.getToken()).url(HttpUrl.get_shop_goods_list).addParams("shop_id", id).addParams("page", "" + i).build().execute(new StringCallback() {
+        OkHttpUtils.get().addHeader("token", Constant.currUser.getToken()).url(HttpUrl.get_shop_goods_list).addParams("shop_id", id).addParams("page", "" + page).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 ToastUtils.showToast(StoreActivity.this, "获取失败，请检查网络连接。", Toast.LENGTH_SHORT);
