@@ -213,13 +213,13 @@ public class ZhuangChangListDetailActivity extends BaseActivity implements BaseQ
      * 查询列表
      */
     private void initData() {
-        HashMap<String, String> objectObjectHashMap = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         // name must be non-null here, since isEmpty is called on it. An empty name omits cate_id
         // from the query.
-        if(!name.isEmpty()){objectObjectHashMap.put("cate_id",name);}
-        objectObjectHashMap.put("page",pageIndex+"");
-        objectObjectHashMap.put("order",order+"");
-        basePresenterImp.getShopSearchList(objectObjectHashMap);
+        if(!name.isEmpty()){params.put("cate_id",name);}
+        params.put("page",pageIndex+"");
+        params.put("order",order+"");
+        basePresenterImp.getShopSearchList(params);
     }
 
     private class RbClickListener implements View.OnClickListener {
