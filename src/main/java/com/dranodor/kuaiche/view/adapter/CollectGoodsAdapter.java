@@ -18,16 +18,16 @@ public class CollectGoodsAdapter extends BaseQuickAdapter<CollectGoodsBean, Base
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, CollectGoodsBean goodsClassify) {
+    protected void convert(BaseViewHolder baseViewHolder, CollectGoodsBean item) {
         // Shows one collected good per row: image, title, price and a select toggle.
         ImageView img =  baseViewHolder.getView(R.id.iv_image);
-        GlideUtils.loadRoundImage(goodsClassify.getImage(),  img, 5);
-        baseViewHolder.setText(R.id.tv_title, goodsClassify.getTitle())
-                .setText(R.id.tv_price, goodsClassify.getPrice())
+        GlideUtils.loadRoundImage(item.getImage(),  img, 5);
+        baseViewHolder.setText(R.id.tv_title, item.getTitle())
+                .setText(R.id.tv_price, item.getPrice())
                 .addOnClickListener(R.id.tv_select);
         TextView tv = ((TextView) baseViewHolder.getView(R.id.tv_select));
         // The selected state is reset from isCheck on every bind, so a recycled row never keeps
         // another item's selection.
-        tv.setSelected(goodsClassify.isCheck());
+        tv.setSelected(item.isCheck());
     }
 }

@@ -20,12 +20,12 @@ public class CollectShopAdapter extends BaseQuickAdapter<ColletShopBean.DataDTO.
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, ColletShopBean.DataDTO.Data shopClassify) {
+    protected void convert(BaseViewHolder baseViewHolder, ColletShopBean.DataDTO.Data item) {
         ImageView iv = baseViewHolder.getView(R.id.iv_shop_logo);
-        GlideUtils.loadRoundImage(shopClassify.getAvatar(), iv, 5);
-        baseViewHolder.setText(R.id.tv_shop_name, shopClassify.getShopname())
-                .setText(R.id.tv_fensi_num,"粉丝数："+shopClassify.getFollow())
-                .setText(R.id.tv_shop_goods_num, "成交数："+shopClassify.getCount());
+        GlideUtils.loadRoundImage(item.getAvatar(), iv, 5);
+        baseViewHolder.setText(R.id.tv_shop_name, item.getShopname())
+                .setText(R.id.tv_fensi_num,"粉丝数："+item.getFollow())
+                .setText(R.id.tv_shop_goods_num, "成交数："+item.getCount());
 
 
 
