@@ -103,9 +103,9 @@ public class CateFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         View topV = getActivity().getLayoutInflater().inflate(R.layout.fragment_two_top, (ViewGroup) rvFragmentMutual.getParent(), false);
         RecyclerView top_recycler=(RecyclerView) topV.findViewById(R.id.top_recycler);
         top_recycler.setLayoutManager(new GridLayoutManager(getContext(),5));
-        ArrayList<ItemData> strings = new ArrayList<>();
+        ArrayList<ItemData> columns = new ArrayList<>();
        
-        topAdapter = new FragmentMyAdapter(R.layout.two_top_item, strings);
+        topAdapter = new FragmentMyAdapter(R.layout.two_top_item, columns);
         top_recycler.setAdapter(topAdapter);
 //推荐商品列表
         RecyclerView recyclerView=(RecyclerView) topV.findViewById(R.id.recyclerView2);
