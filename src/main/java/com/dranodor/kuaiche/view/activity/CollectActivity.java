@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -83,7 +84,7 @@ public class CollectActivity extends BaseActivity {
             public boolean onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // 切换选择状态
                 if (view.getId() == R.id.tv_select) {
-                    CollectGoodsBean bean = (CollectGoodsBean) CollectActivity.this.adapter.getData().get(position);
+                    CollectGoodsBean bean = CollectActivity.this.adapter.getData().get(position);
                     bean.setCheck(!bean.isCheck());
                     CollectActivity.this.adapter.notifyDataSetChanged();
                 }
@@ -120,7 +121,7 @@ public class CollectActivity extends BaseActivity {
                                 // The refresh spinner is stopped on both the error and the
                                 // response path.
                                 swipeRefreshLayout.setRefreshing(false);
-                                ToastUtils.showToast(CollectActivity.this, "获取失败，请检查网络连接。", 0);
+                                ToastUtils.showToast(CollectActivity.this, "获取失败，请检查网络连接。", Toast.LENGTH_SHORT);
                                 // A failed later page is stepped back, so the next load-more asks
                                 // for it again.
                                 if (CollectActivity.this.currentPage > 1) {
@@ -131,18 +132,18 @@ public class CollectActivity extends BaseActivity {
 
 
                             @Override
-                            public void onResponse(String str, int i) {
+                            public void onResponse(String response, int i) {
                                 swipeRefreshLayout.setRefreshing(false);
-                                LogUtils.e(str);
+                                LogUtils.e(response);
                                 try {
-                                    JSONObject object = new JSONObject(str);
+                                    JSONObject object = new JSONObject(response);
                                     // Expects data.data as the item array and data.last_page.
                                     // Other codes leave the list untouched with no message, and
                                     // step a later page back.
                                     if (object.getInt("code") == 200) {
                                         Type type = new TypeToken<ArrayList<CollectGoodsBean>>() {
                                         }.getType();
-                                        ArrayList<CollectGoodsBean> goodsBeans = (ArrayList<CollectGoodsBean>) GsonUtils.fromJson(new JSONObject(str).getJSONObject("data")
+                                        ArrayList<CollectGoodsBean> goodsBeans = GsonUtils.fromJson(new JSONObject(response).getJSONObject("data")
                                                 .getJSONArray("data").toString(), type);
 
                                         // With page 2 and last_page 3, load-more is enabled; with
@@ -208,15 +209,15 @@ public class CollectActivity extends BaseActivity {
                             @Override
                             public void onError(Call call, Exception e, int id) {
 
-                                ToastUtils.showToast(CollectActivity.this, "获取失败，请检查网络连接。", 0);
+                                ToastUtils.showToast(CollectActivity.this, "获取失败，请检查网络连接。", Toast.LENGTH_SHORT);
                             }
 
 
                             @Override
-                            public void onResponse(String str, int i) {
+                            public void onResponse(String response, int i) {
                                 // Any response, success or not, shows the message and reloads from
                                 // page 1.
-                                BaseData baseData = GsonUtils.fromJson(str, BaseData.class);
+                                BaseData baseData = GsonUtils.fromJson(response, BaseData.class);
                                 ToastUtil.toastShortMessage(baseData.getMsg());
                                 currentPage = 1;
                                 getGoods(currentPage);

@@ -133,7 +133,7 @@ public class StoreActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Uses the activity's adapter field, because the listener's own adapter parameter
                 // hides it.
-                startActivity(new Intent(StoreActivity.this,CommodityActivity.class).putExtra("id","" + ((SearchGoodsBean.Data.DataDTO) StoreActivity.this.adapter.getData().get(position)).getId()));
+                startActivity(new Intent(StoreActivity.this,CommodityActivity.class).putExtra("id","" + StoreActivity.this.adapter.getData().get(position).getId()));
             }
         });
         getData();
@@ -144,10 +144,10 @@ public class StoreActivity extends BaseActivity {
     }
 
 
-    private void getGoods(int i) {
+    private void getGoods(int page) {
         // The callback's int id parameter hides the shop id field; the field is read here, before
         // the request is built.
-        OkHttpUtils.get().addHeader("token", Constant.currUser.getToken()).url(HttpUrl.get_shop_goods_list).addParams("shop_id", id).addParams("page", "" + i).build().execute(new StringCallback() {
+        OkHttpUtils.get().addHeader("token", Constant.currUser.getToken()).url(HttpUrl.get_shop_goods_list).addParams("shop_id", id).addParams("page", "" + page).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 ToastUtils.showToast(StoreActivity.this, "获取失败，请检查网络连接。", Toast.LENGTH_SHORT);

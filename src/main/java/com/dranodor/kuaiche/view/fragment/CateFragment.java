@@ -95,7 +95,7 @@ public class CateFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         mainSwipe.setOnRefreshListener(this);
         rvFragmentMutual.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         adapter = new FragmentGoodsAdapter(R.layout.fragment_two_item, new ArrayList<>());
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.isFirstOnly(true);
         adapter.setOnLoadMoreListener(this, rvFragmentMutual);
         // Inflated with the RecyclerView's parent only for layout params. It is attached later
@@ -103,9 +103,9 @@ public class CateFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         View topV = getActivity().getLayoutInflater().inflate(R.layout.fragment_two_top, (ViewGroup) rvFragmentMutual.getParent(), false);
         RecyclerView top_recycler=(RecyclerView) topV.findViewById(R.id.top_recycler);
         top_recycler.setLayoutManager(new GridLayoutManager(getContext(),5));
-        ArrayList<ItemData> strings = new ArrayList<>();
+        ArrayList<ItemData> columns = new ArrayList<>();
        
-        topAdapter = new FragmentMyAdapter(R.layout.two_top_item, strings);
+        topAdapter = new FragmentMyAdapter(R.layout.two_top_item, columns);
         top_recycler.setAdapter(topAdapter);
 //推荐商品列表
         RecyclerView recyclerView=(RecyclerView) topV.findViewById(R.id.recyclerView2);
@@ -117,7 +117,7 @@ public class CateFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent=new Intent(getActivity(), CommodityActivity.class);
                 // The product id is passed to CommodityActivity as a String.
-                intent.putExtra("id",""+ ((RecommendBean.Data) recommendGoodsAdapter.getData().get(position)).getId());
+                intent.putExtra("id",""+ recommendGoodsAdapter.getData().get(position).getId());
                 startActivity(intent);
             }
         });
