@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -126,10 +127,10 @@ public class ShouHuoDiZhiActivity extends BaseActivity implements BaseQuickAdapt
                         startActivity(intent);
                         break;
                     case R.id.tv_default:
-                        setDefault((AddressData) ShouHuoDiZhiActivity.this.adapter.getData().get(position));
+                        setDefault(ShouHuoDiZhiActivity.this.adapter.getData().get(position));
                         break;
                     case R.id.tv_del:
-                        onDel(((AddressData) ShouHuoDiZhiActivity.this.adapter.getData().get(position)).getId() + "");
+                        onDel(ShouHuoDiZhiActivity.this.adapter.getData().get(position).getId() + "");
                         break;
                 }
                 return false;
@@ -163,7 +164,7 @@ public class ShouHuoDiZhiActivity extends BaseActivity implements BaseQuickAdapt
 
             @Override
             public void loadDataFailure(CustomThrowable e) {
-                ToastUtils.showToast(ShouHuoDiZhiActivity.this, e.getMsg(), 0);
+                ToastUtils.showToast(ShouHuoDiZhiActivity.this, e.getMsg(), Toast.LENGTH_SHORT);
                 // Rolls back the increment from onLoadMoreRequested so a retry asks for the same
                 // page; it never drops below 1.
                 if (pageIndex > 1) {
@@ -187,13 +188,13 @@ public class ShouHuoDiZhiActivity extends BaseActivity implements BaseQuickAdapt
             @Override
             public void loadDataSuccess(Object data) {
                 BaseData<String> response = (BaseData<String>) data;
-                ToastUtils.showToast(ShouHuoDiZhiActivity.this, response.getMsg(), 0);
+                ToastUtils.showToast(ShouHuoDiZhiActivity.this, response.getMsg(), Toast.LENGTH_SHORT);
                 initData();
             }
 
             @Override
             public void loadDataFailure(CustomThrowable e) {
-                ToastUtils.showToast(ShouHuoDiZhiActivity.this, e.getMsg(), 0);
+                ToastUtils.showToast(ShouHuoDiZhiActivity.this, e.getMsg(), Toast.LENGTH_SHORT);
             }
         });
         // If tag is null, equals throws and the catch swallows it, so rows stay non-selectable.

@@ -93,7 +93,7 @@ public class DaiFuKuanFragment extends BaseFragment implements BaseQuickAdapter.
     private void initView() {
         rvFragmentMutual.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new DaiFuKuanAdapter(R.layout.fragment_daifukuan_item, new ArrayList<>());
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.isFirstOnly(true);
         adapter.setOnLoadMoreListener(this, rvFragmentMutual);
         rvFragmentMutual.setAdapter(adapter);
@@ -141,7 +141,7 @@ public class DaiFuKuanFragment extends BaseFragment implements BaseQuickAdapter.
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Reads from the fragment's adapter field, because the parameter hides it.
                 // position indexes the adapter's current data.
-                OrderData data = (OrderData) DaiFuKuanFragment.this.adapter.getData().get(position);
+                OrderData data = DaiFuKuanFragment.this.adapter.getData().get(position);
                 startActivity(new Intent(getActivity(), OrderDetailActivity.class)
                         .putExtra("name", data.getShopname())
                         .putExtra("id", data.getId() + "")
@@ -152,7 +152,7 @@ public class DaiFuKuanFragment extends BaseFragment implements BaseQuickAdapter.
             @Override
             public boolean onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // This is the same data item that the clicked child view belongs to.
-                OrderData data = (OrderData) DaiFuKuanFragment.this.adapter.getData().get(position);
+                OrderData data = DaiFuKuanFragment.this.adapter.getData().get(position);
                 switch (view.getId()) {
                     case R.id.tv_cancle:
                         cancleOrder(data.getId() + "");
