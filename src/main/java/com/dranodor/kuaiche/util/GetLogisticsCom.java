@@ -9,7 +9,7 @@ import com.dranodor.kuaiche.api.HttpUrl;
 public class GetLogisticsCom {
     /** The courier query service (a setting; the backend stand-in answers it by default). */
     public static final String QUERY_URL = System.getProperty("kuaiche.courier", HttpUrl.Host + "/query");
-    private  static final String[] logisticsNu = new String[]
+    private  static final String[] logisticsCodes = new String[]
             {
                     "shunfeng",
                     "shentong",
@@ -64,18 +64,18 @@ public class GetLogisticsCom {
                     "95320"
             };
     /**
-     * Matches value against logisticsNames and returns the logisticsNu entry at that index. Null
+     * Matches value against logisticsNames and returns the logisticsCodes entry at that index. Null
      * or an unknown name gives "".
      */
-    public static String getNameOfBank(String value){
+    public static String getCodeOfLogis(String value){
         if (value == null){
             return "";
         }
-        int res = binarySearch(value);
+        int res = indexOfName(value);
         if(res == -1)
             return "";
         else
-            return logisticsNu[res];
+            return logisticsCodes[res];
     }
     /**
      * Same lookup, returning the phone. The entry with an empty phone gives "", just like an
@@ -85,7 +85,7 @@ public class GetLogisticsCom {
         if (value == null){
             return "";
         }
-        int res = binarySearch(value);
+        int res = indexOfName(value);
         if(res == -1)
             return "";
         else
@@ -95,7 +95,7 @@ public class GetLogisticsCom {
     /**
      * Scans in order for an exact, case-sensitive match. The first hit wins, and -1 means none.
      */
-    public static int binarySearch( String key) {
+    public static int indexOfName( String key) {
 
         for (int i = 0; i < logisticsNames.length; i++) {
             if (logisticsNames[i].equals(key))

@@ -62,7 +62,7 @@ public class LogisticsAcitivity extends BaseActivity {
     private void getWuLiu() {
         // Express number and name are appended without URL encoding, so they must already be valid
         // in a query string.
-        OkHttpUtils.get().url(GetLogisticsCom.QUERY_URL + "?postid=" + ordersBean.getExpress_no() + "&type=" + GetLogisticsCom.getNameOfBank(ordersBean.getExpress_name()))
+        OkHttpUtils.get().url(GetLogisticsCom.QUERY_URL + "?postid=" + ordersBean.getExpress_no() + "&type=" + GetLogisticsCom.getCodeOfLogis(ordersBean.getExpress_name()))
                 .build().execute(new StringCallback() {
             // Errors are ignored; the state text and progress nodes keep their layout defaults.
             @Override
