@@ -110,7 +110,7 @@ public class OrderDetailActivity extends BaseActivity{
         ButterKnife.bind(this);
         // This must be set here, because onResume reads the WXPay value through it right after
         // onCreate.
-        instance = SharedPreferencesUtil.getInstance();
+        spf = SharedPreferencesUtil.getInstance();
         initToolBar(toolbar,true,"订单详情");
         initView();
         msgApi = KCApplication.mWxApi;
@@ -327,17 +327,17 @@ public class OrderDetailActivity extends BaseActivity{
         // 10086 serves as "no pending result". Each handled code (-2 cancel, -1 fail, 0 success)
         // is written back to it, so a result is acted on only once. Any other stored value is left
         // as it is.
-        int wxPayStatus = instance.getInt("WXPay", 10086);
+        int wxPayStatus = spf.getInt("WXPay", 10086);
         if (wxPayStatus != 10086) {
             switch (wxPayStatus) {
                 case -2://支付取消
-                    instance.putInt("WXPay", 10086);
+                    spf.putInt("WXPay", 10086);
                     break;
                 case -1://支付失败
-                    instance.putInt("WXPay", 10086);
+                    spf.putInt("WXPay", 10086);
                     break;
                 case 0://支付成功
-                    instance.putInt("WXPay", 10086);
+                    spf.putInt("WXPay", 10086);
                     break;
             }
         }
@@ -360,7 +360,7 @@ public class OrderDetailActivity extends BaseActivity{
     }
 
     private OrderDtail.DataDTO data;
-    private SharedPreferencesUtil instance;
+    private SharedPreferencesUtil spf;
 
     /**
      * Opens a bottom dialog with an Alipay row and a WeChat row. Each row starts its request and

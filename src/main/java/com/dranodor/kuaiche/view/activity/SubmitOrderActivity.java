@@ -116,7 +116,7 @@ public class SubmitOrderActivity extends BaseActivity {
     IWXAPI msgApi;
     private static final int SDK_PAY_FLAG = 1;
     private int type =1; // 2 来自购物车列表（下单后删除购物车商品）
-    private SharedPreferencesUtil instance;
+    private SharedPreferencesUtil spf;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -127,7 +127,7 @@ public class SubmitOrderActivity extends BaseActivity {
         EventBus.getDefault().register(this);
         ButterKnife.bind(this);
         type = getIntent().getIntExtra("type",1) ;
-        instance = SharedPreferencesUtil.getInstance();
+        spf = SharedPreferencesUtil.getInstance();
         ((RadioButton)rgPayType.getChildAt(0)).setChecked(true);
         initTitleBar();
         initView();
@@ -481,18 +481,18 @@ public class SubmitOrderActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        int weixinpay = instance.getInt("WXPay", 10086);
+        int weixinpay = spf.getInt("WXPay", 10086);
         if (weixinpay==10086)return;
         switch (weixinpay){
             case -2:
-                instance.putInt("WXPay",10086);
+                spf.putInt("WXPay",10086);
                 break;
             case 0:
-                instance.putInt("WXPay",10086);
+                spf.putInt("WXPay",10086);
                 finish();
                 break;
             case -1:
-                instance.putInt("WXPay",10086);
+                spf.putInt("WXPay",10086);
                 break;
         }
     }

@@ -64,7 +64,7 @@ public class DaiFuKuanFragment extends BaseFragment implements BaseQuickAdapter.
     private int pageTotal = 1;
 
     View rootView;
-    private SharedPreferencesUtil instance;
+    private SharedPreferencesUtil spf;
 
 
     @Override
@@ -75,7 +75,7 @@ public class DaiFuKuanFragment extends BaseFragment implements BaseQuickAdapter.
         EventBus.getDefault().register(this);
         ButterKnife.bind(this, rootView);
 
-        instance = SharedPreferencesUtil.getInstance();
+        spf = SharedPreferencesUtil.getInstance();
 
         return rootView;
 
@@ -242,19 +242,19 @@ public class DaiFuKuanFragment extends BaseFragment implements BaseQuickAdapter.
         // the value that means nothing is pending. Each handled result is reset to 10086 so it is
         // acted on only once. Only success (0) reloads from page 1. Any value outside the listed
         // cases is left as it is.
-        int wxresult = instance.getInt("WXPay", 10086);
+        int wxresult = spf.getInt("WXPay", 10086);
         switch (wxresult) {
             case 0:///支付成功
-                instance.putInt("WXPay", 10086);
+                spf.putInt("WXPay", 10086);
 
                 pageIndex = 1;
                 initData();
                 break;
             case -2:///支付取消
-                instance.putInt("WXPay", 10086);
+                spf.putInt("WXPay", 10086);
                 break;
             case -1:///支付失败
-                instance.putInt("WXPay", 10086);
+                spf.putInt("WXPay", 10086);
                 break;
             case 10086:///什么都不做，没有支付过程
 
