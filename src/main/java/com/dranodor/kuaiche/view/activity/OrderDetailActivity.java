@@ -139,8 +139,8 @@ public class OrderDetailActivity extends BaseActivity{
         for (int i=0;i<data.getGoods().size();i++){
             num=num+data.getGoods().get(i).getNumber();
         }
-        String name2 = getIntent().getStringExtra("name");
-        tvShopName.setText(name2);
+        String shopName = getIntent().getStringExtra("name");
+        tvShopName.setText(shopName);
         final String money = getIntent().getStringExtra("money");
         totalMoney.setText("¥"+money);
         tvNum.setText("共"+num+"件商品  合计：");
