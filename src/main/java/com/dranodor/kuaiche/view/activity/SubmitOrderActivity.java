@@ -164,11 +164,11 @@ public class SubmitOrderActivity extends BaseActivity {
         totalNum = 0;
         tMoney = 0;
         // One OrderBean per shop group, with each cart line copied into a ProductBean.
-        List<SubmitOrderData.OrderBean> bigListAll = new ArrayList<>();
+        List<SubmitOrderData.OrderBean> orders = new ArrayList<>();
         for (int i =0;i < data.size(); i++){
             SubmitOrderData.OrderBean oneOrderData =new SubmitOrderData.OrderBean();
             oneOrderData.setShop_id(data.get(i).getShop_id());
-            List<SubmitOrderData.ProductBean> lists = new ArrayList<>();
+            List<SubmitOrderData.ProductBean> products = new ArrayList<>();
             for (int j = 0; j < data.get(i).getData().size(); j++){
                 CartData.DataBean dataBean = data.get(i).getData().get(j);
                 SubmitOrderData.ProductBean productBean = new SubmitOrderData.ProductBean();
@@ -177,19 +177,19 @@ public class SubmitOrderActivity extends BaseActivity {
                 // NumberFormatException and aborts onCreate.
                 productBean.setSku_id(Integer.parseInt(dataBean.getSku_id()));
                 productBean.setNumber(dataBean.getNumber()+"");
-                lists.add(productBean);
+                products.add(productBean);
                 totalNum+=dataBean.getNumber();
                 // Each line subtotal is price times quantity rounded half-up to 2 decimals before
                 // being added, e.g. 12.345 x 2 = 24.690 -> 24.69.
-                BigDecimal b1 = new BigDecimal(dataBean.getPrice());//两个对象价格处理
-                BigDecimal b2 = new BigDecimal(dataBean.getNumber());//两个对象价格处理
-                double productSubPrice = b1.multiply(b2).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                BigDecimal price = new BigDecimal(dataBean.getPrice());//两个对象价格处理
+                BigDecimal number = new BigDecimal(dataBean.getNumber());//两个对象价格处理
+                double productSubPrice = price.multiply(number).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                 tMoney+=productSubPrice;
             }
-            oneOrderData.setProducts(lists);
-            bigListAll.add(oneOrderData);
+            oneOrderData.setProducts(products);
+            orders.add(oneOrderData);
         }
-        submitOrderData.setLists(bigListAll);
+        submitOrderData.setLists(orders);
         tvNum.setText("共"+totalNum+"件, 合计：");
         // Printed as a plain double, e.g. 24.69 -> "¥24.69", 10.0 -> "¥10.0".
         buttomMoney.setText("¥"+ tMoney);
@@ -235,23 +235,23 @@ public class SubmitOrderActivity extends BaseActivity {
             ToastUtils.showToast(this,"请添加收货地址",Toast.LENGTH_SHORT);
             return;
         }
-        Dialog mCameraDialog = new Dialog(this, R.style.BottomDialog2);
+        Dialog dialog = new Dialog(this, R.style.BottomDialog2);
         LinearLayout root = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.zhifu_dialog, null);
         LinearLayout ll_zhifubao =root.findViewById(R.id.ll_zhifubao);
         LinearLayout ll_weixin =root.findViewById(R.id.ll_weixin);
         ll_zhifubao.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                mCameraDialog.dismiss();
+                dialog.dismiss();
             }
         });
         ll_weixin.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                mCameraDialog.dismiss();
+                dialog.dismiss();
             }
         });
-        mCameraDialog.setContentView(root);
-        mCameraDialog.setCanceledOnTouchOutside(true);
-        Window dialogWindow = mCameraDialog.getWindow();
+        dialog.setContentView(root);
+        dialog.setCanceledOnTouchOutside(true);
+        Window dialogWindow = dialog.getWindow();
         dialogWindow.setGravity(Gravity.BOTTOM);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.x = 0;
@@ -264,7 +264,7 @@ public class SubmitOrderActivity extends BaseActivity {
         lp.height = root.getMeasuredHeight();
         lp.alpha = 9f;
         dialogWindow.setAttributes(lp);
-        mCameraDialog.show();
+        dialog.show();
     }
 
     /**
@@ -516,12 +516,12 @@ public class SubmitOrderActivity extends BaseActivity {
             payOrder(order_id);
         }else {
             submitOrderData.setRemark(etBeizhu.getText().toString());
-            String gson = GsonUtils.toJson(submitOrderData);
+            String orderJson = GsonUtils.toJson(submitOrderData);
             OkHttpUtils
                     .post()
                     .addHeader("token",Constant.currUser.getToken())
                     .url(HttpUrl.order_info)
-                    .addParams("order", gson)
+                    .addParams("order", orderJson)
                     .build()
                     .execute(new StringCallback() {
                         @Override
