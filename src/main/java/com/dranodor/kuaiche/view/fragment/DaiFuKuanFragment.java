@@ -51,7 +51,7 @@ public class DaiFuKuanFragment extends BaseFragment implements BaseQuickAdapter.
 
 
     @BindView(R.id.swipe_target)
-    RecyclerView rvFragmentMutual;
+    RecyclerView rvOrders;
     @BindView(R.id.multipleStatusView)
     MultipleStatusView multipleStatusView;
     @BindView(R.id.refresh_layout)
@@ -91,12 +91,12 @@ public class DaiFuKuanFragment extends BaseFragment implements BaseQuickAdapter.
     }
 
     private void initView() {
-        rvFragmentMutual.setLayoutManager(new LinearLayoutManager(getActivity()));
+        rvOrders.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new DaiFuKuanAdapter(R.layout.fragment_daifukuan_item, new ArrayList<>());
         adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.isFirstOnly(true);
-        adapter.setOnLoadMoreListener(this, rvFragmentMutual);
-        rvFragmentMutual.setAdapter(adapter);
+        adapter.setOnLoadMoreListener(this, rvOrders);
+        rvOrders.setAdapter(adapter);
 
         basePresenterImp = new BasePresenterImp(getActivity(), new BaseView() {
             @Override

@@ -18,7 +18,7 @@ public class DaiFuKuanFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each lookup throws if the view is missing from the layout or has a different type.
-    target.rvFragmentMutual = Utils.findRequiredViewAsType(source, R.id.swipe_target, "field 'rvFragmentMutual'", RecyclerView.class);
+    target.rvOrders = Utils.findRequiredViewAsType(source, R.id.swipe_target, "field 'rvOrders'", RecyclerView.class);
     target.multipleStatusView = Utils.findRequiredViewAsType(source, R.id.multipleStatusView, "field 'multipleStatusView'", MultipleStatusView.class);
     target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SwipeRefreshLayout.class);
   }
@@ -31,7 +31,7 @@ public class DaiFuKuanFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.rvFragmentMutual = null;
+    target.rvOrders = null;
     target.multipleStatusView = null;
     target.refreshLayout = null;
   }

@@ -37,7 +37,7 @@ import org.simple.eventbus.Subscriber;
 public class YiWanChengFragment   extends BaseFragment implements BaseQuickAdapter.RequestLoadMoreListener {
 
     @BindView(R.id.swipe_target)
-    RecyclerView rvFragmentMutual;
+    RecyclerView rvOrders;
     View rootView;
     @BindView(R.id.multipleStatusView)
     MultipleStatusView multipleStatusView;
@@ -68,13 +68,13 @@ public class YiWanChengFragment   extends BaseFragment implements BaseQuickAdapt
 
 
     private void initView() {
-        rvFragmentMutual.setLayoutManager(new LinearLayoutManager(getActivity()));
+        rvOrders.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         adapter = new YiWanChengAdapter(R.layout.fragment_yiwancheng_item, new ArrayList());
         adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.isFirstOnly(true);
-        adapter.setOnLoadMoreListener(this, rvFragmentMutual);
-        rvFragmentMutual.setAdapter(adapter);
+        adapter.setOnLoadMoreListener(this, rvOrders);
+        rvOrders.setAdapter(adapter);
 
         basePresenterImp = new BasePresenterImp(getActivity(), new BaseView() {
             @Override
@@ -114,8 +114,8 @@ public class YiWanChengFragment   extends BaseFragment implements BaseQuickAdapt
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                ArrayList<MyOrderItem> mutualItems = (ArrayList<MyOrderItem>) adapter.getData();
-                String id = mutualItems.get(position).getOrder_id();
+                ArrayList<MyOrderItem> orderItems = (ArrayList<MyOrderItem>) adapter.getData();
+                String id = orderItems.get(position).getOrder_id();
                 startActivity(new Intent(getActivity(), OrderDetailActivity.class).putExtra("id", id));
             }
         });

@@ -17,7 +17,7 @@ public class YiWanChengFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws if the layout has no view with this id, or if that view is of another type.
-    target.rvFragmentMutual = Utils.findRequiredViewAsType(source, R.id.swipe_target, "field 'rvFragmentMutual'", RecyclerView.class);
+    target.rvOrders = Utils.findRequiredViewAsType(source, R.id.swipe_target, "field 'rvOrders'", RecyclerView.class);
     target.multipleStatusView = Utils.findRequiredViewAsType(source, R.id.multipleStatusView, "field 'multipleStatusView'", MultipleStatusView.class);
   }
 
@@ -28,7 +28,7 @@ public class YiWanChengFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.rvFragmentMutual = null;
+    target.rvOrders = null;
     target.multipleStatusView = null;
   }
 }
