@@ -283,10 +283,10 @@ public class DaiFuKuanFragment extends BaseFragment implements BaseQuickAdapter.
     private void initData() {
         // The "id" argument chooses which order list is shown and is sent as "type". It defaults
         // to 0, but the arguments Bundle itself must be set.
-        int i = getArguments().getInt("id", 0);
+        int type = getArguments().getInt("id", 0);
         HashMap map = new HashMap<>();
         map.put("page", pageIndex + "");
-        map.put("type", i + "");
+        map.put("type", type + "");
         basePresenterImp.getOrderList(map);
     }
 
