@@ -51,7 +51,7 @@ public class DaiFuKuanFragment extends BaseFragment implements BaseQuickAdapter.
 
 
     @BindView(R.id.swipe_target)
-    RecyclerView rvFragmentMutual;
+    RecyclerView rvOrders;
     @BindView(R.id.multipleStatusView)
     MultipleStatusView multipleStatusView;
     @BindView(R.id.refresh_layout)
@@ -64,7 +64,7 @@ public class DaiFuKuanFragment extends BaseFragment implements BaseQuickAdapter.
     private int pageTotal = 1;
 
     View rootView;
-    private SharedPreferencesUtil instance;
+    private SharedPreferencesUtil spf;
 
 
     @Override
@@ -75,7 +75,7 @@ public class DaiFuKuanFragment extends BaseFragment implements BaseQuickAdapter.
         EventBus.getDefault().register(this);
         ButterKnife.bind(this, rootView);
 
-        instance = SharedPreferencesUtil.getInstance();
+        spf = SharedPreferencesUtil.getInstance();
 
         return rootView;
 
@@ -91,12 +91,12 @@ public class DaiFuKuanFragment extends BaseFragment implements BaseQuickAdapter.
     }
 
     private void initView() {
-        rvFragmentMutual.setLayoutManager(new LinearLayoutManager(getActivity()));
+        rvOrders.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new DaiFuKuanAdapter(R.layout.fragment_daifukuan_item, new ArrayList<>());
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.isFirstOnly(true);
-        adapter.setOnLoadMoreListener(this, rvFragmentMutual);
-        rvFragmentMutual.setAdapter(adapter);
+        adapter.setOnLoadMoreListener(this, rvOrders);
+        rvOrders.setAdapter(adapter);
 
         basePresenterImp = new BasePresenterImp(getActivity(), new BaseView() {
             @Override
@@ -141,7 +141,7 @@ public class DaiFuKuanFragment extends BaseFragment implements BaseQuickAdapter.
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Reads from the fragment's adapter field, because the parameter hides it.
                 // position indexes the adapter's current data.
-                OrderData data = (OrderData) DaiFuKuanFragment.this.adapter.getData().get(position);
+                OrderData data = DaiFuKuanFragment.this.adapter.getData().get(position);
                 startActivity(new Intent(getActivity(), OrderDetailActivity.class)
                         .putExtra("name", data.getShopname())
                         .putExtra("id", data.getId() + "")
@@ -152,7 +152,7 @@ public class DaiFuKuanFragment extends BaseFragment implements BaseQuickAdapter.
             @Override
             public boolean onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // This is the same data item that the clicked child view belongs to.
-                OrderData data = (OrderData) DaiFuKuanFragment.this.adapter.getData().get(position);
+                OrderData data = DaiFuKuanFragment.this.adapter.getData().get(position);
                 switch (view.getId()) {
                     case R.id.tv_cancle:
                         cancleOrder(data.getId() + "");
@@ -242,19 +242,19 @@ public class DaiFuKuanFragment extends BaseFragment implements BaseQuickAdapter.
         // the value that means nothing is pending. Each handled result is reset to 10086 so it is
         // acted on only once. Only success (0) reloads from page 1. Any value outside the listed
         // cases is left as it is.
-        int wxresult = instance.getInt("WXPay", 10086);
+        int wxresult = spf.getInt("WXPay", 10086);
         switch (wxresult) {
             case 0:///支付成功
-                instance.putInt("WXPay", 10086);
+                spf.putInt("WXPay", 10086);
 
                 pageIndex = 1;
                 initData();
                 break;
             case -2:///支付取消
-                instance.putInt("WXPay", 10086);
+                spf.putInt("WXPay", 10086);
                 break;
             case -1:///支付失败
-                instance.putInt("WXPay", 10086);
+                spf.putInt("WXPay", 10086);
                 break;
             case 10086:///什么都不做，没有支付过程
 
@@ -283,10 +283,10 @@ public class DaiFuKuanFragment extends BaseFragment implements BaseQuickAdapter.
     private void initData() {
         // The "id" argument chooses which order list is shown and is sent as "type". It defaults
         // to 0, but the arguments Bundle itself must be set.
-        int i = getArguments().getInt("id", 0);
+        int type = getArguments().getInt("id", 0);
         HashMap map = new HashMap<>();
         map.put("page", pageIndex + "");
-        map.put("type", i + "");
+        map.put("type", type + "");
         basePresenterImp.getOrderList(map);
     }
 
