@@ -59,10 +59,9 @@ public class NewFriendActivity extends BaseActivity {
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public boolean onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                // The position indexes the adapter's own list, and the cast assumes every item is
-                // FriendBean.DataDTO.Data. The id is turned into a string for the record_id
-                // parameter.
-                addFriend(((FriendBean.DataDTO.Data) NewFriendActivity.this.adapter.getData().get(position)).getId() + "");
+                // The position indexes the adapter's own list. The id is turned into a string for
+                // the record_id parameter.
+                addFriend(NewFriendActivity.this.adapter.getData().get(position).getId() + "");
                 return false;
             }
         });

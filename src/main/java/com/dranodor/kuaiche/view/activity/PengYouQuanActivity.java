@@ -132,7 +132,7 @@ public class PengYouQuanActivity extends BaseActivity implements BaseQuickAdapte
             public boolean onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.tv_num2:
-                        dianzan("" + ((PYQBean.DataDTO.Data) PengYouQuanActivity.this.adapter.getData().get(position)).getId());
+                        dianzan("" + PengYouQuanActivity.this.adapter.getData().get(position).getId());
                         break;
                 }
                 return false;

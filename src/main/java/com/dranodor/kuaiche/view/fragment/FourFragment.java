@@ -283,7 +283,7 @@ public class FourFragment extends BaseFragment implements BaseQuickAdapter.Reque
         nearPeopleAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                PYQBean.DataDTO.Data user = (PYQBean.DataDTO.Data) nearPeopleAdapter.getData().get(position);
+                PYQBean.DataDTO.Data user = nearPeopleAdapter.getData().get(position);
                 UserInfo info = new UserInfo("" + user.getId(), "" + user.getNickname(), Uri.parse("" + user.getImg()));
                 // The chat user cache is refreshed first, so the conversation screen can show this
                 // user's name and avatar.

@@ -1,6 +1,5 @@
 package com.dranodor.kuaiche.view.fragment;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -89,7 +88,7 @@ public class Three2Fragment extends BaseFragment implements SwipeRefreshLayout.O
                 // Fields are read in order. A missing "avatar" or "nickname" throws, and the
                 // setters after it are skipped for that row. The comment text is always set to
                 // empty.
-                Glide.with((Context) mContext).load(item.getString("avatar")).into((ImageView) ayHelper.getView(R.id.avatar));
+                Glide.with(mContext).load(item.getString("avatar")).into((ImageView) ayHelper.getView(R.id.avatar));
                 ayHelper.setText(R.id.name, item.getString("nickname"));
                 ayHelper.setText(R.id.comment, "");
 
