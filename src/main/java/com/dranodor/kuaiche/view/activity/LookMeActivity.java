@@ -58,7 +58,7 @@ public class LookMeActivity extends BaseActivity {
     private void initView() {
         swipeTarget.setLayoutManager(new LinearLayoutManager(this));
         adapter = new LookMeAdapter(R.layout.item_look_me, new ArrayList<>());
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.isFirstOnly(true);
         swipeTarget.setAdapter(adapter);
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {

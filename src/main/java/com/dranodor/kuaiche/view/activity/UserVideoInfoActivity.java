@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -241,7 +242,7 @@ public class UserVideoInfoActivity extends BaseActivity {
                 }
             }).show();
         } else {
-            ToastUtils.showToast(this, "应用未获取到权限", 0);
+            ToastUtils.showToast(this, "应用未获取到权限", Toast.LENGTH_SHORT);
         }
     }
 
@@ -334,7 +335,7 @@ public class UserVideoInfoActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        ToastUtils.showToast(UserVideoInfoActivity.this, "数据请求失败", 0);
+                        ToastUtils.showToast(UserVideoInfoActivity.this, "数据请求失败", Toast.LENGTH_SHORT);
                     }
 
                     @Override
@@ -349,7 +350,7 @@ public class UserVideoInfoActivity extends BaseActivity {
                             uploadImage(path, token);
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            ToastUtils.showToast(UserVideoInfoActivity.this, "数据请求失败", 0);
+                            ToastUtils.showToast(UserVideoInfoActivity.this, "数据请求失败", Toast.LENGTH_SHORT);
                         }
 
                     }
@@ -374,7 +375,7 @@ public class UserVideoInfoActivity extends BaseActivity {
                                 e.printStackTrace();
                             }
                         } else {
-                            ToastUtils.showToast(UserVideoInfoActivity.this, "提交失败，请检查网络连接。", 0);
+                            ToastUtils.showToast(UserVideoInfoActivity.this, "提交失败，请检查网络连接。", Toast.LENGTH_SHORT);
                         }
                     }
                 }, null);
@@ -455,7 +456,7 @@ public class UserVideoInfoActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
-                        ToastUtils.showToast(UserVideoInfoActivity.this, "获取失败，请检查网络连接。", 0);
+                        ToastUtils.showToast(UserVideoInfoActivity.this, "获取失败，请检查网络连接。", Toast.LENGTH_SHORT);
                     }
 
                     @Override
@@ -496,7 +497,7 @@ public class UserVideoInfoActivity extends BaseActivity {
                     public void onException() {
                         // A failed later page is stepped back so that the next load-more asks for
                         // it again.
-                        ToastUtils.showToast(UserVideoInfoActivity.this, "获取失败，请检查网络连接。", 0);
+                        ToastUtils.showToast(UserVideoInfoActivity.this, "获取失败，请检查网络连接。", Toast.LENGTH_SHORT);
                         if (currentPage > 1) {
                             currentPage--;
                             adapter.loadMoreFail();
@@ -548,7 +549,7 @@ public class UserVideoInfoActivity extends BaseActivity {
                     public void onException() {
                         // A failed later page is stepped back so that the next load-more asks for
                         // it again.
-                        ToastUtils.showToast(UserVideoInfoActivity.this, "获取失败，请检查网络连接。", 0);
+                        ToastUtils.showToast(UserVideoInfoActivity.this, "获取失败，请检查网络连接。", Toast.LENGTH_SHORT);
                         if (currentPage > 1) {
                             currentPage--;
                             adapter.loadMoreFail();
@@ -600,7 +601,7 @@ public class UserVideoInfoActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int i) {
                         onLoadEnd();
-                        ToastUtils.showToast(UserVideoInfoActivity.this, "操作失败", 0);
+                        ToastUtils.showToast(UserVideoInfoActivity.this, "操作失败", Toast.LENGTH_SHORT);
                     }
 
                     @Override

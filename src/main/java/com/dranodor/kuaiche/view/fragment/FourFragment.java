@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
@@ -301,7 +302,7 @@ public class FourFragment extends BaseFragment implements BaseQuickAdapter.Reque
             @Override
             public void onError(Call call, Exception e, int id) {
                 onLoadEnd();
-                ToastUtils.showToast(getContext(), "评论失败", 0);
+                ToastUtils.showToast(getContext(), "评论失败", Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -398,7 +399,7 @@ public class FourFragment extends BaseFragment implements BaseQuickAdapter.Reque
                 .addParams("lat", userLat).addParams("lon", userLng).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                ToastUtils.showToast(getActivity(), "获取失败，请检查网络连接。", 0);
+                ToastUtils.showToast(getActivity(), "获取失败，请检查网络连接。", Toast.LENGTH_SHORT);
                 // A failed later page is stepped back so that the next load-more asks for it again.
                 if (currentPage > 1) {
                     currentPage--;
@@ -441,7 +442,7 @@ public class FourFragment extends BaseFragment implements BaseQuickAdapter.Reque
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                ToastUtils.showToast(getActivity(), "获取失败，请检查网络连接。", 0);
+                ToastUtils.showToast(getActivity(), "获取失败，请检查网络连接。", Toast.LENGTH_SHORT);
                 if (currentPage > 1) {
                     currentPage--;
                     adapter.loadMoreFail();
@@ -481,7 +482,7 @@ public class FourFragment extends BaseFragment implements BaseQuickAdapter.Reque
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                ToastUtils.showToast(getActivity(), "获取失败，请检查网络连接。", 0);
+                ToastUtils.showToast(getActivity(), "获取失败，请检查网络连接。", Toast.LENGTH_SHORT);
                 if (currentPage > 1) {
                     currentPage--;
                     adapter.loadMoreFail();
@@ -525,7 +526,7 @@ public class FourFragment extends BaseFragment implements BaseQuickAdapter.Reque
         OkHttpUtils.get().addHeader("token", Constant.currUser.getToken()).url(HttpUrl.friends_praise).addParams("id", id).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                ToastUtils.showToast(getActivity(), "数据请求失败", 0);
+                ToastUtils.showToast(getActivity(), "数据请求失败", Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -541,7 +542,7 @@ public class FourFragment extends BaseFragment implements BaseQuickAdapter.Reque
         OkHttpUtils.get().addHeader("token", Constant.currUser.getToken()).url(HttpUrl.matching).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                ToastUtils.showToast(getActivity(), "数据请求失败", 0);
+                ToastUtils.showToast(getActivity(), "数据请求失败", Toast.LENGTH_SHORT);
             }
 
             @Override

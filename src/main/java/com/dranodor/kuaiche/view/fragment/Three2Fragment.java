@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -108,7 +109,7 @@ public class Three2Fragment extends BaseFragment implements SwipeRefreshLayout.O
                 // running.
                 onLoadEnd();
 
-                ToastUtils.showToast(getContext(),"获取关注列表失败",0);
+                ToastUtils.showToast(getContext(),"获取关注列表失败",Toast.LENGTH_SHORT);
             }
 
             @Override
