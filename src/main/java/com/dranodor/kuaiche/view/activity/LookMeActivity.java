@@ -108,13 +108,13 @@ public class LookMeActivity extends BaseActivity {
 
             @Override
             public void onResponse(String response, int id) {
-                LookMeBean teacherMineBean = GsonUtils.fromJson(response, LookMeBean.class);
-                if (teacherMineBean.getCode() == 200) {
-                    total = teacherMineBean.getData().getLast_page();
+                LookMeBean lookMeBean = GsonUtils.fromJson(response, LookMeBean.class);
+                if (lookMeBean.getCode() == 200) {
+                    total = lookMeBean.getData().getLast_page();
                     if (currentPage == 1) {
-                        adapter.setNewData(teacherMineBean.getData().getData());
+                        adapter.setNewData(lookMeBean.getData().getData());
                     } else {
-                        adapter.addData(teacherMineBean.getData().getData());
+                        adapter.addData(lookMeBean.getData().getData());
                         adapter.loadMoreComplete();
                     }
                     // Load more stays enabled only while currentPage is below the server's last
@@ -125,7 +125,7 @@ public class LookMeActivity extends BaseActivity {
                         adapter.setEnableLoadMore(false);
                     }
                 } else {
-                    ToastUtil.toastShortMessage(teacherMineBean.getMsg());
+                    ToastUtil.toastShortMessage(lookMeBean.getMsg());
                 }
             }
 
