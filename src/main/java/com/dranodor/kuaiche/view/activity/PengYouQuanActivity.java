@@ -144,7 +144,7 @@ public class PengYouQuanActivity extends BaseActivity implements BaseQuickAdapte
      * Shows the camera/gallery choice. When permissions are missing it only requests them and
      * returns, so the user has to tap again after granting.
      */
-    private void showPublishDialog(int code1, int code2) {
+    private void showPublishDialog(int cameraCode, int xiangCeCode) {
         if (!checkPermission()) {
             ToastUtils.showToast(PengYouQuanActivity.this, "应用未获取到权限", Toast.LENGTH_SHORT);
             return;
@@ -157,7 +157,7 @@ public class PengYouQuanActivity extends BaseActivity implements BaseQuickAdapte
                         new ActionSheetDialog.OnSheetItemClickListener() {
                             @Override
                             public void onClick(int which) {
-                                takePhoto(code1);
+                                takePhoto(cameraCode);
                             }
                         })
                 .addSheetItem("相册", ActionSheetDialog.SheetItemColor.Blue,
@@ -166,7 +166,7 @@ public class PengYouQuanActivity extends BaseActivity implements BaseQuickAdapte
                             public void onClick(int which) {
                                 Intent intent = new Intent(Intent.ACTION_PICK);
                                 intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                                startActivityForResult(intent, code2);
+                                startActivityForResult(intent, xiangCeCode);
                             }
                         }).show();
     }
@@ -273,12 +273,12 @@ public class PengYouQuanActivity extends BaseActivity implements BaseQuickAdapte
                     public void onResponse(String response, int id) {
                         onLoadEnd();
                         Log.e("onResponse: ", response);
-                        PYQBean obj = GsonUtils.fromJson(response, PYQBean.class);
+                        PYQBean pyqBean = GsonUtils.fromJson(response, PYQBean.class);
                         // pageTotal is refreshed on every response, so a change in last_page on
                         // the server is picked up.
-                        pageTotal = obj.getData().getLast_page();
+                        pageTotal = pyqBean.getData().getLast_page();
                         // Load-more stays on only while more pages remain after this one.
-                        if (pageIndex < obj.getData().getLast_page()) {
+                        if (pageIndex < pyqBean.getData().getLast_page()) {
                             adapter.setEnableLoadMore(true);
                         } else {
                             adapter.setEnableLoadMore(false);
@@ -286,9 +286,9 @@ public class PengYouQuanActivity extends BaseActivity implements BaseQuickAdapte
                         // Page 1 replaces the list (first load or refresh). Later pages append to
                         // it.
                         if (pageIndex == 1) {
-                            adapter.setNewData(obj.getData().getData());
+                            adapter.setNewData(pyqBean.getData().getData());
                         } else {
-                            adapter.addData(obj.getData().getData());
+                            adapter.addData(pyqBean.getData().getData());
                             adapter.loadMoreComplete();
                         }
                     }
@@ -345,8 +345,8 @@ public class PengYouQuanActivity extends BaseActivity implements BaseQuickAdapte
                             JSONObject object = new JSONObject(response);
                             // The "token" field under "data" is the upload token. A missing field
                             // ends in the catch below.
-                            String nickname = object.getJSONObject("data").getString("token");
-                            uploadImage(path, nickname);
+                            String token = object.getJSONObject("data").getString("token");
+                            uploadImage(path, token);
                         } catch (JSONException e) {
                             e.printStackTrace();
                             ToastUtils.showToast(PengYouQuanActivity.this, "数据请求失败", Toast.LENGTH_SHORT);
