@@ -77,23 +77,23 @@ public class AddFriendActivity extends BaseActivity {
 
     @OnClick(R.id.tv_search)
     public void onClick() {
-        String s = etSearch.getText().toString();
+        String phone = etSearch.getText().toString();
         // Only an empty string stops here; whitespace-only input is still sent.
-        if (TextUtils.isEmpty(s)) {
+        if (TextUtils.isEmpty(phone)) {
             ToastUtil.toastShortMessage("请输入");
             return;
         }
-        search(s);
+        search(phone);
     }
 
-    private void search(String s) {
+    private void search(String phone) {
         // The request carries the current user's token, so Constant.currUser must be set before
         // this screen opens.
         OkHttpUtils
                 .get()
                 .addHeader("token", Constant.currUser.getToken())
                 .url(HttpUrl.searchFriend)
-                .addParams("phone", s)
+                .addParams("phone", phone)
                 .build()
                 .execute(
                         new StringCallback() {
@@ -130,12 +130,12 @@ public class AddFriendActivity extends BaseActivity {
     /**
      * The user id goes as a string query parameter, named user_id.
      */
-    private void addFriend(String s) {
+    private void addFriend(String userId) {
         OkHttpUtils
                 .get()
                 .addHeader("token", Constant.currUser.getToken())
                 .url(HttpUrl.add_friend)
-                .addParams("user_id", s)
+                .addParams("user_id", userId)
                 .build()
                 .execute(
                         new StringCallback() {
@@ -152,8 +152,8 @@ public class AddFriendActivity extends BaseActivity {
                             @Override
                             public void onResponse(String response, int id) {
                                 // The server message is shown whatever the response code.
-                                BaseData s = GsonUtils.fromJson(response, BaseData.class);
-                                ToastUtil.toastShortMessage(s.getMsg());
+                                BaseData baseData = GsonUtils.fromJson(response, BaseData.class);
+                                ToastUtil.toastShortMessage(baseData.getMsg());
                             }
 
                             public void onLoadEnd() {
