@@ -224,10 +224,10 @@ public class PublishPYQActivity extends BaseActivity {
                         // response adds a key.
                         if (info.isOK()) {
                             try {
-                                String key1 = "" + res.getString("key");
+                                String imageKey = "" + res.getString("key");
                                 // Each key takes its slot's place, so a replaced picture's key
                                 // is not posted.
-                                if (index < images.size()) images.set(index, key1); else images.add(key1);
+                                if (index < images.size()) images.set(index, imageKey); else images.add(imageKey);
                                 dismissWaiting();
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -332,9 +332,9 @@ public class PublishPYQActivity extends BaseActivity {
     }
 
     private void submit() {
-        String str_title = etYijian.getText().toString();
+        String content = etYijian.getText().toString();
         // Both a non-empty text and at least one uploaded image are required before posting.
-        if (TextUtils.isEmpty(str_title)) {
+        if (TextUtils.isEmpty(content)) {
             ToastUtil.toastShortMessage("请填写内容");
             return;
         }
@@ -343,12 +343,12 @@ public class PublishPYQActivity extends BaseActivity {
             return;
         }
         // Joins keys with commas, e.g. ["k1","k2","k3"] gives "k1,k2,k3".
-        String str = "";
+        String urls = "";
         for (int i = 0; i < images.size(); i++) {
             if (i == 0) {
-                str = images.get(i);
+                urls = images.get(i);
             } else {
-                str += "," + images.get(i);
+                urls += "," + images.get(i);
             }
         }
         SharedPreferencesUtil util = SharedPreferencesUtil.getInstance();
@@ -359,8 +359,8 @@ public class PublishPYQActivity extends BaseActivity {
         OkHttpUtils.post()
                 .addHeader("token", Constant.currUser.getToken())
                 .url(HttpUrl.add_friend_info)
-                .addParams("url", str)
-                .addParams("content", str_title)
+                .addParams("url", urls)
+                .addParams("content", content)
                 .addParams("type", "1")
                 .addParams("dimension", lat)
                 .addParams("longitude", lng)
