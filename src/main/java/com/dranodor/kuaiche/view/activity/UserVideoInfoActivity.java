@@ -426,8 +426,8 @@ public class UserVideoInfoActivity extends BaseActivity {
                 // Once getUserInfo has answered, the user info cache is refreshed before routing, so
                 // the conversation screen shows this name and avatar.
                 if (data != null) {
-                    io.rong.imlib.model.UserInfo userInfo1 = new io.rong.imlib.model.UserInfo(uid, data.getNickname(), Uri.parse(data.getImg()));
-                    RongUserInfoManager.getInstance().refreshUserInfoCache(userInfo1);
+                    io.rong.imlib.model.UserInfo rongUserInfo = new io.rong.imlib.model.UserInfo(uid, data.getNickname(), Uri.parse(data.getImg()));
+                    RongUserInfoManager.getInstance().refreshUserInfoCache(rongUserInfo);
                 }
                 RouteUtils.routeToConversationActivity(UserVideoInfoActivity.this, Conversation.ConversationType.PRIVATE, uid);
                 break;
@@ -516,19 +516,19 @@ public class UserVideoInfoActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String response, int i) {
-                        VideoListData data = GsonUtils.fromJson(response, VideoListData.class);
-                        rb1.setText(data.getData().getTotal() + "作品");
+                        VideoListData videoListData = GsonUtils.fromJson(response, VideoListData.class);
+                        rb1.setText(videoListData.getData().getTotal() + "作品");
                         // Page 1 replaces the list, so a tab switch or first load never mixes old
                         // items in. Later pages are appended.
                         if (currentPage == 1) {
-                            adapter.setNewData(data.getData().getData());
+                            adapter.setNewData(videoListData.getData().getData());
                         } else {
-                            adapter.addData(data.getData().getData());
+                            adapter.addData(videoListData.getData().getData());
                             adapter.loadMoreComplete();
                         }
                         // Load-more stays on only while pages remain. For example, with last_page
                         // 3, pages 1 and 2 keep it on, and page 3 turns it off.
-                        if (currentPage < data.getData().getLast_page()) {
+                        if (currentPage < videoListData.getData().getLast_page()) {
                             adapter.setEnableLoadMore(true);
                         } else {
                             adapter.setEnableLoadMore(false);
@@ -568,15 +568,15 @@ public class UserVideoInfoActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String response, int i) {
-                        VideoListData data = GsonUtils.fromJson(response, VideoListData.class);
-                        rb2.setText(data.getData().getTotal() + "喜欢");
+                        VideoListData videoListData = GsonUtils.fromJson(response, VideoListData.class);
+                        rb2.setText(videoListData.getData().getTotal() + "喜欢");
                         if (currentPage == 1) {
-                            adapter.setNewData(data.getData().getData());
+                            adapter.setNewData(videoListData.getData().getData());
                         } else {
-                            adapter.addData(data.getData().getData());
+                            adapter.addData(videoListData.getData().getData());
                             adapter.loadMoreComplete();
                         }
-                        if (currentPage < data.getData().getLast_page()) {
+                        if (currentPage < videoListData.getData().getLast_page()) {
                             adapter.setEnableLoadMore(true);
                         } else {
                             adapter.setEnableLoadMore(false);
