@@ -96,17 +96,17 @@ public class PengYouQuanAdapter extends BaseQuickAdapter<PYQBean.DataDTO.Data, B
         // Each bind gives the comment list a vertical layout and a new PLAdapter over this
         // moment's res list.
         pl_recycler.setLayoutManager(new LinearLayoutManager(mContext));
-        PLAdapter adapter1 = new PLAdapter(R.layout.item_pinglun, item.getRes());
-        adapter1.setOnItemClickListener(new OnItemClickListener() {
+        PLAdapter commentAdapter = new PLAdapter(R.layout.item_pinglun, item.getRes());
+        commentAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // position indexes into this moment's res list; tapping a comment opens that
                 // commenter's card.
-                PYQBean.DataDTO.Data.Res res = adapter1.getData().get(position);
+                PYQBean.DataDTO.Data.Res res = commentAdapter.getData().get(position);
                 showDialog(res);
             }
         });
-        pl_recycler.setAdapter(adapter1);
+        pl_recycler.setAdapter(commentAdapter);
         TextView tv_more = helper.getView(R.id.tv_more);
         // "More" shows only when the comment count exceeds the comments delivered, e.g.
         // comment_num 5 with 3 in res shows it and 3 of 3 hides it. A null res also hides it.
