@@ -84,14 +84,14 @@ public class Three2Fragment extends BaseFragment implements SwipeRefreshLayout.O
         }
 
         @Override
-        protected void convert(BaseViewHolder ayHelper, final JSONObject item) {
+        protected void convert(BaseViewHolder helper, final JSONObject item) {
             try {
                 // Fields are read in order. A missing "avatar" or "nickname" throws, and the
                 // setters after it are skipped for that row. The comment text is always set to
                 // empty.
-                Glide.with(mContext).load(item.getString("avatar")).into((ImageView) ayHelper.getView(R.id.avatar));
-                ayHelper.setText(R.id.name, item.getString("nickname"));
-                ayHelper.setText(R.id.comment, "");
+                Glide.with(mContext).load(item.getString("avatar")).into((ImageView) helper.getView(R.id.avatar));
+                helper.setText(R.id.name, item.getString("nickname"));
+                helper.setText(R.id.comment, "");
 
             } catch (JSONException e) {
                 e.printStackTrace();
