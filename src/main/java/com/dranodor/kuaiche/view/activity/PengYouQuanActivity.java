@@ -392,8 +392,7 @@ public class PengYouQuanActivity extends BaseActivity implements BaseQuickAdapte
                         // A JSON error there is only logged.
                         if (info.isOK()) {
                             try {
-                                String key1 = res.getString("key");
-                                submit(key1);
+                                submit(res.getString("key"));
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }

@@ -318,8 +318,7 @@ public class PublishPYQActivity extends BaseActivity {
             }
             // All missing permissions are requested together in one dialog round.
             if (lackedPermission.size() != 0) {
-                String[] permissions = lackedPermission.toArray(new String[0]);
-                ActivityCompat.requestPermissions(this, permissions, 100);
+                ActivityCompat.requestPermissions(this, lackedPermission.toArray(new String[0]), 100);
                 return false;
             }
         }

@@ -146,8 +146,7 @@ public class UserVideoInfoActivity extends BaseActivity {
 
     private void initView() {
         goodsRecy.setLayoutManager(new StaggeredGridLayoutManager(3,StaggeredGridLayoutManager.VERTICAL));
-        ArrayList<VideoListData.Data.DataDTO> goodsListDataData = new ArrayList<>();
-        adapter = new UserVideoInfoAdapter(R.layout.activity_user_video_info_item,goodsListDataData);
+        adapter = new UserVideoInfoAdapter(R.layout.activity_user_video_info_item,new ArrayList<>());
         adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         // The alpha-in animation plays only the first time an item is shown, not on every rebind
         // while scrolling.
@@ -345,9 +344,7 @@ public class UserVideoInfoActivity extends BaseActivity {
                             JSONObject jsonObject = new JSONObject(response);
                             // Expects {"data":{"token":...}}. A missing key throws JSONException,
                             // which ends the chain with a failure toast.
-                            JSONObject data = jsonObject.getJSONObject("data");
-                            String token = data.getString("token");
-                            uploadImage(path, token);
+                            uploadImage(path, jsonObject.getJSONObject("data").getString("token"));
                         } catch (JSONException e) {
                             e.printStackTrace();
                             ToastUtils.showToast(UserVideoInfoActivity.this, "数据请求失败", Toast.LENGTH_SHORT);
@@ -369,8 +366,7 @@ public class UserVideoInfoActivity extends BaseActivity {
                             try {
                                 // A JSON error here is only logged, so the chain stops with no
                                 // toast.
-                                String urlPath = res.getString("key");
-                                submit(urlPath);
+                                submit(res.getString("key"));
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }

@@ -668,12 +668,10 @@ public class FourFragment extends BaseFragment implements BaseQuickAdapter.Reque
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_zxl:
-                Intent intent = new Intent(getActivity(), XieZiLouActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(getActivity(), XieZiLouActivity.class));
                 break;
             case R.id.tv_pyq:
-                Intent intent1 = new Intent(getContext(), PengYouQuanActivity.class);
-                startActivity(intent1);
+                startActivity(new Intent(getContext(), PengYouQuanActivity.class));
                 break;
             case R.id.tv_peidui:
                 peidui();
