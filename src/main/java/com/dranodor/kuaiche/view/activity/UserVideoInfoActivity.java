@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -145,8 +146,7 @@ public class UserVideoInfoActivity extends BaseActivity {
 
     private void initView() {
         goodsRecy.setLayoutManager(new StaggeredGridLayoutManager(3,StaggeredGridLayoutManager.VERTICAL));
-        ArrayList<VideoListData.Data.DataDTO> goodsListDataData = new ArrayList<>();
-        adapter = new UserVideoInfoAdapter(R.layout.activity_user_video_info_item,goodsListDataData);
+        adapter = new UserVideoInfoAdapter(R.layout.activity_user_video_info_item,new ArrayList<>());
         adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         // The alpha-in animation plays only the first time an item is shown, not on every rebind
         // while scrolling.
@@ -241,7 +241,7 @@ public class UserVideoInfoActivity extends BaseActivity {
                 }
             }).show();
         } else {
-            ToastUtils.showToast(this, "应用未获取到权限", 0);
+            ToastUtils.showToast(this, "应用未获取到权限", Toast.LENGTH_SHORT);
         }
     }
 
@@ -334,7 +334,7 @@ public class UserVideoInfoActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        ToastUtils.showToast(UserVideoInfoActivity.this, "数据请求失败", 0);
+                        ToastUtils.showToast(UserVideoInfoActivity.this, "数据请求失败", Toast.LENGTH_SHORT);
                     }
 
                     @Override
@@ -344,12 +344,10 @@ public class UserVideoInfoActivity extends BaseActivity {
                             JSONObject jsonObject = new JSONObject(response);
                             // Expects {"data":{"token":...}}. A missing key throws JSONException,
                             // which ends the chain with a failure toast.
-                            JSONObject data = jsonObject.getJSONObject("data");
-                            String token = data.getString("token");
-                            uploadImage(path, token);
+                            uploadImage(path, jsonObject.getJSONObject("data").getString("token"));
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            ToastUtils.showToast(UserVideoInfoActivity.this, "数据请求失败", 0);
+                            ToastUtils.showToast(UserVideoInfoActivity.this, "数据请求失败", Toast.LENGTH_SHORT);
                         }
 
                     }
@@ -368,13 +366,12 @@ public class UserVideoInfoActivity extends BaseActivity {
                             try {
                                 // A JSON error here is only logged, so the chain stops with no
                                 // toast.
-                                String urlPath = res.getString("key");
-                                submit(urlPath);
+                                submit(res.getString("key"));
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
                         } else {
-                            ToastUtils.showToast(UserVideoInfoActivity.this, "提交失败，请检查网络连接。", 0);
+                            ToastUtils.showToast(UserVideoInfoActivity.this, "提交失败，请检查网络连接。", Toast.LENGTH_SHORT);
                         }
                     }
                 }, null);
@@ -425,8 +422,8 @@ public class UserVideoInfoActivity extends BaseActivity {
                 // Once getUserInfo has answered, the user info cache is refreshed before routing, so
                 // the conversation screen shows this name and avatar.
                 if (data != null) {
-                    io.rong.imlib.model.UserInfo userInfo1 = new io.rong.imlib.model.UserInfo(uid, data.getNickname(), Uri.parse(data.getImg()));
-                    RongUserInfoManager.getInstance().refreshUserInfoCache(userInfo1);
+                    io.rong.imlib.model.UserInfo rongUserInfo = new io.rong.imlib.model.UserInfo(uid, data.getNickname(), Uri.parse(data.getImg()));
+                    RongUserInfoManager.getInstance().refreshUserInfoCache(rongUserInfo);
                 }
                 RouteUtils.routeToConversationActivity(UserVideoInfoActivity.this, Conversation.ConversationType.PRIVATE, uid);
                 break;
@@ -455,7 +452,7 @@ public class UserVideoInfoActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
-                        ToastUtils.showToast(UserVideoInfoActivity.this, "获取失败，请检查网络连接。", 0);
+                        ToastUtils.showToast(UserVideoInfoActivity.this, "获取失败，请检查网络连接。", Toast.LENGTH_SHORT);
                     }
 
                     @Override
@@ -496,7 +493,7 @@ public class UserVideoInfoActivity extends BaseActivity {
                     public void onException() {
                         // A failed later page is stepped back so that the next load-more asks for
                         // it again.
-                        ToastUtils.showToast(UserVideoInfoActivity.this, "获取失败，请检查网络连接。", 0);
+                        ToastUtils.showToast(UserVideoInfoActivity.this, "获取失败，请检查网络连接。", Toast.LENGTH_SHORT);
                         if (currentPage > 1) {
                             currentPage--;
                             adapter.loadMoreFail();
@@ -515,19 +512,19 @@ public class UserVideoInfoActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String response, int i) {
-                        VideoListData data = GsonUtils.fromJson(response, VideoListData.class);
-                        rb1.setText(data.getData().getTotal() + "作品");
+                        VideoListData videoListData = GsonUtils.fromJson(response, VideoListData.class);
+                        rb1.setText(videoListData.getData().getTotal() + "作品");
                         // Page 1 replaces the list, so a tab switch or first load never mixes old
                         // items in. Later pages are appended.
                         if (currentPage == 1) {
-                            adapter.setNewData(data.getData().getData());
+                            adapter.setNewData(videoListData.getData().getData());
                         } else {
-                            adapter.addData(data.getData().getData());
+                            adapter.addData(videoListData.getData().getData());
                             adapter.loadMoreComplete();
                         }
                         // Load-more stays on only while pages remain. For example, with last_page
                         // 3, pages 1 and 2 keep it on, and page 3 turns it off.
-                        if (currentPage < data.getData().getLast_page()) {
+                        if (currentPage < videoListData.getData().getLast_page()) {
                             adapter.setEnableLoadMore(true);
                         } else {
                             adapter.setEnableLoadMore(false);
@@ -548,7 +545,7 @@ public class UserVideoInfoActivity extends BaseActivity {
                     public void onException() {
                         // A failed later page is stepped back so that the next load-more asks for
                         // it again.
-                        ToastUtils.showToast(UserVideoInfoActivity.this, "获取失败，请检查网络连接。", 0);
+                        ToastUtils.showToast(UserVideoInfoActivity.this, "获取失败，请检查网络连接。", Toast.LENGTH_SHORT);
                         if (currentPage > 1) {
                             currentPage--;
                             adapter.loadMoreFail();
@@ -567,15 +564,15 @@ public class UserVideoInfoActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String response, int i) {
-                        VideoListData data = GsonUtils.fromJson(response, VideoListData.class);
-                        rb2.setText(data.getData().getTotal() + "喜欢");
+                        VideoListData videoListData = GsonUtils.fromJson(response, VideoListData.class);
+                        rb2.setText(videoListData.getData().getTotal() + "喜欢");
                         if (currentPage == 1) {
-                            adapter.setNewData(data.getData().getData());
+                            adapter.setNewData(videoListData.getData().getData());
                         } else {
-                            adapter.addData(data.getData().getData());
+                            adapter.addData(videoListData.getData().getData());
                             adapter.loadMoreComplete();
                         }
-                        if (currentPage < data.getData().getLast_page()) {
+                        if (currentPage < videoListData.getData().getLast_page()) {
                             adapter.setEnableLoadMore(true);
                         } else {
                             adapter.setEnableLoadMore(false);
@@ -600,7 +597,7 @@ public class UserVideoInfoActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int i) {
                         onLoadEnd();
-                        ToastUtils.showToast(UserVideoInfoActivity.this, "操作失败", 0);
+                        ToastUtils.showToast(UserVideoInfoActivity.this, "操作失败", Toast.LENGTH_SHORT);
                     }
 
                     @Override

@@ -1,11 +1,11 @@
 package com.dranodor.kuaiche.view.fragment;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -84,14 +84,14 @@ public class Three2Fragment extends BaseFragment implements SwipeRefreshLayout.O
         }
 
         @Override
-        protected void convert(BaseViewHolder ayHelper, final JSONObject item) {
+        protected void convert(BaseViewHolder helper, final JSONObject item) {
             try {
                 // Fields are read in order. A missing "avatar" or "nickname" throws, and the
                 // setters after it are skipped for that row. The comment text is always set to
                 // empty.
-                Glide.with((Context) mContext).load(item.getString("avatar")).into((ImageView) ayHelper.getView(R.id.avatar));
-                ayHelper.setText(R.id.name, item.getString("nickname"));
-                ayHelper.setText(R.id.comment, "");
+                Glide.with(mContext).load(item.getString("avatar")).into((ImageView) helper.getView(R.id.avatar));
+                helper.setText(R.id.name, item.getString("nickname"));
+                helper.setText(R.id.comment, "");
 
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -109,7 +109,7 @@ public class Three2Fragment extends BaseFragment implements SwipeRefreshLayout.O
                 // running.
                 onLoadEnd();
 
-                ToastUtils.showToast(getContext(),"获取关注列表失败",0);
+                ToastUtils.showToast(getContext(),"获取关注列表失败",Toast.LENGTH_SHORT);
             }
 
             @Override
