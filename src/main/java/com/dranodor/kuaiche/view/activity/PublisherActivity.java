@@ -256,7 +256,7 @@ public class PublisherActivity extends Activity implements View.OnClickListener 
             permission.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
         if (permission.size() != 0) {
-            ActivityCompat.requestPermissions(this, (String[]) permission.toArray
+            ActivityCompat.requestPermissions(this, permission.toArray
                     (new String[0]), 100);
             return false;
         }

@@ -109,7 +109,7 @@ public class UserVideoListActivity extends BaseActivity {
                 // position indexes the adapter's data, and every item is assumed to be
                 // UserVideoBean.DataDTO.Data.
                 startActivity(new Intent(UserVideoListActivity.this, NPlayActivity.class)
-                        .putExtra("id", ((UserVideoBean.DataDTO.Data) UserVideoListActivity.this.adapter.getData().get(position)).getId()));
+                        .putExtra("id", UserVideoListActivity.this.adapter.getData().get(position).getId()));
             }
         });
         adapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
@@ -117,7 +117,7 @@ public class UserVideoListActivity extends BaseActivity {
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 // The id is read before the dialog opens, so confirming deletes the video that was
                 // pressed.
-                final String id = "" + ((UserVideoBean.DataDTO.Data) UserVideoListActivity.this.adapter.getData().get(position)).getId();
+                final String id = "" + UserVideoListActivity.this.adapter.getData().get(position).getId();
                 new XPopup.Builder(UserVideoListActivity.this)
                         .asConfirm("温馨提醒", "确定要删除当前视频吗？", new OnConfirmListener() {
                             @Override

@@ -633,7 +633,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void onResponse(String response, int id) {
                 // BaseData carries the server's message, which is shown as-is.
-                BaseData from = (BaseData) GsonUtils.fromJson(response, BaseData.class);
+                BaseData from = GsonUtils.fromJson(response, BaseData.class);
                 ToastUtil.toastShortMessage(from.getMsg());
                 // Reloads the profile so the stored back_img and the background view reflect the
                 // server's copy.
