@@ -139,7 +139,7 @@ public class PersonalCenterActivity extends BaseActivity {
                                 // From API 24 the gallery opens only after the camera permission,
                                 // and then the storage permissions, come back granted. A denial
                                 // does nothing. Below 24 the gallery opens directly.
-                                if (Build.VERSION.SDK_INT >= 24) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                     final RxPermissions rxPermissions = new RxPermissions(PersonalCenterActivity.this);
                                     rxPermissions.requestEach(Manifest.permission.CAMERA).subscribe(new Consumer<Permission>() {
                                         @Override
@@ -419,13 +419,13 @@ public class PersonalCenterActivity extends BaseActivity {
     private void openCamera() {
         File imgFile = new File(Constant.DIR_IMAGES, "IMGtemp.jpg");
         Uri mUri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             mUri = FileProvider.getUriForFile(this, "com.ysxsoft.tbk.fileprovider", imgFile);
         } else {
             mUri = Uri.fromFile(imgFile);
         }
         Intent cameraIntent = new Intent();
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             cameraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         cameraIntent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
