@@ -26,6 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
@@ -318,7 +319,7 @@ public class PublisherActivity extends Activity implements View.OnClickListener 
                 break;
             case R.id.tv_publish:
                 if (mVideoPath == null || mCoverPath == null) {
-                    ToastUtils.showToast(this,"请选择视频",0);
+                    ToastUtils.showToast(this,"请选择视频",Toast.LENGTH_SHORT);
                     break;
                 }
                 getToken();
@@ -371,7 +372,7 @@ public class PublisherActivity extends Activity implements View.OnClickListener 
             @Override
             public void onError(Call call, Exception e, int id) {
                 multipleStatusView.hideLoading();
-                ToastUtils.showToast(PublisherActivity.this,"数据请求失败",0);
+                ToastUtils.showToast(PublisherActivity.this,"数据请求失败",Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -385,7 +386,7 @@ public class PublisherActivity extends Activity implements View.OnClickListener 
                 } catch (JSONException e) {
                     e.printStackTrace();
                     multipleStatusView.hideLoading();
-                    ToastUtils.showToast(PublisherActivity.this,"数据请求失败",0);
+                    ToastUtils.showToast(PublisherActivity.this,"数据请求失败",Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -409,11 +410,11 @@ public class PublisherActivity extends Activity implements View.OnClickListener 
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 multipleStatusView.hideLoading();
-                                ToastUtils.showToast(PublisherActivity.this,"数据解析错误",0);
+                                ToastUtils.showToast(PublisherActivity.this,"数据解析错误",Toast.LENGTH_SHORT);
                             }
                         } else {
                             multipleStatusView.hideLoading();
-                            ToastUtils.showToast(PublisherActivity.this,"提交失败，请检查网络连接。",0);
+                            ToastUtils.showToast(PublisherActivity.this,"提交失败，请检查网络连接。",Toast.LENGTH_SHORT);
                         }
                     }
                 }, null);
@@ -437,11 +438,11 @@ public class PublisherActivity extends Activity implements View.OnClickListener 
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 multipleStatusView.hideLoading();
-                                ToastUtils.showToast(PublisherActivity.this,"数据解析错误",0);
+                                ToastUtils.showToast(PublisherActivity.this,"数据解析错误",Toast.LENGTH_SHORT);
                             }
                         } else {
                             multipleStatusView.hideLoading();
-                            ToastUtils.showToast(PublisherActivity.this,"提交失败，请检查网络连接。",0);
+                            ToastUtils.showToast(PublisherActivity.this,"提交失败，请检查网络连接。",Toast.LENGTH_SHORT);
                         }
                     }
                 }, null);
@@ -569,7 +570,7 @@ public class PublisherActivity extends Activity implements View.OnClickListener 
             public void onError(Call call, Exception e, int id) {
                 LogUtils.e(e.toString());
                 multipleStatusView.hideLoading();
-                ToastUtils.showToast(PublisherActivity.this,"提交失败，请检查网络连接。",0);
+                ToastUtils.showToast(PublisherActivity.this,"提交失败，请检查网络连接。",Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -581,17 +582,17 @@ public class PublisherActivity extends Activity implements View.OnClickListener 
                     // and this screen closes. On 401, the login screen opens on top and this
                     // activity stays.
                     if (jsonObject.getInt("code") == 200){
-                        ToastUtils.showToast(PublisherActivity.this,jsonObject.getString("msg"),0);
+                        ToastUtils.showToast(PublisherActivity.this,jsonObject.getString("msg"),Toast.LENGTH_SHORT);
                         EventBus.getDefault().post("","sx_sp");
                         finish();
                     }else if (jsonObject.getInt("code") == 401){
                         startActivity(new Intent(PublisherActivity.this,LoginActivity.class));
                     }else {
-                        ToastUtils.showToast(PublisherActivity.this,jsonObject.getString("msg"),0);
+                        ToastUtils.showToast(PublisherActivity.this,jsonObject.getString("msg"),Toast.LENGTH_SHORT);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    ToastUtils.showToast(PublisherActivity.this,"提交失败，请检查网络连接!",0);
+                    ToastUtils.showToast(PublisherActivity.this,"提交失败，请检查网络连接!",Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -602,7 +603,7 @@ public class PublisherActivity extends Activity implements View.OnClickListener 
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
             if (msg.what == 1){
-                ToastUtils.showToast(PublisherActivity.this,"数据上传失败",0);
+                ToastUtils.showToast(PublisherActivity.this,"数据上传失败",Toast.LENGTH_SHORT);
                 multipleStatusView.hideLoading();
             }
         }

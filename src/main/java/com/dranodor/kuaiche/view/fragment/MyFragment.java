@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.FileProvider;
@@ -255,7 +256,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        ToastUtils.showToast(getActivity(), "获取失败，请检查网络连接。", 0);
+                        ToastUtils.showToast(getActivity(), "获取失败，请检查网络连接。", Toast.LENGTH_SHORT);
                     }
 
                     @Override
@@ -322,7 +323,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        ToastUtils.showToast(getActivity(), "获取失败，请检查网络连接。", 0);
+                        ToastUtils.showToast(getActivity(), "获取失败，请检查网络连接。", Toast.LENGTH_SHORT);
                     }
 
                     @Override
@@ -354,7 +355,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        ToastUtils.showToast(getActivity(), "获取失败，请检查网络连接。", 0);
+                        ToastUtils.showToast(getActivity(), "获取失败，请检查网络连接。", Toast.LENGTH_SHORT);
                     }
 
                     @Override
@@ -437,7 +438,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         // this call. The user has to tap again after granting.
         boolean b = this.checkPermission();
         if (!b) {
-            ToastUtils.showToast(getContext(), "应用未获取到权限", 0);
+            ToastUtils.showToast(getContext(), "应用未获取到权限", Toast.LENGTH_SHORT);
             return;
         }
         new ActionSheetDialog(getContext()).builder().setCancelable(false).setCancelable(false)
