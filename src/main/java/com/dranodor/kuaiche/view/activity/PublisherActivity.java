@@ -488,7 +488,7 @@ public class PublisherActivity extends Activity implements View.OnClickListener 
             if (bdLocation != null) {
                 int locType = bdLocation.getLocType();
                 //161为网络定位成功，61为GPS定位成功
-                if ((locType == 61 || locType == 161) && bdLocation.getCity() != null) {
+                if ((locType == BDLocation.TypeGpsLocation || locType == BDLocation.TypeNetWorkLocation) && bdLocation.getCity() != null) {
                     double latitude = bdLocation.getLatitude();//获取纬度信息
                     double longitude = bdLocation.getLongitude();//获取经度信息
 

@@ -395,7 +395,7 @@ public class TCVideoPublisherActivity extends Activity implements View.OnClickLi
             {
                 //61 ： GPS定位结果，GPS定位成功
                 //161： 网络定位结果，网络定位成功
-                if ((bdLocation.getLocType() == 61 || bdLocation.getLocType() == 161) && bdLocation.getCity() != null)
+                if ((bdLocation.getLocType() == BDLocation.TypeGpsLocation || bdLocation.getLocType() == BDLocation.TypeNetWorkLocation) && bdLocation.getCity() != null)
                 {
                     double   latitude  = bdLocation.getLatitude();    //获取纬度信息
                     double   longitude = bdLocation.getLongitude();    //获取经度信息
