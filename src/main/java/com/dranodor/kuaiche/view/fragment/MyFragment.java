@@ -114,9 +114,9 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     LinearLayout llHead;
 
     View rootView;
-    private FragmentMyAdapter adapter2;
+    private FragmentMyAdapter hotGoodsAdapter;
     private File photoFile;
-    private FragmentGoodsAdapter adapter3;
+    private FragmentGoodsAdapter tuiJianAdapter;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -197,17 +197,18 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         });
 
         myRecycler2.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
-        // adapter2 starts empty. getGoods fills it with hot items when the server answers code 200.
-        adapter2 = new FragmentMyAdapter(R.layout.my_item_2, new ArrayList<>());
-        adapter2.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        // hotGoodsAdapter starts empty. getGoods fills it with hot items when the server answers
+        // code 200.
+        hotGoodsAdapter = new FragmentMyAdapter(R.layout.my_item_2, new ArrayList<>());
+        hotGoodsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The id is passed to CommodityActivity as a String. Concatenating with ""
                 // converts the numeric id.
-                startActivity(new Intent(getActivity(), CommodityActivity.class).putExtra("id", "" + adapter2.getData().get(position).getId()));
+                startActivity(new Intent(getActivity(), CommodityActivity.class).putExtra("id", "" + hotGoodsAdapter.getData().get(position).getId()));
             }
         });
-        myRecycler2.setAdapter(adapter2);
+        myRecycler2.setAdapter(hotGoodsAdapter);
 
         civFragmentMy.setOnClickListener(this);
         llHead.setOnClickListener(this);
@@ -215,14 +216,14 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         myRecycler3.setLayoutManager(new GridLayoutManager(getContext(), 2));
         ArrayList<TwoFragmentItemData> arrayList = new ArrayList<>();
         // Starts empty. getTuiJian fills it once the recommended goods arrive.
-        adapter3 = new FragmentGoodsAdapter(R.layout.fragment_two_item, arrayList);
-        adapter3.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        tuiJianAdapter = new FragmentGoodsAdapter(R.layout.fragment_two_item, arrayList);
+        tuiJianAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                startActivity(new Intent(getActivity(), CommodityActivity.class).putExtra("id", "" + adapter3.getData().get(position).getId()));
+                startActivity(new Intent(getActivity(), CommodityActivity.class).putExtra("id", "" + tuiJianAdapter.getData().get(position).getId()));
             }
         });
-        myRecycler3.setAdapter(adapter3);
+        myRecycler3.setAdapter(tuiJianAdapter);
     }
 
     /**
@@ -336,7 +337,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                                 //显示商品
                                 Type type = new TypeToken<ArrayList<ItemData>>() {}.getType();
                                 ArrayList<ItemData> data = (ArrayList<ItemData>) GsonUtils.fromJson(new JSONObject(response).getJSONArray("data").toString(), type);
-                                adapter2.setNewData(data);
+                                hotGoodsAdapter.setNewData(data);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -369,7 +370,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                                 Type type = new TypeToken<ArrayList<TwoFragmentItemData>>() {
                                 }.getType();
                                 ArrayList<TwoFragmentItemData> data = (ArrayList<TwoFragmentItemData>) GsonUtils.fromJson(new JSONObject(response).getJSONArray("data").toString(), type);
-                                adapter3.setNewData(data);
+                                tuiJianAdapter.setNewData(data);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
