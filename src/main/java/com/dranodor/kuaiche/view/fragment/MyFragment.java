@@ -437,8 +437,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     private void showPublishDialog(final int cameraCode, final int xiangCeCode) {
         // When storage permissions are missing, they are requested and the dialog is not opened in
         // this call. The user has to tap again after granting.
-        boolean b = this.checkPermission();
-        if (!b) {
+        if (!this.checkPermission()) {
             ToastUtils.showToast(getContext(), "应用未获取到权限", Toast.LENGTH_SHORT);
             return;
         }
