@@ -634,8 +634,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void onResponse(String response, int id) {
                 // BaseData carries the server's message, which is shown as-is.
-                BaseData from = GsonUtils.fromJson(response, BaseData.class);
-                ToastUtil.toastShortMessage(from.getMsg());
+                BaseData bean = GsonUtils.fromJson(response, BaseData.class);
+                ToastUtil.toastShortMessage(bean.getMsg());
                 // Reloads the profile so the stored back_img and the background view reflect the
                 // server's copy.
                 getUserInfo();
