@@ -74,11 +74,11 @@ public class ShareActivity extends BaseActivity {
                 }
             }).start();
         } else {
-            Bitmap bitmapw = BitmapFactory.decodeResource(getResources(), R.mipmap.logo);
+            Bitmap logo = BitmapFactory.decodeResource(getResources(), R.mipmap.logo);
             String qrcontent = "http://share.example/h5/index.html#/?id=" + Constant.currUser.getUid();
             // Same arguments as in mHandler, so every path yields the same code apart from the
             // centre image.
-            qrCode = QRCodeUtil.createQRCodeBitmap(qrcontent, 750, 750, "UTF-8", "H", "1", Color.WHITE, Color.BLACK, bitmapw, 0.2F, null);
+            qrCode = QRCodeUtil.createQRCodeBitmap(qrcontent, 750, 750, "UTF-8", "H", "1", Color.WHITE, Color.BLACK, logo, 0.2F, null);
             mIvCode.setImageBitmap(qrCode);
             mAloadDianjia.showContent();
         }
@@ -136,9 +136,9 @@ public class ShareActivity extends BaseActivity {
                         mAloadDianjia.showContent();
                         break;
                     case 4:
-                        Bitmap bitmapw = BitmapFactory.decodeResource(getResources(), R.mipmap.logo);
+                        Bitmap logo = BitmapFactory.decodeResource(getResources(), R.mipmap.logo);
                         String qrcontent1 = "http://share.example/h5/index.html#/?id=" + Constant.currUser.getUid();
-                        qrCode = QRCodeUtil.createQRCodeBitmap(qrcontent1, 750, 750, "UTF-8", "H", "1", Color.WHITE, Color.BLACK, bitmapw, 0.2F, null);
+                        qrCode = QRCodeUtil.createQRCodeBitmap(qrcontent1, 750, 750, "UTF-8", "H", "1", Color.WHITE, Color.BLACK, logo, 0.2F, null);
                         mIvCode.setImageBitmap(qrCode);
                         mAloadDianjia.showContent();
                         break;
