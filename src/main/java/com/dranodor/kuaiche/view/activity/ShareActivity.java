@@ -200,9 +200,9 @@ public class ShareActivity extends BaseActivity {
         super.onResume();
     }
 
-    private void saveImg(Bitmap t) {
+    private void saveImg(Bitmap image) {
         // The millisecond timestamp keeps repeated saves from reusing a file name.
-        if (t != null && ImageUtil.saveImageToGallery(this, t, "qr_" + System.currentTimeMillis() + ".jpg")) {
+        if (image != null && ImageUtil.saveImageToGallery(this, image, "qr_" + System.currentTimeMillis() + ".jpg")) {
             Toast.makeText(this, "图片已保存至本地", Toast.LENGTH_LONG)
                     .show();
         } else {
@@ -211,12 +211,12 @@ public class ShareActivity extends BaseActivity {
         }
     }
 
-    private void shareImg(Bitmap t) {//分享图片
+    private void shareImg(Bitmap image) {//分享图片
         // insertImage adds the bitmap to the media store and returns its uri string, which is
         // handed to the system chooser. It returns null when the code has not loaded yet or the
         // insert fails.
         String path = MediaStore.Images.Media.insertImage(getContentResolver(),
-                t, null, null);
+                image, null, null);
         if (path == null) {
             Toast.makeText(this, "分享失败，请稍后重试", Toast.LENGTH_SHORT)
                     .show();
