@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.FileProvider;
@@ -113,9 +114,9 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     LinearLayout llHead;
 
     View rootView;
-    private FragmentMyAdapter adapter2;
+    private FragmentMyAdapter hotGoodsAdapter;
     private File photoFile;
-    private FragmentGoodsAdapter adapter3;
+    private FragmentGoodsAdapter tuiJianAdapter;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -196,17 +197,18 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         });
 
         myRecycler2.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
-        // adapter2 starts empty. getGoods fills it with hot items when the server answers code 200.
-        adapter2 = new FragmentMyAdapter(R.layout.my_item_2, new ArrayList<>());
-        adapter2.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        // hotGoodsAdapter starts empty. getGoods fills it with hot items when the server answers
+        // code 200.
+        hotGoodsAdapter = new FragmentMyAdapter(R.layout.my_item_2, new ArrayList<>());
+        hotGoodsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The id is passed to CommodityActivity as a String. Concatenating with ""
                 // converts the numeric id.
-                startActivity(new Intent(getActivity(), CommodityActivity.class).putExtra("id", "" + adapter2.getData().get(position).getId()));
+                startActivity(new Intent(getActivity(), CommodityActivity.class).putExtra("id", "" + hotGoodsAdapter.getData().get(position).getId()));
             }
         });
-        myRecycler2.setAdapter(adapter2);
+        myRecycler2.setAdapter(hotGoodsAdapter);
 
         civFragmentMy.setOnClickListener(this);
         llHead.setOnClickListener(this);
@@ -214,14 +216,14 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         myRecycler3.setLayoutManager(new GridLayoutManager(getContext(), 2));
         ArrayList<TwoFragmentItemData> arrayList = new ArrayList<>();
         // Starts empty. getTuiJian fills it once the recommended goods arrive.
-        adapter3 = new FragmentGoodsAdapter(R.layout.fragment_two_item, arrayList);
-        adapter3.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        tuiJianAdapter = new FragmentGoodsAdapter(R.layout.fragment_two_item, arrayList);
+        tuiJianAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                startActivity(new Intent(getActivity(), CommodityActivity.class).putExtra("id", "" + adapter3.getData().get(position).getId()));
+                startActivity(new Intent(getActivity(), CommodityActivity.class).putExtra("id", "" + tuiJianAdapter.getData().get(position).getId()));
             }
         });
-        myRecycler3.setAdapter(adapter3);
+        myRecycler3.setAdapter(tuiJianAdapter);
     }
 
     /**
@@ -255,7 +257,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        ToastUtils.showToast(getActivity(), "获取失败，请检查网络连接。", 0);
+                        ToastUtils.showToast(getActivity(), "获取失败，请检查网络连接。", Toast.LENGTH_SHORT);
                     }
 
                     @Override
@@ -322,7 +324,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        ToastUtils.showToast(getActivity(), "获取失败，请检查网络连接。", 0);
+                        ToastUtils.showToast(getActivity(), "获取失败，请检查网络连接。", Toast.LENGTH_SHORT);
                     }
 
                     @Override
@@ -335,7 +337,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                                 //显示商品
                                 Type type = new TypeToken<ArrayList<ItemData>>() {}.getType();
                                 ArrayList<ItemData> data = (ArrayList<ItemData>) GsonUtils.fromJson(new JSONObject(response).getJSONArray("data").toString(), type);
-                                adapter2.setNewData(data);
+                                hotGoodsAdapter.setNewData(data);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -354,7 +356,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        ToastUtils.showToast(getActivity(), "获取失败，请检查网络连接。", 0);
+                        ToastUtils.showToast(getActivity(), "获取失败，请检查网络连接。", Toast.LENGTH_SHORT);
                     }
 
                     @Override
@@ -368,7 +370,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                                 Type type = new TypeToken<ArrayList<TwoFragmentItemData>>() {
                                 }.getType();
                                 ArrayList<TwoFragmentItemData> data = (ArrayList<TwoFragmentItemData>) GsonUtils.fromJson(new JSONObject(response).getJSONArray("data").toString(), type);
-                                adapter3.setNewData(data);
+                                tuiJianAdapter.setNewData(data);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -435,9 +437,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     private void showPublishDialog(final int cameraCode, final int xiangCeCode) {
         // When storage permissions are missing, they are requested and the dialog is not opened in
         // this call. The user has to tap again after granting.
-        boolean b = this.checkPermission();
-        if (!b) {
-            ToastUtils.showToast(getContext(), "应用未获取到权限", 0);
+        if (!this.checkPermission()) {
+            ToastUtils.showToast(getContext(), "应用未获取到权限", Toast.LENGTH_SHORT);
             return;
         }
         new ActionSheetDialog(getContext()).builder().setCancelable(false).setCancelable(false)
@@ -633,8 +634,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void onResponse(String response, int id) {
                 // BaseData carries the server's message, which is shown as-is.
-                BaseData from = (BaseData) GsonUtils.fromJson(response, BaseData.class);
-                ToastUtil.toastShortMessage(from.getMsg());
+                BaseData bean = GsonUtils.fromJson(response, BaseData.class);
+                ToastUtil.toastShortMessage(bean.getMsg());
                 // Reloads the profile so the stored back_img and the background view reflect the
                 // server's copy.
                 getUserInfo();
