@@ -77,8 +77,7 @@ public class PriceAdapter extends BaseQuickAdapter<ContentBean, BaseViewHolder> 
             public void afterTextChanged(Editable s) {
                 // Typed text is written back into the item, so the value is read from the data
                 // list, not the views.
-                String content = s.toString();
-                item.setEtContent(content);
+                item.setEtContent(s.toString());
             }
         };
         et_hint.addTextChangedListener(watcher);
