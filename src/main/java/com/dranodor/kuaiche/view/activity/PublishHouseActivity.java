@@ -1004,7 +1004,7 @@ public class PublishHouseActivity extends BaseActivity {
     private boolean checkPermission() {
         // Runtime permissions apply from API 23. If anything is missing, the request is started
         // and false is returned at once, so the user has to tap again after granting.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> list = new ArrayList<>();
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 list.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
