@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -26,6 +27,7 @@ import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.imbryk.viewPager.LoopViewPager;
 import com.tencent.rtmp.ITXVodPlayListener;
+import com.tencent.rtmp.TXLiveConstants;
 import com.tencent.rtmp.TXVodPlayConfig;
 import com.tencent.rtmp.TXVodPlayer;
 import com.tencent.rtmp.ui.TXCloudVideoView;
@@ -138,7 +140,7 @@ public class XieZiLouDetailActivity extends BaseActivity implements ITXVodPlayLi
 
     private void initView() {
         vodPlayer = new TXVodPlayer(this);
-        vodPlayer.setRenderRotation(0);
+        vodPlayer.setRenderRotation(TXLiveConstants.RENDER_ROTATION_PORTRAIT);
         vodPlayer.setRenderMode(1);
         // 播放监听事件
         vodPlayer.setVodListener(this);
@@ -180,7 +182,7 @@ public class XieZiLouDetailActivity extends BaseActivity implements ITXVodPlayLi
                         // null, so dialling and the video do nothing.
                         Log.e("onError: ", e.toString());
                         multipleStatusView.hideLoading();
-                        ToastUtils.showToast(XieZiLouDetailActivity.this, e.getMessage(), 0);
+                        ToastUtils.showToast(XieZiLouDetailActivity.this, e.getMessage(), Toast.LENGTH_SHORT);
                     }
 
                     @Override
