@@ -303,7 +303,7 @@ public class XieZiLouActivity extends BaseActivity implements BaseQuickAdapter.R
 
                 // Only these two location types are treated as a usable fix. Any other type leaves
                 // the client running and retrying.
-                if (errorCode == 61 || errorCode == 161) {
+                if (errorCode == BDLocation.TypeGpsLocation || errorCode == BDLocation.TypeNetWorkLocation) {
                     double latitude = location.getLatitude();    //获取纬度信息
                     double longitude = location.getLongitude();    //获取经度信息
                     String latLng = String.valueOf(latitude) + "," + String.valueOf(longitude);
