@@ -105,7 +105,7 @@ public class PublishHouseActivity extends BaseActivity {
     private String token;
     private List<String> images = new ArrayList<>();
 
-    private ArrayList<SkuNameItemBean> labeLList = new ArrayList<>();
+    private ArrayList<SkuNameItemBean> labelList = new ArrayList<>();
     private FlowLayout flowLayout;
     private FlowLayout flowLayout2;
 
@@ -435,14 +435,14 @@ public class PublishHouseActivity extends BaseActivity {
                             Type listType = new TypeToken<ArrayList<SkuNameItemBean>>() {
 
                             }.getType();
-                            labeLList = GsonUtils.fromJson(
+                            labelList = GsonUtils.fromJson(
                                     new JSONObject(response).getJSONArray("data")
                                             .toString(), listType);
-                            for (int i = 0; i < labeLList.size(); i++) {
-                                SkuNameItemBean skuNameItemBean = labeLList.get(i);
+                            for (int i = 0; i < labelList.size(); i++) {
+                                SkuNameItemBean skuNameItemBean = labelList.get(i);
                                 TextView tvTips = (TextView) LayoutInflater.from(PublishHouseActivity.this).inflate(R.layout
                                         .item_house_peitao_item, flowLayout2, false);
-                                tvTips.setText(labeLList.get(i).getName());
+                                tvTips.setText(labelList.get(i).getName());
                                 tvTips.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -590,9 +590,9 @@ public class PublishHouseActivity extends BaseActivity {
 
         // Same joining as the facilities list, applied to the selected label ids.
         String labelStr = "";
-        for (int i = 0; i < labeLList.size(); i++) {
-            if (labeLList.get(i).isSelected()) {
-                labelStr += labeLList.get(i).getId() + ",";
+        for (int i = 0; i < labelList.size(); i++) {
+            if (labelList.get(i).isSelected()) {
+                labelStr += labelList.get(i).getId() + ",";
             }
         }
         if (labelStr.endsWith(",")) labelStr = labelStr.substring(0, labelStr.length() - 1);
