@@ -531,8 +531,8 @@ public class PublishHouseActivity extends BaseActivity {
 
         int is_register = data.get(2).getId();
 
-        String type1 = Objects.toString(data.get(3).getTvContent(), "");
-        if (TextUtils.isEmpty(type1)) {
+        String buildingType = Objects.toString(data.get(3).getTvContent(), "");
+        if (TextUtils.isEmpty(buildingType)) {
             ToastUtil.toastShortMessage("请选择写字楼类型");
             return;
         }
@@ -660,7 +660,7 @@ public class PublishHouseActivity extends BaseActivity {
                 .url(HttpUrl.add_building)
                 .addParams("number", number)
                 .addParams("is_register", "" + is_register)
-                .addParams("type", type1)
+                .addParams("type", buildingType)
                 .addParams("level", level)
                 .addParams("floor", floor)
                 .addParams("station", station)
@@ -797,8 +797,8 @@ public class PublishHouseActivity extends BaseActivity {
             case 102:
                 if (resultCode == RESULT_OK) {
                     try {
-                        Uri uri1 = data.getData();
-                        String video_path = SystemUtils.getRealFilePathFromUri(this, uri1);
+                        Uri videoUri = data.getData();
+                        String video_path = SystemUtils.getRealFilePathFromUri(this, videoUri);
                         // The path is checked for a real file before the thumbnail is loaded and
                         // the upload starts. Errors in loading, including running out of memory,
                         // are swallowed so the screen stays open.
@@ -913,11 +913,11 @@ public class PublishHouseActivity extends BaseActivity {
         popRecyclerAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                ContentBean contentBean = dataBeans.get(position);
-                ContentBean contentBean1 = mContentBeans.get(index);
-                contentBean1.setTvContent(contentBean.getName());
-                contentBean1.setId(contentBean.getId());
-                mContentBeans.set(index, contentBean1);
+                ContentBean option = dataBeans.get(position);
+                ContentBean row = mContentBeans.get(index);
+                row.setTvContent(option.getName());
+                row.setId(option.getId());
+                mContentBeans.set(index, row);
                 mContentAdapter.notifyItemChanged(index);
                 popupWindow.dismiss();
             }
@@ -966,11 +966,11 @@ public class PublishHouseActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Writes the chosen option's name and id into the price row that opened the popup,
                 // then redraws only that row.
-                ContentBean contentBean = dataBeans.get(position);
-                ContentBean contentBean1 = priceBeans.get(index);
-                contentBean1.setTvContent(contentBean.getName());
-                contentBean1.setId(contentBean.getId());
-                priceBeans.set(index, contentBean1);
+                ContentBean option = dataBeans.get(position);
+                ContentBean row = priceBeans.get(index);
+                row.setTvContent(option.getName());
+                row.setId(option.getId());
+                priceBeans.set(index, row);
                 mPriceAdapter.notifyItemChanged(index);
                 popupWindow.dismiss();
             }
