@@ -278,7 +278,6 @@ public class PublishHouseActivity extends BaseActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         try {
-                            JSONObject json = new JSONObject(response);
                             Type listType = new TypeToken<ArrayList<ContentBean>>() {
 
                             }.getType();
@@ -328,7 +327,6 @@ public class PublishHouseActivity extends BaseActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         try {
-                            JSONObject json = new JSONObject(response);
                             Type listType = new TypeToken<ArrayList<ContentBean>>() {
 
                             }.getType();
@@ -373,7 +371,6 @@ public class PublishHouseActivity extends BaseActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         try {
-                            JSONObject json = new JSONObject(response);
                             Type listType = new TypeToken<ArrayList<SkuNameItemBean>>() {
 
                             }.getType();
@@ -431,7 +428,6 @@ public class PublishHouseActivity extends BaseActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         try {
-                            JSONObject json = new JSONObject(response);
                             Type listType = new TypeToken<ArrayList<SkuNameItemBean>>() {
 
                             }.getType();
