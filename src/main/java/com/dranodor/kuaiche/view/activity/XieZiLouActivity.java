@@ -112,8 +112,8 @@ public class XieZiLouActivity extends BaseActivity implements BaseQuickAdapter.R
 
     private void initView() {
         recyclerView1.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
-        ArrayList<ItemData> list = new ArrayList<>();
-        labelAdapter = new HouseLabelAdapter(R.layout.house_label_item, list);
+        ArrayList<ItemData> labels = new ArrayList<>();
+        labelAdapter = new HouseLabelAdapter(R.layout.house_label_item, labels);
         labelAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -132,8 +132,8 @@ public class XieZiLouActivity extends BaseActivity implements BaseQuickAdapter.R
         recyclerView1.setAdapter(labelAdapter);
 
         recyclerView2.setLayoutManager(new LinearLayoutManager(this));
-        ArrayList<HouseData> list2 = new ArrayList<>();
-        adapter = new HouseAdapter(R.layout.activity_house_item, list2);
+        ArrayList<HouseData> houses = new ArrayList<>();
+        adapter = new HouseAdapter(R.layout.activity_house_item, houses);
         adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.isFirstOnly(true);
         adapter.setOnLoadMoreListener(this, recyclerView2);
