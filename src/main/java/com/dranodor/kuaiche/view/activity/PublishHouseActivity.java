@@ -105,7 +105,7 @@ public class PublishHouseActivity extends BaseActivity {
     private String token;
     private List<String> images = new ArrayList<>();
 
-    private ArrayList<SkuNameItemBean> labeLList = new ArrayList<>();
+    private ArrayList<SkuNameItemBean> labelList = new ArrayList<>();
     private FlowLayout flowLayout;
     private FlowLayout flowLayout2;
 
@@ -278,7 +278,6 @@ public class PublishHouseActivity extends BaseActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         try {
-                            JSONObject json = new JSONObject(response);
                             Type listType = new TypeToken<ArrayList<ContentBean>>() {
 
                             }.getType();
@@ -328,7 +327,6 @@ public class PublishHouseActivity extends BaseActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         try {
-                            JSONObject json = new JSONObject(response);
                             Type listType = new TypeToken<ArrayList<ContentBean>>() {
 
                             }.getType();
@@ -373,7 +371,6 @@ public class PublishHouseActivity extends BaseActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         try {
-                            JSONObject json = new JSONObject(response);
                             Type listType = new TypeToken<ArrayList<SkuNameItemBean>>() {
 
                             }.getType();
@@ -431,18 +428,17 @@ public class PublishHouseActivity extends BaseActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         try {
-                            JSONObject json = new JSONObject(response);
                             Type listType = new TypeToken<ArrayList<SkuNameItemBean>>() {
 
                             }.getType();
-                            labeLList = GsonUtils.fromJson(
+                            labelList = GsonUtils.fromJson(
                                     new JSONObject(response).getJSONArray("data")
                                             .toString(), listType);
-                            for (int i = 0; i < labeLList.size(); i++) {
-                                SkuNameItemBean skuNameItemBean = labeLList.get(i);
+                            for (int i = 0; i < labelList.size(); i++) {
+                                SkuNameItemBean skuNameItemBean = labelList.get(i);
                                 TextView tvTips = (TextView) LayoutInflater.from(PublishHouseActivity.this).inflate(R.layout
                                         .item_house_peitao_item, flowLayout2, false);
-                                tvTips.setText(labeLList.get(i).getName());
+                                tvTips.setText(labelList.get(i).getName());
                                 tvTips.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -531,8 +527,8 @@ public class PublishHouseActivity extends BaseActivity {
 
         int is_register = data.get(2).getId();
 
-        String type1 = Objects.toString(data.get(3).getTvContent(), "");
-        if (TextUtils.isEmpty(type1)) {
+        String buildingType = Objects.toString(data.get(3).getTvContent(), "");
+        if (TextUtils.isEmpty(buildingType)) {
             ToastUtil.toastShortMessage("请选择写字楼类型");
             return;
         }
@@ -590,9 +586,9 @@ public class PublishHouseActivity extends BaseActivity {
 
         // Same joining as the facilities list, applied to the selected label ids.
         String labelStr = "";
-        for (int i = 0; i < labeLList.size(); i++) {
-            if (labeLList.get(i).isSelected()) {
-                labelStr += labeLList.get(i).getId() + ",";
+        for (int i = 0; i < labelList.size(); i++) {
+            if (labelList.get(i).isSelected()) {
+                labelStr += labelList.get(i).getId() + ",";
             }
         }
         if (labelStr.endsWith(",")) labelStr = labelStr.substring(0, labelStr.length() - 1);
@@ -660,7 +656,7 @@ public class PublishHouseActivity extends BaseActivity {
                 .url(HttpUrl.add_building)
                 .addParams("number", number)
                 .addParams("is_register", "" + is_register)
-                .addParams("type", type1)
+                .addParams("type", buildingType)
                 .addParams("level", level)
                 .addParams("floor", floor)
                 .addParams("station", station)
@@ -797,8 +793,8 @@ public class PublishHouseActivity extends BaseActivity {
             case 102:
                 if (resultCode == RESULT_OK) {
                     try {
-                        Uri uri1 = data.getData();
-                        String video_path = SystemUtils.getRealFilePathFromUri(this, uri1);
+                        Uri videoUri = data.getData();
+                        String video_path = SystemUtils.getRealFilePathFromUri(this, videoUri);
                         // The path is checked for a real file before the thumbnail is loaded and
                         // the upload starts. Errors in loading, including running out of memory,
                         // are swallowed so the screen stays open.
@@ -913,11 +909,11 @@ public class PublishHouseActivity extends BaseActivity {
         popRecyclerAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                ContentBean contentBean = dataBeans.get(position);
-                ContentBean contentBean1 = mContentBeans.get(index);
-                contentBean1.setTvContent(contentBean.getName());
-                contentBean1.setId(contentBean.getId());
-                mContentBeans.set(index, contentBean1);
+                ContentBean option = dataBeans.get(position);
+                ContentBean row = mContentBeans.get(index);
+                row.setTvContent(option.getName());
+                row.setId(option.getId());
+                mContentBeans.set(index, row);
                 mContentAdapter.notifyItemChanged(index);
                 popupWindow.dismiss();
             }
@@ -966,11 +962,11 @@ public class PublishHouseActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Writes the chosen option's name and id into the price row that opened the popup,
                 // then redraws only that row.
-                ContentBean contentBean = dataBeans.get(position);
-                ContentBean contentBean1 = priceBeans.get(index);
-                contentBean1.setTvContent(contentBean.getName());
-                contentBean1.setId(contentBean.getId());
-                priceBeans.set(index, contentBean1);
+                ContentBean option = dataBeans.get(position);
+                ContentBean row = priceBeans.get(index);
+                row.setTvContent(option.getName());
+                row.setId(option.getId());
+                priceBeans.set(index, row);
                 mPriceAdapter.notifyItemChanged(index);
                 popupWindow.dismiss();
             }
@@ -1004,7 +1000,7 @@ public class PublishHouseActivity extends BaseActivity {
     private boolean checkPermission() {
         // Runtime permissions apply from API 23. If anything is missing, the request is started
         // and false is returned at once, so the user has to tap again after granting.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> list = new ArrayList<>();
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 list.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
