@@ -22,7 +22,7 @@ public class AccountApi {
         s.register("/api/sendCode", r -> {
             String phone = r.param("phone"), code = String.valueOf(1000 + RND.nextInt(9000));
             if (phone == null || phone.isEmpty()) throw fail(400, "请输入手机号");
-            st.t("sms_codes").removeIf(c -> phone.equals(str(c, "phone")));
+            st.table("sms_codes").removeIf(c -> phone.equals(str(c, "phone")));
             st.add("sms_codes", obj("phone", phone, "code", code));
             System.out.println("SMS code for " + phone + ": " + code);
             return ok("验证码已发送", null);
@@ -121,6 +121,6 @@ public class AccountApi {
 
     /** Likes on a user's videos. */
     private static int likes(Store st, int userId) {
-        return (int) st.t("video_likes").stream().filter(l -> num(st.byId("videos", str(l, "video_id")), "user_id") == userId).count();
+        return (int) st.table("video_likes").stream().filter(l -> num(st.byId("videos", str(l, "video_id")), "user_id") == userId).count();
     }
 }

@@ -17,7 +17,7 @@ class BuildingApi {
 
     static void register(BackendServer s) {
         Store st = s.store;
-        s.register("/api/get_label_select", r -> ok(st.t("labels")));
+        s.register("/api/get_label_select", r -> ok(st.table("labels")));
         s.register("/api/get_type_info", r -> ok(st.where("type_info", "type", r.param("type")).stream()
                 .map(o -> obj("id", num(o, "id"), "name", str(o, "name"))).collect(Collectors.toList())));
         s.register("/api/get_building_list", r -> {

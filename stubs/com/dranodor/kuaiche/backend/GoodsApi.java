@@ -15,7 +15,7 @@ import static com.dranodor.kuaiche.backend.BackendServer.*;
 class GoodsApi {
     static void register(BackendServer s) {
         Store st = s.store;
-        s.register("/api/get_class_list", r -> ok(st.t("classes")));
+        s.register("/api/get_class_list", r -> ok(st.table("classes")));
         s.register("/api/getColumnList", r -> ok(st.where("columns", "class_id", r.param("id")).stream()
                 .map(c -> obj("id", num(c, "id"), "name", str(c, "name"), "image", s.url(str(c, "image")))).collect(Collectors.toList())));
         s.register("/api/getMainList", r -> ok(page(map(st.where("goods", "class_id", r.param("class_id")), s::goods), r.page(), r.intParam("pagesize", 20))));
@@ -26,7 +26,7 @@ class GoodsApi {
             return ok(page(map(goods, s::goods), r.page(), r.intParam("pagesize", 20)));
         });
         s.register("/api/getShopSearchList", r -> {
-            List<JsonObject> goods = r.param("cate_id") == null ? new ArrayList<>(st.t("goods")) : st.where("goods", "column_id", r.param("cate_id"));
+            List<JsonObject> goods = r.param("cate_id") == null ? new ArrayList<>(st.table("goods")) : st.where("goods", "column_id", r.param("cate_id"));
             String order = r.param("order");
             if ("2".equals(order)) goods.sort(Comparator.comparingInt(g -> -num(g, "sales")));
             if ("3".equals(order)) goods.sort(Comparator.comparingDouble(g -> dbl(str(g, "price"))));
@@ -36,7 +36,7 @@ class GoodsApi {
             return obj("code", 200, "msg", "ok", "data", p.get("data"), "dialog", str(p, "last_page"));
         });
         s.register("/api/get_recommend_list", r -> ok(map(st.where("goods", "class_id", r.param("class_id"), "recommend", 1), s::goods)));
-        s.register("/api/search_goods", r -> ok(obj("data", map(search(st.t("goods"), r.param("search")), s::goods))));
+        s.register("/api/search_goods", r -> ok(obj("data", map(search(st.table("goods"), r.param("search")), s::goods))));
         s.register("/api/shop_search_goods", r -> ok(obj("data", map(search(st.where("goods", "shop_id", r.param("shop_id")), r.param("search")), s::goods))));
         s.register("/api/get_shop_goods_list", r -> ok(page(map(st.where("goods", "shop_id", r.param("shop_id")), s::goods), r.page(), 10)));
         s.register("/api/shop_detail", r -> {
@@ -56,7 +56,7 @@ class GoodsApi {
             int id = num(g, "id");
             JsonObject shop = st.byId("shops", str(g, "shop_id")), d = s.goods(g);
             if (u != null) {
-                st.t("footprints").removeIf(f -> str(f, "user_id").equals(str(u, "id")) && num(f, "goods_id") == id);
+                st.table("footprints").removeIf(f -> str(f, "user_id").equals(str(u, "id")) && num(f, "goods_id") == id);
                 st.add("footprints", obj("user_id", num(u, "id"), "goods_id", id, "createtime", now()));
             }
             for (String k : new String[]{"shop_id", "sales", "description", "content", "category_attribute", "sku_name", "specifications"}) d.add(k, g.get(k));
@@ -75,14 +75,14 @@ class GoodsApi {
             return ok(st.toggle("goods_follows", "user_id", num(r.me(), "id"), "goods_id", r.intParam("goods_id", 0)) ? "收藏成功" : "取消收藏", null);
         });
         s.register("/goods/collect", r -> {
-            st.t("goods_follows").removeIf(f -> str(f, "user_id").equals(r.param("uid")) && str(f, "goods_id").equals(r.param("id")));
+            st.table("goods_follows").removeIf(f -> str(f, "user_id").equals(r.param("uid")) && str(f, "goods_id").equals(r.param("id")));
             return obj("status", "1", "msg", "ok");
         });
         s.register("/api/get_follow_goods", r -> ok(page(map(st.where("goods_follows", "user_id", str(r.me(), "id")), f -> s.goods(st.byId("goods", str(f, "goods_id")))), r.page(), 10)));
         s.register("/api/all_goods_cancel", r -> {
             List<String> ids = Arrays.asList(r.param("id").split(","));
             String me = str(r.me(), "id");
-            st.t("goods_follows").removeIf(f -> str(f, "user_id").equals(me) && ids.contains(str(f, "goods_id")));
+            st.table("goods_follows").removeIf(f -> str(f, "user_id").equals(me) && ids.contains(str(f, "goods_id")));
             return ok("取消收藏成功", null);
         });
         s.register("/api/get_footprint_list", r -> {
@@ -146,7 +146,7 @@ class GoodsApi {
         s.register("/api/del_car_goods", r -> {
             List<String> ids = Arrays.asList(r.param("id").split(","));
             String me = str(r.me(), "id");
-            st.t("cart").removeIf(c -> str(c, "user_id").equals(me) && ids.contains(str(c, "id")));
+            st.table("cart").removeIf(c -> str(c, "user_id").equals(me) && ids.contains(str(c, "id")));
             return ok("删除成功", null);
         });
     }

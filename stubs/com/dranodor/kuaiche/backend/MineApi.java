@@ -39,7 +39,7 @@ class MineApi {
             JsonObject u = r.me(), v = st.byId("videos", r.param("video_id"));
             if (v == null) throw fail(400, "视频不存在");
             if (num(v, "user_id") != num(u, "id")) throw fail(400, "只能删除自己的视频");
-            st.t("videos").remove(v);
+            st.table("videos").remove(v);
             return ok("删除成功", null);
         });
     }

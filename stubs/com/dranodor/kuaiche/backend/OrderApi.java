@@ -38,7 +38,7 @@ class OrderApi {
             return ok("修改成功", null);
         });
         s.register("/api/delAddress", r -> {
-            st.t("addresses").remove(myAddress(st, r));
+            st.table("addresses").remove(myAddress(st, r));
             return ok("删除成功", null);
         });
         s.register("/api/order_info", r -> {

@@ -27,7 +27,7 @@ class SocialApi {
         });
         s.register("/api/getNearbyPeople", r -> {
             JsonObject me = located(r, "lat", "lon");
-            List<JsonObject> rows = st.t("users").stream().filter(u -> u != me).sorted(Comparator.comparingDouble(u -> apart(me, u)))
+            List<JsonObject> rows = st.table("users").stream().filter(u -> u != me).sorted(Comparator.comparingDouble(u -> apart(me, u)))
                     .map(u -> obj("id", num(u, "id"), "nickname", str(u, "nickname"), "img", s.url(str(u, "img")), "sex", num(u, "sex"),
                             "age", num(u, "age"), "juli", far(apart(me, u)), "update_at", str(u, "update_at"))).collect(Collectors.toList());
             return ok(page(rows, r.page(), 10));
@@ -65,7 +65,7 @@ class SocialApi {
         });
         s.register("/api/matching", r -> {
             JsonObject me = r.me();
-            List<JsonObject> others = st.t("users").stream().filter(u -> u != me).collect(Collectors.toList());
+            List<JsonObject> others = st.table("users").stream().filter(u -> u != me).collect(Collectors.toList());
             if (others.isEmpty()) return ok("暂无可配对的用户", null);
             JsonObject u = others.get(RND.nextInt(others.size()));
             return ok("配对成功", obj("id", num(u, "id"), "img", s.url(str(u, "img")), "nickname", str(u, "nickname")));
@@ -123,7 +123,7 @@ class SocialApi {
     /** Every post as the feeds show it to the caller (null for an unknown token), in the given order. */
     private static List<JsonObject> posts(BackendServer s, JsonObject me, Comparator<JsonObject> order) {
         Store st = s.store;
-        return st.t("posts").stream().map(p -> {
+        return st.table("posts").stream().map(p -> {
             JsonObject u = st.byId("users", str(p, "user_id"));
             int id = num(p, "id");
             List<JsonObject> comments = st.where("post_comments", "post_id", id);

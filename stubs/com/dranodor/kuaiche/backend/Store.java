@@ -22,20 +22,20 @@ public class Store {
         JsonObject seed = JsonParser.parseReader(new InputStreamReader(Store.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8)).getAsJsonObject();
         for (Map.Entry<String, JsonElement> e : seed.entrySet()) {
             if (!e.getValue().isJsonArray()) continue;
-            List<JsonObject> rows = t(e.getKey());
+            List<JsonObject> rows = table(e.getKey());
             e.getValue().getAsJsonArray().forEach(r -> rows.add(r.getAsJsonObject()));
         }
         version = seed.getAsJsonObject("version");
     }
 
     /** The rows of a table (an empty table is made on first use). */
-    public synchronized List<JsonObject> t(String table) {
+    public synchronized List<JsonObject> table(String table) {
         return tables.computeIfAbsent(table, k -> new ArrayList<>());
     }
 
     /** The rows whose fields equal the given values (compared as text): where("cart", "user_id", 1, "goods_id", 10). */
     public synchronized List<JsonObject> where(String table, Object... kv) {
-        return t(table).stream().filter(r -> {
+        return table(table).stream().filter(r -> {
             for (int i = 0; i < kv.length; i += 2) {
                 if (!BackendServer.str(r, (String) kv[i]).equals(kv[i + 1] == null ? "" : String.valueOf(kv[i + 1]))) return false;
             }
@@ -53,20 +53,20 @@ public class Store {
     }
 
     public synchronized int nextId(String table) {
-        return t(table).stream().mapToInt(r -> BackendServer.num(r, "id")).max().orElse(0) + 1;
+        return table(table).stream().mapToInt(r -> BackendServer.num(r, "id")).max().orElse(0) + 1;
     }
 
     /** Appends a row, giving it the next id when it has none; returns the row. */
     public synchronized JsonObject add(String table, JsonObject row) {
         if (!row.has("id")) row.addProperty("id", nextId(table));
-        t(table).add(row);
+        table(table).add(row);
         return row;
     }
 
     /** Removes the row with these fields when present, else adds it; true when added. */
     public synchronized boolean toggle(String table, Object... kv) {
         JsonObject row = first(table, kv);
-        return row == null ? add(table, BackendServer.obj(kv)) != null : !t(table).remove(row);
+        return row == null ? add(table, BackendServer.obj(kv)) != null : !table(table).remove(row);
     }
 
     /** The last SMS code sent to a phone, or null. */

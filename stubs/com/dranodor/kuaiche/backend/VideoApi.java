@@ -19,7 +19,7 @@ class VideoApi {
                 st.add("video_views", obj("video_id", r.intParam("video_id", 0), "user_id", num(me, "id"), "create_at", now()));
                 return ok(null);
             }
-            List<JsonObject> rows = st.t("videos").stream().map(v -> video(s, v, me, r))
+            List<JsonObject> rows = st.table("videos").stream().map(v -> video(s, v, me, r))
                     .sorted(Comparator.comparingDouble(v -> v.get("juli").getAsDouble())).collect(Collectors.toList());
             return ok(page(rows, r.page(), 10).get("data"));
         });
@@ -64,14 +64,14 @@ class VideoApi {
         });
         s.register("/api/get_home_search", r -> {
             String q = r.param("search") == null ? "" : r.param("search");
-            return ok(st.t("videos").stream().map(v -> video(s, v, r.user(), r))
+            return ok(st.table("videos").stream().map(v -> video(s, v, r.user(), r))
                     .filter(v -> str(v, "video_desc").contains(q) || str(v, "nickname").contains(q)).peek(v -> v.addProperty("juli", far(v.get("juli").getAsDouble()))).collect(Collectors.toList()));
         });
     }
 
     /** The videos of the users the caller follows, newest first. */
     private static List<JsonObject> followed(Store st, JsonObject me) {
-        return st.t("videos").stream().filter(v -> st.first("user_follows", "user_id", num(me, "id"), "follow_id", num(v, "user_id")) != null)
+        return st.table("videos").stream().filter(v -> st.first("user_follows", "user_id", num(me, "id"), "follow_id", num(v, "user_id")) != null)
                 .sorted(desc("create_at")).collect(Collectors.toList());
     }
 

@@ -84,7 +84,7 @@ public class NPlayActivityTest extends MainTestBase {
         NPlayActivity play = start(NPlayActivity.class, new Intent().putExtra("id", 1));
         ViewPager pager = play.findViewById(R.id.vertical_view_pager);
         waitFor(() -> pager.getChildCount() == 1);
-        server.store.t("videos").remove(server.store.byId("videos", 1));
+        server.store.table("videos").remove(server.store.byId("videos", 1));
         pager.getChildAt(0).findViewById(R.id.shouchang).performClick();
         waitForReplies();
         waitForReplies();

@@ -67,7 +67,7 @@ public class TCVodPlayerFragmentTest extends MainTestBase {
     @Test
     public void likingAVideoGoneFromTheServerKeepsTheFeed() {
         home("13800000001");
-        server.store.t("videos").remove(server.store.byId("videos", 1));
+        server.store.table("videos").remove(server.store.byId("videos", 1));
         shown(feed).findViewById(R.id.shouchang).performClick();
         waitForReplies();
         waitForReplies();

@@ -94,7 +94,7 @@ public class PublisherTest extends MineTestBase {
         click(a, R.id.tv_publish);
         waitForToast("无法获取到定位信息");
         assertFalse(loading(a));
-        assertEquals(4, server.store.t("videos").size());
+        assertEquals(4, server.store.table("videos").size());
         server.stop();
         click(a, R.id.tv_publish);
         waitForToast("数据请求失败");
@@ -109,7 +109,7 @@ public class PublisherTest extends MineTestBase {
         click(a, R.id.tv_publish);
         waitForToast("请选择视频");
         assertFalse(loading(a));
-        assertEquals(4, server.store.t("videos").size());
+        assertEquals(4, server.store.table("videos").size());
     }
 
     @Test

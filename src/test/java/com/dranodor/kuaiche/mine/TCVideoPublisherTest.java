@@ -83,6 +83,6 @@ public class TCVideoPublisherTest extends MineTestBase {
         click(a, R.id.tv_publish);
         waitForToast("数据请求失败");
         assertFalse(loading(a));
-        assertEquals(4, server.store.t("videos").size());
+        assertEquals(4, server.store.table("videos").size());
     }
 }

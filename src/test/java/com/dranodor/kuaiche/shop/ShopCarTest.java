@@ -50,7 +50,7 @@ public class ShopCarTest extends ShopTestBase {
     @Test
     public void totalOfCentsIsExact() {
         login("13800000001");
-        server.store.t("cart").clear();
+        server.store.table("cart").clear();
         for (String price : new String[]{"0.10", "0.20"}) {
             int id = addGoods(15, "小件" + price);
             server.store.byId("goods", id).addProperty("price", price);

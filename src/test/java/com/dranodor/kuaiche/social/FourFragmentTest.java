@@ -84,7 +84,7 @@ public class FourFragmentTest extends SocialTestBase {
     @Test
     public void addThePosterAndRandomMatch() {
         FourFragment f = open();
-        server.store.t("friendships").clear();
+        server.store.table("friendships").clear();
         tap(list(f).getChildAt(0).findViewById(R.id.iv_owner));
         Dialog card = ShadowDialog.getLatestDialog();
         assertEquals(Arrays.asList("客服小李", "30", "加好友"), texts(card.getWindow().getDecorView()));
